@@ -1,0 +1,102 @@
+package com.torrevia.dhy.datasources;
+
+import android.content.Context;
+
+import com.torrevia.dhy.utils.FileUtils;
+import com.tencent.mmkv.MMKV;
+
+import javax.inject.Inject;
+import javax.inject.Singleton;
+
+import place.where.common.MyLog;
+import place.where.common.apimodels.VenueModel;
+import place.where.common.parser.VenueAPIParser;
+
+/**
+ * Keeps raw venue JSON in the default MMKV store under package name + "venue" + id, e.g. "app.pkg"
+ * and 42 give "app.pkgvenue42".
+ */
+@Singleton
+public class VenueLocalDataSource {
+
+    public final String VENUE = "venue";
+    private static VenueLocalDataSource localDataSource;
+    private Context context;
+    @Inject
+    public VenueLocalDataSource(Context context) {
+        this.context = context;
+    }
+
+    /**
+     * Returns the stored JSON, or "" when the key is absent or reading throws.
+     */
+    public String getVenue(long venueId) {
+        String path = context.getPackageName() + VENUE + venueId;
+        try {
+            return MMKV.defaultMMKV().decodeString(path, "");
+
+        }catch (Exception e){
+        }
+        return "";
+    }
+
+    /**
+     * Tries MMKV first, then assets/<id>/venue.json. Read or parse exceptions are swallowed and
+     * count as not found. The callback is called exactly once: onError("Empty") if both fail.
+     */
+    public void getVenue(long venueId, LoadCallback<VenueModel> callback) {
+        VenueModel venueModel =null;
+        VenueAPIParser venueParser = VenueAPIParser.getInstance();
+        String path = context.getPackageName() + VENUE + venueId;
+
+        try {
+            if (MMKV.defaultMMKV().contains(path)) {
+                venueModel = venueParser.parseGetInfoVenueResponse(MMKV.defaultMMKV().decodeString(path));
+            }
+            MyLog.logDebug("getVenue from Local MMKV" + venueModel);
+        }catch (Exception e){
+        }
+
+        // fall back to the venue bundled in the app's assets
+        if (venueModel == null) {
+            try {
+                String jsonStr = FileUtils.readTextFromAssets(context, venueId + "/venue.json");
+                venueModel = venueParser.parseGetInfoVenueResponse(jsonStr);
+                MyLog.logDebug("getVenue from Local Assets" + venueModel);
+            }catch (Exception e){
+            }
+        }
+        if (venueModel == null) {
+            callback.onError(new Exception("Empty"));
+        }else {
+            callback.onLoaded(venueModel);
+        }
+    }
+
+    /**
+     * A null JSON reports onError and writes nothing; exceptions from encode are not caught here.
+     */
+    public void saveVenue(long venueId, String venueModel, SaveCallback callback) {
+        String path = context.getPackageName() + VENUE + venueId;
+        if (venueModel == null)callback.onError(new Exception("venue is empty"));
+        else {
+            MMKV.defaultMMKV().encode(path, venueModel);
+            callback.onSaveSuccess();
+        }
+    }
+
+    /**
+     * Writes an empty string instead of removing the key, so contains() in getVenue still reports
+     * true afterwards.
+     */
+    public void eraseVenue(long venueId, SaveCallback callback){
+        String path = context.getPackageName() + VENUE + venueId;
+        try{
+            MMKV.defaultMMKV().encode(path, "");
+            callback.onSaveSuccess();
+        }catch (Exception e){
+            callback.onError(e);
+        }
+    }
+
+}

@@ -1,0 +1,65 @@
+package place.where.aeon.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
+
+import place.where.aeon.R;
+
+/**
+ * The layout's root is the RecyclerView itself, so rootView and eventRecyclerView are the same
+ * object.
+ */
+public final class FragmentEventsBinding implements ViewBinding {
+  @NonNull
+  private final RecyclerView rootView;
+
+  @NonNull
+  public final RecyclerView eventRecyclerView;
+
+  private FragmentEventsBinding(@NonNull RecyclerView rootView,
+      @NonNull RecyclerView eventRecyclerView) {
+    this.rootView = rootView;
+    this.eventRecyclerView = eventRecyclerView;
+  }
+
+  @Override
+  @NonNull
+  public RecyclerView getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static FragmentEventsBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static FragmentEventsBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.fragment_events, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static FragmentEventsBinding bind(@NonNull View rootView) {
+    // There are no children to look up, so this explicit check is the only guard against a null
+    // root before the cast.
+    if (rootView == null) {
+      throw new NullPointerException("rootView");
+    }
+
+    // A root that is not a RecyclerView throws ClassCastException here.
+    RecyclerView eventRecyclerView = (RecyclerView) rootView;
+
+    return new FragmentEventsBinding((RecyclerView) rootView, eventRecyclerView);
+  }
+}

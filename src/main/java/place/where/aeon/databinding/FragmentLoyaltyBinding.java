@@ -1,0 +1,56 @@
+package place.where.aeon.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+
+import place.where.aeon.R;
+
+/**
+ * Binding for fragment_loyalty. It tracks no child ids, so only the root is held.
+ */
+public final class FragmentLoyaltyBinding implements ViewBinding {
+  @NonNull
+  private final FrameLayout rootView;
+
+  private FragmentLoyaltyBinding(@NonNull FrameLayout rootView) {
+    this.rootView = rootView;
+  }
+
+  @Override
+  @NonNull
+  public FrameLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static FragmentLoyaltyBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static FragmentLoyaltyBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.fragment_loyalty, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static FragmentLoyaltyBinding bind(@NonNull View rootView) {
+    // With no child lookups, this check is the only null guard before the cast.
+    if (rootView == null) {
+      throw new NullPointerException("rootView");
+    }
+
+    // The root must be a FrameLayout, or the cast throws ClassCastException.
+    return new FragmentLoyaltyBinding((FrameLayout) rootView);
+  }
+}

@@ -1,0 +1,29 @@
+package place.where.common.actions;
+
+/**
+ * Route payload keys, action names and result values. Indoor and outdoor results use separate
+ * FOUND and NOT_FOUND strings.
+ */
+public class RouteActionKeys {
+    /**
+     * Action Keys
+     */
+
+    public static final Object KEY_ROUTE_LIST = "KEY_ROUTE_LIST";
+    public static final Object KEY_OUTDOOR_ROUTE_LIST = "KEY_OUTDOOR_ROUTE_LIST";
+    public static final Object KEY_OUTDOOR_NODE_LIST = "KEY_OUTDOOR_NODE_LIST";
+    public static final String ACTION_CHOOSE_FROM_POI_ON_MAP = "ACTION_CHOOSE_FROM_POI_ON_MAP";
+    public static final String ACTION_CHOOSE_DEST_POI_ON_MAP = "ACTION_CHOOSE_DEST_POI_ON_MAP";
+    public static final String ACTION_FIND_ROUTE_OFFLINE = "ACTION_FIND_ROUTE_OFFLINE";
+    /**
+     * These are result values, not actions. Outdoor outcomes use the OUTDOOR_ pair below.
+     */
+    public static final String ROUTE_NOT_FOUND = "ROUTE_NOT_FOUND";
+    public static final String ROUTE_FOUND = "ROUTE_FOUND";
+    public static final String ACTION_CLEAR_ROUTE = "ACTION_CLEAR_ROUTE";
+    public static final String ACTION_CLEAR_ROUTE_DATA = "ACTION_CLEAR_ROUTE_DATA";
+    public static final String ACTION_READ_ROUTE_FROM_ASSET_COMPLETE =
+            "ACTION_READ_ROUTE_FROM_ASSET_COMPLETE";
+    public static final String OUTDOOR_ROUTE_NOT_FOUND = "OUTDOOR_ROUTE_NOT_FOUND";
+    public static final String OUTDOOR_ROUTE_FOUND = "OUTDOOR_ROUTE_FOUND";
+}

@@ -1,0 +1,7 @@
+package place.where.core.datasources;
+
+/**
+ * Declares no members and has no behavior.
+ */
+public class BitmapDataSource {
+}

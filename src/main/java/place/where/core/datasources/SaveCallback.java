@@ -1,0 +1,9 @@
+package place.where.core.datasources;
+
+/**
+ * Outcome of a save: onSaveSuccess with no payload, or onError with the cause.
+ */
+public interface SaveCallback {
+    void onSaveSuccess();
+    void onError(Throwable error);
+}
