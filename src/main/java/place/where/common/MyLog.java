@@ -38,6 +38,24 @@ public class MyLog {
         else Log.d(TAG, msg);
     }
 
+    public static void d(String msg) {
+        msg = addStackTrace(msg);
+        if (mCrashlyticsLogger != null) mCrashlyticsLogger.log(msg);
+        else Log.d(TAG, msg);
+    }
+
+    public static void logD(String msg) {
+        msg = addStackTrace(msg);
+        if (mCrashlyticsLogger != null) mCrashlyticsLogger.log(msg);
+        else Log.d(TAG, msg);
+    }
+
+    public static void i(String msg) {
+        msg = addStackTrace(msg);
+        if (mCrashlyticsLogger != null) mCrashlyticsLogger.log(msg);
+        else Log.i(TAG, msg);
+    }
+
     public static void logInfo(String msg) {
         msg = addStackTrace(msg);
         if (mCrashlyticsLogger != null) mCrashlyticsLogger.log(msg);

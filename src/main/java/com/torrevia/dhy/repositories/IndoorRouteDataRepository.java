@@ -102,7 +102,7 @@ public class IndoorRouteDataRepository {
             for (Long id : listPoiIds) {
                 PoiModel poi = getPOIByID(id);
                 if (poi != null && poi.getPoiType().contains(indoorRouteModelOfFloor.getTypeOfStair().toLowerCase())){
-                    MyLog.m78d("findTransitLandmarkOfRoute poiid "+poi.getId()+" name: "+ poi.getName()+" poiType: "+poi.getPoiType()+ " stairType "+indoorRouteModelOfFloor.getTypeOfStair());
+                    MyLog.d("findTransitLandmarkOfRoute poiid "+poi.getId()+" name: "+ poi.getName()+" poiType: "+poi.getPoiType()+ " stairType "+indoorRouteModelOfFloor.getTypeOfStair());
                     return poi;
                 }
             }
@@ -187,7 +187,7 @@ public class IndoorRouteDataRepository {
         for (IndoorDirectionModel directionModel : directionModels) {
             // Any element of another type throws ClassCastException here.
             IndoorDirectionModelv2 directionModelv2  = (IndoorDirectionModelv2) directionModel;
-            MyLog.m78d("directionModelv2 "+directionModelv2);
+            MyLog.d("directionModelv2 "+directionModelv2);
             directionModel.setFromPoi(mFromPOI);
             directionModel.setDestPoi(mDestPOI);
             // A marker id with no POI in the current venue leaves that start or end POI null.
