@@ -1,0 +1,51 @@
+// Stand-in for the Google Maps SDK: keeps state and draws nothing.
+package com.google.android.gms.maps;
+
+/** The map's controls and gestures; the stand-in MapView honours the scroll gestures flag. */
+public final class UiSettings {
+    private boolean mapToolbarEnabled = true;
+    private boolean tiltGesturesEnabled = true;
+    private boolean scrollGesturesEnabled = true;
+    private boolean rotateGesturesEnabled = true;
+    private boolean myLocationButtonEnabled = true;
+
+    public void setMapToolbarEnabled(boolean enabled) {
+        mapToolbarEnabled = enabled;
+    }
+
+    public boolean isMapToolbarEnabled() {
+        return mapToolbarEnabled;
+    }
+
+    public void setTiltGesturesEnabled(boolean enabled) {
+        tiltGesturesEnabled = enabled;
+    }
+
+    public boolean isTiltGesturesEnabled() {
+        return tiltGesturesEnabled;
+    }
+
+    public void setScrollGesturesEnabled(boolean enabled) {
+        scrollGesturesEnabled = enabled;
+    }
+
+    public boolean isScrollGesturesEnabled() {
+        return scrollGesturesEnabled;
+    }
+
+    public void setRotateGesturesEnabled(boolean enabled) {
+        rotateGesturesEnabled = enabled;
+    }
+
+    public boolean isRotateGesturesEnabled() {
+        return rotateGesturesEnabled;
+    }
+
+    public void setMyLocationButtonEnabled(boolean enabled) {
+        myLocationButtonEnabled = enabled;
+    }
+
+    public boolean isMyLocationButtonEnabled() {
+        return myLocationButtonEnabled;
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for the Google Maps SDK: keeps state and draws nothing.
+package com.google.android.gms.maps.model;
+
+public final class Dash extends PatternItem {
+    public Dash(float length) {
+        super(Math.max(length, 0f));
+    }
+}
