@@ -1,0 +1,49 @@
+package place.where.common.app;
+
+import android.app.Application;
+import android.content.Context;
+
+import javax.inject.Inject;
+
+import place.where.common.busses.ActionBus;
+import place.where.common.dispatchers.Dispatcher;
+import place.where.common.utils.LanguageUtils;
+
+/**
+ * The Application: builds the object graph once and hands it to the screens and services.
+ */
+public class ApplicationLoader extends Application {
+    private static ApplicationLoader instance;
+
+    /**
+     * Language code of the app ("en" until the stored choice is read in onCreate).
+     */
+    public static String currentLanguage = "en";
+
+    @Inject
+    Dispatcher mDispatcher;
+
+    @Inject
+    ActionBus mActionBus;
+
+    private ApplicationComponents mApplicationComponents;
+
+    public static ApplicationLoader getInstance() {
+        return instance;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        instance = this;
+        currentLanguage = LanguageUtils.getCurrentLanguage(this);
+    }
+
+    public ApplicationComponents getApplicationComponents() {
+        return mApplicationComponents;
+    }
+
+    public Context getContext() {
+        return getApplicationContext();
+    }
+}

@@ -1,0 +1,74 @@
+package place.where.common.app;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.content.res.Resources;
+import android.preference.PreferenceManager;
+
+import javax.inject.Singleton;
+
+import dagger.Module;
+import dagger.Provides;
+
+import place.where.common.busses.ActionBus;
+import place.where.common.busses.DataBus;
+import place.where.common.dispatchers.Dispatcher;
+
+/**
+ * Application-wide objects. The Dispatcher, its ActionBus and the DataBus are made once here, so
+ * VenueStore (built by this module) and every injected field share them.
+ */
+@Module
+public class ApplicationModule {
+    private final ApplicationLoader mApplication;
+    private final ActionBus mActionBus = new ActionBus();
+    private final Dispatcher mDispatcher = new Dispatcher(mActionBus);
+    private final DataBus mDataBus = new DataBus();
+
+    public ApplicationModule(ApplicationLoader application) {
+        mApplication = application;
+    }
+
+    @Provides
+    @Singleton
+    Application application() {
+        return mApplication;
+    }
+
+    @Provides
+    @Singleton
+    Context provideContext() {
+        return mApplication;
+    }
+
+    @Provides
+    @Singleton
+    Resources provideResources() {
+        return mApplication.getResources();
+    }
+
+    @Provides
+    @Singleton
+    SharedPreferences providePreferenceManager() {
+        return PreferenceManager.getDefaultSharedPreferences(mApplication);
+    }
+
+    @Provides
+    @Singleton
+    ActionBus provideActionBus() {
+        return mActionBus;
+    }
+
+    @Provides
+    @Singleton
+    Dispatcher provideDispatcher() {
+        return mDispatcher;
+    }
+
+    @Provides
+    @Singleton
+    DataBus provideDataBus() {
+        return mDataBus;
+    }
+}
