@@ -550,6 +550,22 @@ public class DBVenue {
         this.height = height;
     }
 
+    public Double getCenterLat() {
+        return centerLat;
+    }
+
+    public void setCenterLat(Double centerLat) {
+        this.centerLat = centerLat;
+    }
+
+    public Double getCenterLong() {
+        return centerLong;
+    }
+
+    public void setCenterLong(Double centerLong) {
+        this.centerLong = centerLong;
+    }
+
     public String getNeighbor() {
         return neighbor;
     }
