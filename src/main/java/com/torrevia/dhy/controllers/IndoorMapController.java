@@ -47,7 +47,7 @@ import place.where.common.utils.FileStorageHelper2;
 import place.where.common.utils.MapHelper;
 import place.where.common.utils.NetworkHelper;
 import place.where.common.utils.POIHelper;
-import place.where.common.view.renderers.BasedOnPolylineIndoorRouteRendererManager;
+import where.place.poc.view.managers.BasedOnPolylineIndoorRouteRendererManager;
 import place.where.common.view.renderers.IndoorRouteRendererManager;
 import place.where.common.view.renderers.POIRendererManager;
 import place.where.common.view.renderers.StaticTextPOIRendererManager;

@@ -2,7 +2,7 @@ package where.place.poc.caches;
 
 import java.util.concurrent.ConcurrentHashMap;
 
-import where.place.poc.androidsvg.SVG;
+import com.caverock.androidsvg.SVG;
 
 public class SvgCacher {
     static ConcurrentHashMap<String, SVG> cache = new ConcurrentHashMap<>();

@@ -33,7 +33,6 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import where.place.poc.configs.MapUIConfig;
-import where.place.poc.markers.MarkersHelper;
 import where.place.poc.modelproxies.FloorModelProxy;
 import where.place.poc.modelproxies.IndoorDirectionModelProxy;
 import where.place.poc.modelproxies.IndoorNodeModelProxy;
@@ -240,7 +239,7 @@ public class BasedOnPolylineIndoorRouteRendererManager implements GoogleMap.OnCa
                     .position(location)
                     .zIndex(14.0f)
 
-                    .icon(BitmapDescriptorFactory.fromBitmap(MarkersHelper.getBitmapFromVectorDrawable(mContext, mapUIConfig.getFromRouteIcon()))));
+                    .icon(BitmapDescriptorFactory.fromBitmap(AndroidDrawableUtils.getBitmapFromDrawableResId(mContext, mapUIConfig.getFromRouteIcon()))));
             try {
                 // Orients the new start flag immediately instead of waiting for the first camera
                 // move.
@@ -262,7 +261,7 @@ public class BasedOnPolylineIndoorRouteRendererManager implements GoogleMap.OnCa
                     .position(location)
                     .zIndex(14.0f)
 
-                    .icon(BitmapDescriptorFactory.fromBitmap(MarkersHelper.getBitmapFromVectorDrawable(mContext, mapUIConfig.getToRouteIcon()))));
+                    .icon(BitmapDescriptorFactory.fromBitmap(AndroidDrawableUtils.getBitmapFromDrawableResId(mContext, mapUIConfig.getToRouteIcon()))));
         }
     }
 

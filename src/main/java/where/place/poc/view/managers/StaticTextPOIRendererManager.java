@@ -43,7 +43,7 @@ import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
-import where.place.poc.algorithms.ExpandCirclesAlgorithm;
+import place.where.common.algorithms.ExpandCirclesAlgorithm;
 import where.place.poc.configs.MapUIConfig;
 import where.place.poc.modelproxies.FloorModelProxy;
 import where.place.poc.modelproxies.PoiModelProxy;

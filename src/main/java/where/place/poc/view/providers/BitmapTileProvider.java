@@ -26,7 +26,7 @@ import java.util.ArrayList;
 import java.util.concurrent.ConcurrentLinkedQueue;
 import java.util.concurrent.Executors;
 
-import where.place.poc.androidsvg.SVGParseException;
+import com.caverock.androidsvg.SVGParseException;
 
 /**
  *  Map tile provider. Use for displaying the bitmap as tile on the google map.

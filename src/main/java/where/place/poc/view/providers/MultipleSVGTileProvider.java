@@ -27,8 +27,8 @@ import java.util.concurrent.ConcurrentLinkedQueue;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import where.place.poc.androidsvg.SVG;
-import where.place.poc.androidsvg.SVGParseException;
+import com.caverock.androidsvg.SVG;
+import com.caverock.androidsvg.SVGParseException;
 import where.place.poc.caches.SvgCacher;
 
 public class MultipleSVGTileProvider implements WrapperTileProvider {

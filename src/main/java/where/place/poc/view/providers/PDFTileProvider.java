@@ -23,7 +23,7 @@ import java.util.ArrayList;
 import java.util.concurrent.ConcurrentLinkedQueue;
 import java.util.concurrent.Executors;
 
-import where.place.poc.androidsvg.SVGParseException;
+import com.caverock.androidsvg.SVGParseException;
 
 public class PDFTileProvider implements WrapperTileProvider {
 

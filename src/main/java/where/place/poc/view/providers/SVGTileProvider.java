@@ -24,8 +24,8 @@ import java.util.ArrayList;
 import java.util.concurrent.ConcurrentLinkedQueue;
 import java.util.concurrent.Executors;
 
-import where.place.poc.androidsvg.SVG;
-import where.place.poc.androidsvg.SVGParseException;
+import com.caverock.androidsvg.SVG;
+import com.caverock.androidsvg.SVGParseException;
 import where.place.poc.caches.SvgCacher;
 
 /**

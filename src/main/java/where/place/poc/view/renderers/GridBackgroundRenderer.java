@@ -31,7 +31,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
 
-import where.place.poc.androidsvg.SVG;
+import com.caverock.androidsvg.SVG;
 import where.place.poc.utils.ImageHelperOfMap;
 import where.place.poc.view.providers.FloorModelBridge;
 import where.place.poc.view.tasks.ModernAsyncTask;
