@@ -1,0 +1,7 @@
+package place.where.isofh.responses;
+
+/**
+ * Payload of a login answer.
+ */
+public class LoginData {
+}
