@@ -505,6 +505,7 @@ public class IndoorMapFragment extends BaseMapsFragment implements OnMapReadyCal
         changePositionOfLocationButton();
     }
 
+    @Subscribe
     public void onVenueUpdated(VenueData venueData) {
         VenueData.TYPE dataType = venueData.dataType;
         MyLog.logDebug("onVenueUpdated " + dataType);
@@ -574,6 +575,7 @@ public class IndoorMapFragment extends BaseMapsFragment implements OnMapReadyCal
         }
     }
 
+    @Subscribe
     public void onCurrentFloorUpdated(FloorData floorData) {
         FloorModel floorModel = floorData.floorModel;
         MyLog.logDebug("onCurrentFloorUpdated " + floorModel.getLevel() + "dataType " + floorData.dataType);
@@ -605,6 +607,7 @@ public class IndoorMapFragment extends BaseMapsFragment implements OnMapReadyCal
         }
     }
 
+    @Subscribe
     public void onListPoisUpdated(POIListData poiListData) {
         MyLog.logDebug("onListPoisUpdated " + poiListData.dataType);
         switch (poiListData.dataType) {
@@ -622,6 +625,7 @@ public class IndoorMapFragment extends BaseMapsFragment implements OnMapReadyCal
         }
     }
 
+    @Subscribe
     public void onPOIUpdate(POIData poiData) {
         MyLog.logDebug("onPOIUpdate " + poiData.dataType + " poi " + poiData.poiModel.getName());
         switch (poiData.dataType) {
@@ -638,6 +642,7 @@ public class IndoorMapFragment extends BaseMapsFragment implements OnMapReadyCal
         }
     }
 
+    @Subscribe
     public void onErrorStoreChange(ErrorStoreChangeEvent event) {
         mParentActivity.hideLoadingDialog();
         // Every error hides the loading dialog, but only ACTION_API_ERROR is shown to the user.
@@ -648,6 +653,7 @@ public class IndoorMapFragment extends BaseMapsFragment implements OnMapReadyCal
         }
     }
 
+    @Subscribe
     public void onIndoorRouteDataUpdated(IndoorRouteData indoorRouteData) {
         MyLog.logDebug("onIndoorRouteDataUpdated " + indoorRouteData.dataType);
         mParentActivity.hideLoadingDialog();
