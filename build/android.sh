@@ -20,12 +20,15 @@ unpack() { # $1 folder of .aar files, $2 class output folder, $3 main|test
     if grep -rlq 'android/support/' "$d/cls" 2>/dev/null; then java "$B/build/jetify.java" "$d/cls"; fi
     cp -r "$d/cls/." "$2/"
     if [ "$3" = main ] && [ -d "$d/res" ] && [ -n "$(ls -A "$d/res")" ]; then
-      # aapt v1 fix-ups for aapt2-era library resources
+      # aapt v1 fix-ups for aapt2-era library resources; support-library view tags in layouts to androidx
       find "$d/res" -path '*/values*' -name '*.xml' -exec sed -i -E \
         -e 's#<id name="([^"]*)"\s*/>#<item type="id" name="\1"/>#g' \
         -e 's#(<attr name="android:[^"]*")\s+format="[^"]*"#\1#g' \
         -e 's#<attr format="[^"]*"\s+(name="android:[^"]*")#<attr \1#g' {} +
-      find "$d/res" -name '*.xml' -not -path '*/values*' -exec sed -i 's#"@id/#"@+id/#g' {} +
+      find "$d/res" -name '*.xml' -not -path '*/values*' -exec sed -i -e 's#"@id/#"@+id/#g' \
+        -e 's#android\.support\.v7\.widget\.CardView#androidx.cardview.widget.CardView#g' \
+        -e 's#android\.support\.v7\.widget\.RecyclerView#androidx.recyclerview.widget.RecyclerView#g' \
+        -e 's#android\.support\.v7\.widget\.#androidx.appcompat.widget.#g' {} +
       RES+=(-S "$d/res")
       if [ -s "$d/R.txt" ]; then
         sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1 >> "$T/aars/packages"
