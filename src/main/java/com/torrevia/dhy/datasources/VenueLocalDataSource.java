@@ -3,7 +3,10 @@ package com.torrevia.dhy.datasources;
 import android.content.Context;
 
 import com.torrevia.dhy.utils.FileUtils;
+import com.google.gson.Gson;
 import com.tencent.mmkv.MMKV;
+
+import io.reactivex.Observable;
 
 import javax.inject.Inject;
 import javax.inject.Singleton;
@@ -89,6 +92,38 @@ public class VenueLocalDataSource {
      * Writes an empty string instead of removing the key, so contains() in getVenue still reports
      * true afterwards.
      */
+    /** Emits the stored venue, or completes empty when none is stored. */
+    public Observable<VenueModel> fetchVenueByRx(long venueId) {
+        return Observable.create(emitter -> getVenue(venueId, new LoadCallback<VenueModel>() {
+            @Override
+            public void onLoaded(VenueModel venueModel) {
+                emitter.onNext(venueModel);
+                emitter.onComplete();
+            }
+
+            @Override
+            public void onError(Throwable throwable) {
+                emitter.onComplete();
+            }
+        }));
+    }
+
+    /** Stores the venue as JSON and emits it once saved. */
+    public Observable<VenueModel> saveVenueByRx(VenueModel venueModel) {
+        return Observable.create(emitter -> saveVenue(venueModel.getId(), new Gson().toJson(venueModel), new SaveCallback() {
+            @Override
+            public void onSaveSuccess() {
+                emitter.onNext(venueModel);
+                emitter.onComplete();
+            }
+
+            @Override
+            public void onError(Throwable throwable) {
+                emitter.onError(throwable);
+            }
+        }));
+    }
+
     public void eraseVenue(long venueId, SaveCallback callback){
         String path = context.getPackageName() + VENUE + venueId;
         try{

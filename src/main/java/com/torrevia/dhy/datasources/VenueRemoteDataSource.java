@@ -3,9 +3,12 @@ package com.torrevia.dhy.datasources;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
+import io.reactivex.Observable;
+
 import javax.inject.Inject;
 import javax.inject.Singleton;
 
+import place.where.common.apimodels.VenueModel;
 import place.where.common.apis.VenueAPIAdapter;
 import place.where.common.parser.VenueAPIParser;
 
@@ -57,5 +60,39 @@ public class VenueRemoteDataSource {
                 callback.onError(error);
             }
         });
+    }
+
+    /** Loads the venue from the server and hands it on parsed. */
+    public void fetchVenue(long venueId, LoadCallback<VenueModel> callback) {
+        getVenue(venueId, new LoadCallback<String>() {
+            @Override
+            public void onLoaded(String response) {
+                try {
+                    callback.onLoaded(VenueAPIParser.getInstance().parseGetInfoVenueResponse(response));
+                } catch (Exception e) {
+                    callback.onError(e);
+                }
+            }
+
+            @Override
+            public void onError(Throwable throwable) {
+                callback.onError(throwable);
+            }
+        });
+    }
+
+    public Observable<VenueModel> fetchVenueByRx(long venueId) {
+        return Observable.create(emitter -> fetchVenue(venueId, new LoadCallback<VenueModel>() {
+            @Override
+            public void onLoaded(VenueModel venueModel) {
+                emitter.onNext(venueModel);
+                emitter.onComplete();
+            }
+
+            @Override
+            public void onError(Throwable throwable) {
+                emitter.onError(throwable);
+            }
+        }));
     }
 }

@@ -9,7 +9,7 @@ import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.MapView;
 
 import place.where.core.viewmodels.IndoorMapViewModel;
-import place.where.core.viewmodels.ViewModelFactory;
+import com.torrevia.dhy.viewmodels.ViewModelFactory;
 
 /**
  * Forwards the owner's lifecycle events to the MapView, which does not draw or release resources

@@ -23,7 +23,7 @@ import javax.inject.Singleton;
 import place.where.common.apimodels.FloorModel;
 import place.where.common.apimodels.VenueModel;
 import place.where.common.utils.FileStorageHelper2;
-import place.where.core.utils.FileUtils;
+import com.torrevia.dhy.utils.FileUtils;
 
 import where.place.poc.log.MyLog;
 

@@ -11,7 +11,7 @@ import javax.inject.Singleton;
 
 import place.where.common.apimodels.VenueModel;
 import place.where.common.parser.VenueAPIParser;
-import place.where.core.utils.FileUtils;
+import com.torrevia.dhy.utils.FileUtils;
 
 import where.place.poc.log.MyLog;
 

@@ -19,7 +19,7 @@ import javax.inject.Singleton;
 import place.where.core.clients.ApiClient;
 import place.where.core.domainmodels.MappingResponse;
 import place.where.core.services.ApiService;
-import place.where.core.utils.FileUtils;
+import com.torrevia.dhy.utils.FileUtils;
 
 /**
  * Loads a mapping by id from bundled assets, MMKV or the network. A network success is stored in

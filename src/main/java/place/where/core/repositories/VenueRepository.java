@@ -15,8 +15,8 @@ import place.where.common.apimodels.VenueModel;
 import place.where.common.parser.VenueAPIParser;
 import place.where.core.datasources.LoadCallback;
 import place.where.core.datasources.SaveCallback;
-import place.where.core.datasources.VenueLocalDataSource;
-import place.where.core.datasources.VenueRemoteDataSource;
+import com.torrevia.dhy.datasources.VenueLocalDataSource;
+import com.torrevia.dhy.datasources.VenueRemoteDataSource;
 
 import where.place.poc.log.MyLog;
 

@@ -4,8 +4,8 @@ import dagger.internal.Factory;
 import dagger.internal.Provider;
 import dagger.internal.Providers;
 
-import place.where.core.datasources.VenueLocalDataSource;
-import place.where.core.datasources.VenueRemoteDataSource;
+import com.torrevia.dhy.datasources.VenueLocalDataSource;
+import com.torrevia.dhy.datasources.VenueRemoteDataSource;
 
 /**
  * Dagger factory for VenueRepository. get() builds a new repository each time from the local and
