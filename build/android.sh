@@ -6,7 +6,7 @@ set -euo pipefail
 cd "$(dirname "$0")/.."
 B=$PWD; T=$B/target; FW=/usr/share/android-framework-res/framework-res.apk
 APP=place.where.aeon
-OWN_PACKAGES="com.torrevia.dhy com.torrevia.maputils com.torrevia.kiosk_data com.torrevia.dhy_icons"
+OWN_PACKAGES="com.torrevia.dhy com.torrevia.maputils com.torrevia.kiosk_data com.torrevia.dhy_icons com.klinker.android.sliding"
 rm -rf "$T/aars" "$T/generated-sources/r"
 mkdir -p "$T/aars" "$T/classes" "$T/test-classes/com/android/tools" "$T/generated-sources/r"
 : > "$T/aars/packages"; RES=()
