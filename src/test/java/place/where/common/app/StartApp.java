@@ -24,6 +24,12 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
 
+import java.io.File;
+import java.io.IOException;
+import java.net.URI;
+
+import venueserver.VenueServer;
+
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -40,13 +46,11 @@ import static org.robolectric.Shadows.shadowOf;
 public class StartApp {
     static final String ARGS_PROPERTY = "aeon.start.args";
 
-    public static void main(String[] args) {
+    public static void main(String[] args) throws IOException {
         startServers();
         // As Surefire runs the tests (see pom.xml).
         System.setProperty("robolectric.usePreinstrumentedJars",
                 System.getProperty("robolectric.usePreinstrumentedJars", "false"));
-        // Read by the app's ConfigOfData: every API domain points at the stand-in server.
-        System.setProperty("aeon.server.url", System.getProperty("aeon.server.url", "http://127.0.0.1:8421"));
         // The Robolectric class runs in its own class loader: the arguments go through a property.
         System.setProperty(ARGS_PROPERTY, String.join("\u0001", args));
         Result result = new JUnitCore().run(Run.class);
@@ -58,10 +62,15 @@ public class StartApp {
     }
 
     /**
-     * Starts the stand-in servers the app calls (hook: the venue server of stubs/venueserver
-     * listens on aeon.server.url once it is on the class path; start it here).
+     * Starts the venue server stand-in (stubs/venueserver, data in stubs/venueserver-data) on the
+     * port of aeon.server.url and points the setting at it: the app's ConfigOfData reads every API
+     * domain from it. Port 0 takes a free port.
      */
-    static void startServers() {
+    static void startServers() throws IOException {
+        URI url = URI.create(System.getProperty("aeon.server.url", "http://127.0.0.1:8421"));
+        VenueServer venueServer = VenueServer.start(new File("stubs/venueserver-data"), url.getPort());
+        System.setProperty("aeon.server.url", venueServer.url());
+        System.out.println("== venue server on " + venueServer.url());
     }
 
     @RunWith(RobolectricTestRunner.class)
