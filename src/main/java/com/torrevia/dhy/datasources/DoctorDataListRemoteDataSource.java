@@ -57,7 +57,7 @@ public class DoctorDataListRemoteDataSource extends LifecycleObserverImp {
         @Override
         public void run() {
             try {
-                PaginatedDataFetcher paginatedDataFetcher = new PaginatedDataFetcher <DoctorData>(){
+                PaginatedDataFetcher<DoctorData> paginatedDataFetcher = new PaginatedDataFetcher <DoctorData>(){
 
                     @Override
                     public Observable<IsofhBasePageResponse<List<DoctorData>>> fetchData(long page) {
