@@ -1,0 +1,8 @@
+// Stand-in for PRDownloader (not served): downloads a URL into a folder on a background thread and reports on the main thread.
+package com.downloader;
+
+public interface OnDownloadListener {
+    void onDownloadComplete();
+
+    void onError(Error error);
+}
