@@ -23,6 +23,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
+import java.io.File;
+import java.io.IOException;
+import java.net.URI;
+
+import venueserver.VenueServer;
+
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -58,10 +64,16 @@ public class StartApp {
     }
 
     /**
-     * Starts the stand-in servers the app calls (hook: the venue server of stubs/venueserver
-     * listens on aeon.server.url once it is on the class path; start it here).
+     * Starts the stand-in servers the app calls: the venue server of stubs/venueserver on the port
+     * of aeon.server.url (8421 by default), unless one already listens there.
      */
     static void startServers() {
+        URI venueServerUrl = URI.create(System.getProperty("aeon.server.url", "http://127.0.0.1:8421"));
+        try {
+            VenueServer.start(new File("stubs/venueserver-data"), venueServerUrl.getPort());
+        } catch (IOException e) {
+            System.out.println("Venue server not started here (" + e.getMessage() + "), using " + venueServerUrl);
+        }
     }
 
     @RunWith(RobolectricTestRunner.class)
