@@ -1,5 +1,7 @@
 package com.renlatra.trilateration;
 
+import com.lemmingapex.trilateration.TrilaterationFunction;
+
 import org.apache.commons.math3.linear.Array2DRowRealMatrix;
 import org.apache.commons.math3.linear.ArrayRealVector;
 import org.apache.commons.math3.linear.DecompositionSolver;

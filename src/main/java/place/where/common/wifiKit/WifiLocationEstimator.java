@@ -1,7 +1,7 @@
 package place.where.common.wifiKit;
 
-import com.renlatra.trilateration.NonLinearLeastSquaresSolver;
-import com.renlatra.trilateration.TrilaterationFunction;
+import com.lemmingapex.trilateration.NonLinearLeastSquaresSolver;
+import com.lemmingapex.trilateration.TrilaterationFunction;
 
 import java.util.List;
 
