@@ -284,7 +284,7 @@ public final class GoogleMap {
         float reach = 24 * density();
         Marker found = null;
         for (Marker marker : markers) {
-            if (!marker.isVisible()) {
+            if (!marker.isVisible() || marker.getPosition() == null) {
                 continue;
             }
             Point at = projection.toScreenLocation(marker.getPosition());
