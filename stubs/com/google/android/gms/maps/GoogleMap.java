@@ -303,9 +303,6 @@ public final class GoogleMap {
 
     /** Drags the map by a finger's move; the gesture's end (onGestureEnd) makes the camera idle. */
     void onScroll(float distanceX, float distanceY) {
-        if (!uiSettings.isScrollGesturesEnabled()) {
-            return;
-        }
         Projection projection = getProjection();
         Point center = new Point(width() / 2 + Math.round(distanceX), height() / 2 + Math.round(distanceY));
         setCamera(new CameraPosition(projection.fromScreenLocation(center), camera.zoom, camera.tilt, camera.bearing));

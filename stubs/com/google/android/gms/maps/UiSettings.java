@@ -1,11 +1,9 @@
 // Stand-in for the Google Maps SDK: keeps state and draws nothing.
 package com.google.android.gms.maps;
 
-/** The map's controls and gestures; the stand-in MapView honours the scroll gestures flag. */
 public final class UiSettings {
     private boolean mapToolbarEnabled = true;
     private boolean tiltGesturesEnabled = true;
-    private boolean scrollGesturesEnabled = true;
     private boolean rotateGesturesEnabled = true;
     private boolean myLocationButtonEnabled = true;
 
@@ -23,14 +21,6 @@ public final class UiSettings {
 
     public boolean isTiltGesturesEnabled() {
         return tiltGesturesEnabled;
-    }
-
-    public void setScrollGesturesEnabled(boolean enabled) {
-        scrollGesturesEnabled = enabled;
-    }
-
-    public boolean isScrollGesturesEnabled() {
-        return scrollGesturesEnabled;
     }
 
     public void setRotateGesturesEnabled(boolean enabled) {

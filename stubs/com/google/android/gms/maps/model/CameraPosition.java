@@ -14,18 +14,6 @@ public final class CameraPosition {
         this.bearing = ((bearing % 360f) + 360f) % 360f;
     }
 
-    public static CameraPosition fromLatLngZoom(LatLng target, float zoom) {
-        return new CameraPosition(target, zoom, 0f, 0f);
-    }
-
-    public static Builder builder() {
-        return new Builder();
-    }
-
-    public static Builder builder(CameraPosition camera) {
-        return new Builder(camera);
-    }
-
     @Override
     public String toString() {
         return "CameraPosition{target=" + target + ", zoom=" + zoom + ", tilt=" + tilt + ", bearing=" + bearing + "}";
@@ -38,13 +26,6 @@ public final class CameraPosition {
         private float bearing;
 
         public Builder() {
-        }
-
-        public Builder(CameraPosition previous) {
-            target = previous.target;
-            zoom = previous.zoom;
-            tilt = previous.tilt;
-            bearing = previous.bearing;
         }
 
         public Builder target(LatLng target) {

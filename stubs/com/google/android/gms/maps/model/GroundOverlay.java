@@ -94,7 +94,7 @@ public final class GroundOverlay {
         return new LatLngBounds(new LatLng(north - dLat, west), new LatLng(north, west + dLng));
     }
 
-    public void setPositionFromBounds(LatLngBounds bounds) {
+    private void setPositionFromBounds(LatLngBounds bounds) {
         double dLat = bounds.northeast.latitude - bounds.southwest.latitude;
         double dLng = bounds.northeast.longitude - bounds.southwest.longitude;
         if (dLng < 0) {

@@ -13,10 +13,7 @@ public final class Marker {
     private float anchorU;
     private float anchorV;
     private float alpha;
-    private float rotation;
     private float zIndex;
-    private boolean flat;
-    private boolean draggable;
     private boolean visible;
     private boolean infoWindowShown;
     private Object tag;
@@ -32,10 +29,7 @@ public final class Marker {
         anchorU = options.anchorU;
         anchorV = options.anchorV;
         alpha = options.alpha;
-        rotation = options.rotation;
         zIndex = options.zIndex;
-        flat = options.flat;
-        draggable = options.draggable;
         visible = options.visible;
     }
 
@@ -93,28 +87,12 @@ public final class Marker {
         this.alpha = alpha;
     }
 
-    public float getRotation() {
-        return rotation;
-    }
-
-    public void setRotation(float rotation) {
-        this.rotation = rotation;
-    }
-
     public float getZIndex() {
         return zIndex;
     }
 
     public void setZIndex(float zIndex) {
         this.zIndex = zIndex;
-    }
-
-    public boolean isFlat() {
-        return flat;
-    }
-
-    public boolean isDraggable() {
-        return draggable;
     }
 
     public boolean isVisible() {
@@ -135,10 +113,6 @@ public final class Marker {
             }
             infoWindowShown = true;
         }
-    }
-
-    public void hideInfoWindow() {
-        infoWindowShown = false;
     }
 
     public boolean isInfoWindowShown() {

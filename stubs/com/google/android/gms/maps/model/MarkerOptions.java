@@ -9,10 +9,7 @@ public final class MarkerOptions {
     float anchorU = 0.5f;
     float anchorV = 1f;
     float alpha = 1f;
-    float rotation;
     float zIndex;
-    boolean flat;
-    boolean draggable;
     boolean visible = true;
 
     public MarkerOptions position(LatLng position) {
@@ -46,23 +43,8 @@ public final class MarkerOptions {
         return this;
     }
 
-    public MarkerOptions rotation(float rotation) {
-        this.rotation = rotation;
-        return this;
-    }
-
     public MarkerOptions zIndex(float zIndex) {
         this.zIndex = zIndex;
-        return this;
-    }
-
-    public MarkerOptions flat(boolean flat) {
-        this.flat = flat;
-        return this;
-    }
-
-    public MarkerOptions draggable(boolean draggable) {
-        this.draggable = draggable;
         return this;
     }
 

@@ -89,10 +89,6 @@ public final class Polyline {
         return pattern;
     }
 
-    public void setPattern(List<PatternItem> pattern) {
-        this.pattern = pattern;
-    }
-
     public Object getTag() {
         return tag;
     }

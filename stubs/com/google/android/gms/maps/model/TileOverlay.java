@@ -62,7 +62,4 @@ public final class TileOverlay {
         }
     }
 
-    public boolean hasTile(int x, int y, int zoom) {
-        return tiles.containsKey(zoom + "/" + x + "/" + y);
-    }
 }
