@@ -22,7 +22,6 @@ import com.google.android.gms.maps.model.Polyline;
 import com.google.android.gms.maps.model.PolylineOptions;
 import com.google.android.gms.maps.model.TileOverlay;
 import com.google.android.gms.maps.model.TileOverlayOptions;
-import com.google.android.gms.maps.model.VisibleRegion;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -258,7 +257,14 @@ public final class GoogleMap {
         Marker marker = markerAt(point);
         if (marker != null) {
             if (onMarkerClickListener == null || !onMarkerClickListener.onMarkerClick(marker)) {
-                if (marker.getTitle() != null) {
+                // The default: the camera goes to the marker and its info window opens when there is
+                // one to show (the adapter's view, or the marker's title).
+                changeCamera(CameraUpdateFactory.newCameraPosition(new CameraPosition(marker.getPosition(), camera.zoom, camera.tilt, camera.bearing)), null);
+                View window = infoWindowAdapter == null ? null : infoWindowAdapter.getInfoWindow(marker);
+                if (window == null && infoWindowAdapter != null) {
+                    window = infoWindowAdapter.getInfoContents(marker);
+                }
+                if (window != null || marker.getTitle() != null) {
                     marker.showInfoWindow();
                 }
             }
