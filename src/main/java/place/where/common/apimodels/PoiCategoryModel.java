@@ -36,8 +36,8 @@ public class PoiCategoryModel implements PoiMixedFacilityCategoryModel, Activity
         return "PoiCategoryModel{categoryType=" + this.categoryType + ", resIcon=" + this.resIcon + ", numberOfPois=" + this.numberOfPois + ", category='" + this.category + '\'' + ", poiModelList=" + this.poiModelList + ", floorModel=" + this.floorModel + ", isActive=" + this.isActive + '}';
     }
 
-    public ActivityInterface.Type getType() {
-        return ActivityInterface.Type.Category;
+    public Type getType() {
+        return Type.Category;
     }
 
     /**

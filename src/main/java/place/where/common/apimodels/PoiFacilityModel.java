@@ -49,8 +49,8 @@ public class PoiFacilityModel implements Comparable, PoiMixedFacilityCategoryMod
         return "PoiFacilityModel{facilityType='" + this.facilityType + '\'' + ", resIcon=" + this.resIcon + ", numberOfPois=" + this.numberOfPois + ", rank=" + this.rank + ", isActive=" + this.isActive + '}';
     }
 
-    public ActivityInterface.Type getType() {
-        return ActivityInterface.Type.Facility;
+    public Type getType() {
+        return Type.Facility;
     }
 
     /**
