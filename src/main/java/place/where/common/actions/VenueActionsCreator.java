@@ -556,6 +556,9 @@ public class VenueActionsCreator {
             // Only the first model passed to execute is used.
             oldVenueModel = venueModels[0];
             try {
+                // The downloaded <id>.tar.bz2 unpacks into the files dir, which then holds <id>/.
+                unzipDataFileOfVenue(oldVenueModel);
+                oldVenueModel.setDownloadedFilePath(applicationLoader.getFilesDir().getPath() + "/");
                 String downloadedFilePath = oldVenueModel.getDownloadedFilePath() + oldVenueModel.getId();
                 tmpVenueModel = readMetadata(oldVenueModel, downloadedFilePath);
                 //Copy Background svg to local path
