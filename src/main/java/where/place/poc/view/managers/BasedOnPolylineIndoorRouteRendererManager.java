@@ -436,7 +436,7 @@ public class BasedOnPolylineIndoorRouteRendererManager implements GoogleMap.OnCa
 
                             wayPoints = new ArrayList<LatLng>();
                             MyLog.logDebug("displayRouteOnMap " + indoorDirectionModelProxy);
-                            List<IndoorNodeModelProxy> nodes = indoorDirectionModelProxy.getNodesOnRouting();
+                            List<? extends IndoorNodeModelProxy> nodes = indoorDirectionModelProxy.getNodesOnRouting();
 
                             // When the direction has a start POI, a synthetic node at that POI
                             // links the POI to the first routing node. Otherwise lastNode starts

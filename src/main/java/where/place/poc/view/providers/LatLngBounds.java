@@ -12,6 +12,15 @@ public class LatLngBounds {
         this.end = end;
     }
 
+    /**
+     * The same box as the maps library's bounds.
+     */
+    public com.google.android.gms.maps.model.LatLngBounds convertGoogleBounds() {
+        return new com.google.android.gms.maps.model.LatLngBounds(
+                new com.google.android.gms.maps.model.LatLng(start.getLat(), start.getLng()),
+                new com.google.android.gms.maps.model.LatLng(end.getLat(), end.getLng()));
+    }
+
     @Override
     public String toString() {
         return "LatLngBounds{" + start + ", " + end + '}';
