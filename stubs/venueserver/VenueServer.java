@@ -71,6 +71,8 @@ public class VenueServer {
         });
         http.setExecutor(executor);
         http.createContext("/", this::handle);
+        // The hospital API stand-in answers under /isofh/ of the same base URL.
+        new isofhserver.IsofhServer(new File(dataDir.getParentFile(), "isofhserver-data/hospital.json")).register(http);
         url = "http://" + loopback.getHostAddress() + ":" + http.getAddress().getPort();
     }
 

@@ -5,18 +5,19 @@ import javax.inject.Singleton;
 import dagger.Module;
 import dagger.Provides;
 
+import place.where.common.utils.ConfigOfData;
 import place.where.isofh.apis.IsofhApiClient;
 import place.where.isofh.apis.IsofhApiService;
 
 /**
- * The two hospital API clients. Both are based on the system property aeon.server.url, the
- * setting that also points the app's venue server addresses (ConfigOfData) at this machine.
+ * The two hospital API clients, under /isofh/ of the app's server address (ConfigOfData, from
+ * the setting aeon.server.url).
  */
 @Module
 public class NetworkModule {
 
     private static String isofhUrl() {
-        return System.getProperty("aeon.server.url", "http://127.0.0.1:8421") + "/isofh/";
+        return ConfigOfData.Server.SERVER_MAP.get("API_DOMAIN") + "/isofh/";
     }
 
     @Provides
