@@ -4,8 +4,16 @@ import android.app.Application;
 
 import androidx.annotation.NonNull;
 import androidx.lifecycle.MutableLiveData;
+import androidx.work.Configuration;
+import androidx.work.WorkManager;
 
 import com.torrevia.dhy.entities.CurrentIndoorDirectionModelData;
+import com.torrevia.dhy.workers.DoctorDataListRxWorker;
+import com.torrevia.dhy.workers.RoomInfoDataListRxWorker;
+import com.torrevia.dhy.workers.RoomStateDataListWorker;
+import com.torrevia.dhy.workers.WorkerScheduler;
+
+import java.util.concurrent.TimeUnit;
 
 import place.where.common.apimodels.AppLinkObject;
 import place.where.common.apimodels.FloorModel;
@@ -44,12 +52,22 @@ public class VenueViewModel extends BaseViewModel {
 
   /**
    * The use cases are non-null here only because BaseViewModel's constructor has already run
-   * injection. Doctor and room-info loading starts on every new instance.
+   * injection. Doctor and room-info loading starts on every new instance, and so does the
+   * background refresh: WorkManager gets the NetWorkerFactory once, and the three workers are
+   * scheduled every 15 minutes.
    */
   public VenueViewModel(@NonNull Application application) {
     super(application);
     getDoctorDataListUseCase.loadDoctors();
     getRoomInfoDataListUseCase.loadRoomInfos();
+    try {
+      WorkManager.getInstance(application);
+    } catch (IllegalStateException notInitialized) {
+      WorkManager.initialize(application, new Configuration.Builder().setWorkerFactory(netWorkerFactory).build());
+    }
+    WorkerScheduler.scheduleWorkForever(application, DoctorDataListRxWorker.class.getName(), DoctorDataListRxWorker.class, 15, TimeUnit.MINUTES);
+    WorkerScheduler.scheduleWorkForever(application, RoomInfoDataListRxWorker.class.getName(), RoomInfoDataListRxWorker.class, 15, TimeUnit.MINUTES);
+    WorkerScheduler.scheduleWorkForever(application, RoomStateDataListWorker.class.getName(), RoomStateDataListWorker.class, 15, TimeUnit.MINUTES);
   }
 
   /**
