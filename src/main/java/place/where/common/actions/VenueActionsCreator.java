@@ -41,6 +41,7 @@ import place.where.common.apis.GetRequestHandling;
 import place.where.common.apis.GetRequestWithCacheHandler;
 import place.where.common.apis.GetRequestWithNoCacheHandler;
 import place.where.common.apis.VenueAPIAdapter;
+import place.where.common.apis.VenueDataDownloadAdapter;
 import place.where.common.app.ApplicationLoader;
 import place.where.common.data.VenueData;
 import place.where.common.database.DatabaseManager;
@@ -112,10 +113,31 @@ public class VenueActionsCreator {
     }
 
     public void downloadVenueData(VenueModel newVenueModel) {
-        // AsyncTask.execute runs tasks one after another on a shared background executor, so
-        // extractions queue behind each other.
-        new VenueDataExtractTask().execute(newVenueModel);
+        // The package is fetched first, reporting its progress; the extraction follows it.
+        new VenueDataDownloadAdapter(applicationLoader, newVenueModel, new VenueDataDownloadAdapter.VenueDataDownloadListener<VenueModel>() {
+            @Override
+            public void onSuccess(VenueModel venueModel) {
+                venueModel.setDataDownloadStatus(2);
+                mDispatcher.dispatch("ACTION_UPDATE_DOWNLOAD_STATUS", VenueActionKeys.KEY_VENUE, venueModel);
+                // AsyncTask.execute runs tasks one after another on a shared background executor, so
+                // extractions queue behind each other.
+                new VenueDataExtractTask().execute(venueModel);
+            }
 
+            @Override
+            public void onErrorResponse(VenueModel venueModel) {
+                venueModel.setDataDownloadStatus(0);
+                mDispatcher.dispatch("ACTION_UPDATE_DOWNLOAD_STATUS", VenueActionKeys.KEY_VENUE, venueModel);
+                mDispatcher.dispatch("UPDATE_DOWNLOAD_STATUS_ERROR", VenueActionKeys.KEY_VENUE, venueModel);
+            }
+
+            @Override
+            public void onProgress(int progress) {
+                newVenueModel.setDataDownloadStatus(1);
+                newVenueModel.setDownloadedProgress(progress);
+                mDispatcher.dispatch("ACTION_UPDATE_DOWNLOAD_STATUS", VenueActionKeys.KEY_VENUE, newVenueModel);
+            }
+        }).startDownload();
     }
 
     public void downloadVenueDataFromAssets(VenueModel newVenueModel) {

@@ -121,6 +121,8 @@ public class SelectVenueActivity extends TorreviaActivity
         // The list is reloaded on every resume, for example after returning from
         // FilterVenueActivity.
         searchVenuesByName();
+        // The server's list; the store reports it as NEARBY_FROM_API.
+        mVenueActionsCreator.searchNearbyVenues(mPreferences.getLong("LAST_TIME_CALL_API_1", 0));
     }
 
     @Override
@@ -173,6 +175,9 @@ public class SelectVenueActivity extends TorreviaActivity
             case UPDATE_DOWNLOAD_STATUS_EXTRACTING:
                 isDownloadingVenueData = true;
                 allVenueRecyclerAdapter.notifyAllSectionsDataSetChanged();
+                break;
+            case NEARBY_FROM_API:
+                searchVenuesByName();
                 break;
             case UPDATE_DOWNLOAD_STATUS_DOWNLOADING:
                 isDownloadingVenueData = true;
