@@ -22,7 +22,6 @@ import com.google.android.gms.maps.model.Polyline;
 import com.google.android.gms.maps.model.PolylineOptions;
 import com.google.android.gms.maps.model.TileOverlay;
 import com.google.android.gms.maps.model.TileOverlayOptions;
-import com.google.android.gms.maps.model.VisibleRegion;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -258,7 +257,14 @@ public final class GoogleMap {
         Marker marker = markerAt(point);
         if (marker != null) {
             if (onMarkerClickListener == null || !onMarkerClickListener.onMarkerClick(marker)) {
-                if (marker.getTitle() != null) {
+                // The default: the camera goes to the marker and its info window opens when there is
+                // one to show (the adapter's view, or the marker's title).
+                changeCamera(CameraUpdateFactory.newCameraPosition(new CameraPosition(marker.getPosition(), camera.zoom, camera.tilt, camera.bearing)), null);
+                View window = infoWindowAdapter == null ? null : infoWindowAdapter.getInfoWindow(marker);
+                if (window == null && infoWindowAdapter != null) {
+                    window = infoWindowAdapter.getInfoContents(marker);
+                }
+                if (window != null || marker.getTitle() != null) {
                     marker.showInfoWindow();
                 }
             }
@@ -284,7 +290,7 @@ public final class GoogleMap {
         float reach = 24 * density();
         Marker found = null;
         for (Marker marker : markers) {
-            if (!marker.isVisible()) {
+            if (!marker.isVisible() || marker.getPosition() == null) {
                 continue;
             }
             Point at = projection.toScreenLocation(marker.getPosition());
@@ -303,9 +309,6 @@ public final class GoogleMap {
 
     /** Drags the map by a finger's move; the gesture's end (onGestureEnd) makes the camera idle. */
     void onScroll(float distanceX, float distanceY) {
-        if (!uiSettings.isScrollGesturesEnabled()) {
-            return;
-        }
         Projection projection = getProjection();
         Point center = new Point(width() / 2 + Math.round(distanceX), height() / 2 + Math.round(distanceY));
         setCamera(new CameraPosition(projection.fromScreenLocation(center), camera.zoom, camera.tilt, camera.bearing));
