@@ -52,6 +52,7 @@ import place.where.common.view.renderers.IndoorRouteRendererManager;
 import place.where.common.view.renderers.POIRendererManager;
 import place.where.common.view.renderers.StaticTextPOIRendererManager;
 
+import where.place.poc.configs.MapUIConfig;
 import where.place.poc.language.Functions;
 import where.place.poc.log.MyLog;
 import where.place.poc.utils.FileStorageHelperOfMap;
@@ -498,6 +499,7 @@ public class IndoorMapController implements DefaultLifecycleObserver {
 
                 }
             });
+            basedOnPolylineIndoorRouteRendererManager.setMapUIConfig(new MapUIConfig.Builder(context).build());
         }
         // The MapView's parent must be a CustomLayout.
         markerController = new MarkerController(context, mMap, ((CustomLayout) mapView.getParent()), uiCallback);

@@ -14,7 +14,7 @@ import java.util.concurrent.Future;
  */
 public class ModernAsyncTask<P, R> {
     private static final ExecutorService EXECUTOR = Executors.newCachedThreadPool();
-    private static final Handler MAIN = new Handler(Looper.getMainLooper());
+    private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     private volatile boolean cancelled = false;
     private Future<?> future;
@@ -29,9 +29,9 @@ public class ModernAsyncTask<P, R> {
         future = EXECUTOR.submit(() -> {
             try {
                 final R result = callable.call();
-                MAIN.post(() -> callback.onComplete(result));
+                mainHandler.post(() -> callback.onComplete(result));
             } catch (Exception e) {
-                MAIN.post(() -> callback.onFailure(e));
+                mainHandler.post(() -> callback.onFailure(e));
             }
         });
     }
