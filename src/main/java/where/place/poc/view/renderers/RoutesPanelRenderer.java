@@ -308,7 +308,7 @@ public class RoutesPanelRenderer implements Renderer{
      * a trailing space.
      */
     private static String getName(FloorModelProxy floorModel, Context context) {
-        List<FloorModelProxy> floorModelList = floorModel.getParentVenue().getFloorModelList();
+        List<? extends FloorModelProxy> floorModelList = floorModel.getParentVenue().getFloorModelList();
         String name = "";
         if (floorModel.getLevel() > 0) {
             name = Functions.getLocalizedString(context, R.string.floor) + " " + floorModel.getLevel();
