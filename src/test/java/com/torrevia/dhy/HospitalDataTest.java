@@ -1,0 +1,110 @@
+package com.torrevia.dhy;
+
+import android.content.Context;
+import android.os.Looper;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.test.core.app.ApplicationProvider;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.torrevia.dhy.datasources.DoctorDataListRemoteDataSource;
+import com.torrevia.dhy.datasources.RoomInfoDataListRemoteDataSource;
+import com.torrevia.dhy.di.NetworkModule;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.net.ServerSocket;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
+
+import place.where.common.TestVenueServer;
+import place.where.common.utils.ConfigOfData;
+import place.where.isofh.responses.DoctorData;
+import place.where.isofh.responses.RoomInfoData;
+import venueserver.VenueServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The hospital lists as the data sources poll them from the hospital API stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HospitalDataTest {
+    private final Context context = ApplicationProvider.getApplicationContext();
+    private final FragmentActivity owner = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+
+    @Test
+    public void roomListIsFetchedPageByPageAndCachedInFiles() throws Exception {
+        TestVenueServer.get();
+        RoomInfoDataListRemoteDataSource source = new RoomInfoDataListRemoteDataSource(new NetworkModule().provideDataApiService(), context);
+        source.observeLifecycle(owner);
+        source.loadRoomInfos();
+        File all = new File(context.getFilesDir(), "roomInfoDataList.json");
+        File withDoctor = new File(context.getFilesDir(), "roomInfoDataListWithDoctor.json");
+        await(withDoctor::exists);
+        source.onEnterBackground();
+
+        // Two rooms a page: all three pages, in page order.
+        assertEquals("[PK1203, PK1203B, PK1201E, PK1201D, TD122A]", codes(all).toString());
+        assertEquals("[PK1203, PK1201E, PK1201D]", codes(withDoctor).toString());
+        assertEquals(5, source.getRoomInfoListLiveData().getValue().size());
+    }
+
+    @Test
+    public void aFailedDoctorRequestIsRetried() throws Exception {
+        int port;
+        try (ServerSocket free = new ServerSocket(0)) {
+            port = free.getLocalPort();
+        }
+        String address = ConfigOfData.Server.SERVER_MAP.put("API_DOMAIN", "http://127.0.0.1:" + port);
+        DoctorDataListRemoteDataSource source = new DoctorDataListRemoteDataSource(new NetworkModule().provideDataApiService(), context);
+        ConfigOfData.Server.SERVER_MAP.put("API_DOMAIN", address);
+        source.observeLifecycle(owner);
+        source.loadDoctors();
+        // The first request finds no server; the retry, 5 s later, finds it.
+        Thread.sleep(1000);
+        VenueServer late = VenueServer.start(new File("stubs/venueserver-data"), port);
+        try {
+            await(() -> source.getDoctorListLiveData().getValue() != null);
+        } finally {
+            source.onEnterBackground();
+            late.stop();
+        }
+        List<String> names = new ArrayList<>();
+        for (DoctorData doctor : source.getDoctorListLiveData().getValue()) {
+            names.add(doctor.getTen());
+        }
+        assertEquals("[Nguyễn Văn An, Trần Thị Bình, Lê Minh Châu, Phạm Thu Dung]", names.toString());
+    }
+
+    private static List<String> codes(File file) throws Exception {
+        List<RoomInfoData> rooms = new Gson().fromJson(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8),
+                new TypeToken<List<RoomInfoData>>() {
+                }.getType());
+        List<String> codes = new ArrayList<>();
+        for (RoomInfoData room : rooms) {
+            codes.add(room.getMa());
+        }
+        return codes;
+    }
+
+    static void await(Callable<Boolean> condition) throws Exception {
+        long end = System.nanoTime() + TimeUnit.SECONDS.toNanos(20);
+        while (!condition.call()) {
+            assertTrue("timed out", System.nanoTime() < end);
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+    }
+}
