@@ -154,22 +154,15 @@ public final class GoogleMap {
     }
 
     public void moveCamera(CameraUpdate update) {
-        changeCamera(update, null);
+        changeCamera(update);
     }
 
+    /** Moves the camera at once; the listeners hear of it as of an animation that ended. */
     public void animateCamera(CameraUpdate update) {
-        changeCamera(update, null);
+        changeCamera(update);
     }
 
-    public void animateCamera(CameraUpdate update, CancelableCallback callback) {
-        changeCamera(update, callback);
-    }
-
-    public void animateCamera(CameraUpdate update, int durationMs, CancelableCallback callback) {
-        changeCamera(update, callback);
-    }
-
-    private void changeCamera(CameraUpdate update, CancelableCallback callback) {
+    private void changeCamera(CameraUpdate update) {
         setCamera(update.change.apply(camera, width(), height(), density()));
         mainHandler.post(() -> {
             if (onCameraMoveStartedListener != null) {
@@ -177,9 +170,6 @@ public final class GoogleMap {
             }
             if (onCameraMoveListener != null) {
                 onCameraMoveListener.onCameraMove();
-            }
-            if (callback != null) {
-                callback.onFinish();
             }
             cameraIdle();
         });
@@ -259,7 +249,7 @@ public final class GoogleMap {
             if (onMarkerClickListener == null || !onMarkerClickListener.onMarkerClick(marker)) {
                 // The default: the camera goes to the marker and its info window opens when there is
                 // one to show (the adapter's view, or the marker's title).
-                changeCamera(CameraUpdateFactory.newCameraPosition(new CameraPosition(marker.getPosition(), camera.zoom, camera.tilt, camera.bearing)), null);
+                changeCamera(CameraUpdateFactory.newCameraPosition(new CameraPosition(marker.getPosition(), camera.zoom, camera.tilt, camera.bearing)));
                 View window = infoWindowAdapter == null ? null : infoWindowAdapter.getInfoWindow(marker);
                 if (window == null && infoWindowAdapter != null) {
                     window = infoWindowAdapter.getInfoContents(marker);
@@ -430,12 +420,6 @@ public final class GoogleMap {
 
     public void setInfoWindowAdapter(InfoWindowAdapter adapter) {
         infoWindowAdapter = adapter;
-    }
-
-    public interface CancelableCallback {
-        void onFinish();
-
-        void onCancel();
     }
 
     public interface OnCameraMoveStartedListener {
