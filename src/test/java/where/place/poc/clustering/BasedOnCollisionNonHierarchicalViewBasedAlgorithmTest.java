@@ -29,6 +29,7 @@ public class BasedOnCollisionNonHierarchicalViewBasedAlgorithmTest {
         public LatLng getPosition() { return position; }
         public String getTitle() { return name; }
         public String getSnippet() { return null; }
+        public Float getZIndex() { return null; }
     }
 
     private static Set<String> clustersAt(BasedOnCollisionNonHierarchicalViewBasedAlgorithm<Label> algorithm, LatLng center, float zoom) {
