@@ -45,7 +45,7 @@ public class MappingRemoteDataSource {
      * text ends in onError instead.
      */
     public Observable<MappingResponse> loadFromAssets(String mappingId) {
-        return Observable.create(emitter -> {
+        return Observable.<MappingResponse>create(emitter -> {
             String jsonData = FileUtils.readTextFromAssets(context, mappingId + ".json");
             MappingResponse map = null;
             try {
@@ -64,7 +64,7 @@ public class MappingRemoteDataSource {
     }
 
     public Observable<MappingResponse> loadFromMMKV(String mappingId) {
-        return Observable.create(emitter -> {
+        return Observable.<MappingResponse>create(emitter -> {
             // A missing key yields the empty default, which skips parsing and ends in onError.
             String jsonData = mmkv.decodeString(mappingId, "");
             MappingResponse map = null;
