@@ -74,7 +74,7 @@ public class VenueDataDownloadAdapter {
         Uri uriDownload = Uri.parse(mVenueModel.getLinkOfDataFile());
         // The stored path must end with a separator because the file name is appended directly,
         // e.g. ".../offlinedata/" + 42 + ".tar.bz2".
-        String directoryPath = PreferenceManager.getDefaultSharedPreferences(mContext).getString("DOWNLOAD_PATH", "/data/user/0/place.where.kiosk.thecurve/files/offlinedata/");
+        String directoryPath = PreferenceManager.getDefaultSharedPreferences(mContext).getString("DOWNLOAD_PATH", mContext.getFilesDir() + "/offlinedata/");
         directoryPath += mVenueModel.getId() + ".tar.bz2";
         // The path is set on the model before the download starts, so it is set even if the
         // download then fails.
