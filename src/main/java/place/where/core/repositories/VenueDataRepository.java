@@ -107,7 +107,7 @@ public class VenueDataRepository {
                     })
                     .onErrorResumeNext(throwable -> {
                       return sharingLocalSource
-                              .flatMap((Function<VenueModel, ObservableSource>) venueModel -> {
+                              .flatMap((Function<VenueModel, ObservableSource<VenueModel>>) venueModel -> {
                                 if (venueModel == null) {
                                   //if there is no data on local && request failed
                                   //=> post load data failed
