@@ -28,6 +28,8 @@ public class ApplicationLoader extends Application {
 
     private ApplicationComponents mApplicationComponents;
 
+    private int latestBuildNumber;
+
     public static ApplicationLoader getInstance() {
         return instance;
     }
@@ -37,6 +39,10 @@ public class ApplicationLoader extends Application {
         super.onCreate();
         instance = this;
         currentLanguage = LanguageUtils.getCurrentLanguage(this);
+        mApplicationComponents = DaggerApplicationComponents.builder()
+                .applicationModule(new ApplicationModule(this))
+                .build();
+        mApplicationComponents.inject(this);
     }
 
     public ApplicationComponents getApplicationComponents() {
@@ -45,5 +51,17 @@ public class ApplicationLoader extends Application {
 
     public Context getContext() {
         return getApplicationContext();
+    }
+
+    public void setLatestBuildNumber(int latestBuildNumber) {
+        this.latestBuildNumber = latestBuildNumber;
+    }
+
+    public int getWidthPixels() {
+        return getResources().getDisplayMetrics().widthPixels;
+    }
+
+    public int getHeightPixels() {
+        return getResources().getDisplayMetrics().heightPixels;
     }
 }

@@ -11,9 +11,13 @@ import javax.inject.Singleton;
 import dagger.Module;
 import dagger.Provides;
 
+import place.where.common.actions.ActionsCreator;
+import place.where.common.actions.LogActionCreator;
+import place.where.common.actions.VenueActionsCreator;
 import place.where.common.busses.ActionBus;
 import place.where.common.busses.DataBus;
 import place.where.common.dispatchers.Dispatcher;
+import place.where.common.stores.VenueStore;
 
 /**
  * Application-wide objects. The Dispatcher, its ActionBus and the DataBus are made once here, so
@@ -70,5 +74,29 @@ public class ApplicationModule {
     @Singleton
     DataBus provideDataBus() {
         return mDataBus;
+    }
+
+    @Provides
+    @Singleton
+    VenueStore provideVenueStore() {
+        return new VenueStore(mApplication, mDispatcher, mDataBus);
+    }
+
+    @Provides
+    @Singleton
+    ActionsCreator provideActionsCreator() {
+        return new ActionsCreator(mDispatcher, mApplication);
+    }
+
+    @Provides
+    @Singleton
+    VenueActionsCreator provideMallExtraInfoActionsCreator() {
+        return new VenueActionsCreator(mDispatcher, mApplication);
+    }
+
+    @Provides
+    @Singleton
+    LogActionCreator provideLogActionCreator() {
+        return new LogActionCreator(mApplication);
     }
 }

@@ -4,6 +4,7 @@ import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
 import place.where.common.actions.Action;
+import place.where.common.actions.GenericActionKeys;
 import place.where.common.app.ApplicationLoader;
 import place.where.common.busses.DataBus;
 import place.where.common.database.DatabaseManager;
@@ -27,6 +28,13 @@ public abstract class Store {
         mDispatcher = dispatcher;
         mDatabaseManager = DatabaseManager.getInstance(applicationLoader);
         mPreferences = PreferenceManager.getDefaultSharedPreferences(applicationLoader);
+    }
+
+    /**
+     * Puts the action's message (KEY_MESSAGE) into the error event of the action being handled.
+     */
+    protected void getMessageOfErrorEvent(Action action) {
+        mErrorStoreChangeEvent.setMessage((String) action.getData().get(GenericActionKeys.KEY_MESSAGE));
     }
 
     void emitStoreChange() {

@@ -89,6 +89,8 @@ import place.where.common.wifiKit.WifiData;
 import place.where.common.wifiKit.WifiDataNetwork;
 import place.where.common.wifiKit.WifiLocationEstimator;
 
+import static place.where.common.parser.BaseAPIParser.parseStringIntoListNumber;
+
 @Singleton
 public class VenueStore extends Store implements RouteHelper.VenueStoreInterface {
 
