@@ -39,7 +39,10 @@ public class DhyMapTest {
     public void languageMapSearchAndPoiInfoWithQueueNumbers() throws Exception {
         TestVenueServer.get();
         DhyActivity activity = Robolectric.buildActivity(DhyActivity.class).setup().get();
-        ((PowerSpinnerView) activity.findViewById(R.id.languages_btn)).selectItemByIndex(0);
+        PowerSpinnerView languages = activity.findViewById(R.id.languages_btn);
+        languages.selectItemByIndex(1);
+        await(() -> "vi".equals(PreferenceManager.getDefaultSharedPreferences(activity).getString("lan", null)));
+        languages.selectItemByIndex(0);
         await(() -> "en".equals(PreferenceManager.getDefaultSharedPreferences(activity).getString("lan", null)));
 
         activity.findViewById(R.id.open_map_btn).performClick();

@@ -1,6 +1,7 @@
 package com.torrevia.dhy.viewmodels;
 
 import android.app.Application;
+import android.content.Context;
 
 import androidx.annotation.NonNull;
 import androidx.lifecycle.MutableLiveData;
@@ -20,6 +21,7 @@ import place.where.common.apimodels.FloorModel;
 import place.where.common.apimodels.IndoorDirectionModel;
 import place.where.common.apimodels.PoiModel;
 import place.where.common.apimodels.VenueModel;
+import place.where.common.app.ApplicationLoader;
 import place.where.common.data.FloorData;
 import place.where.common.data.IndoorRouteData;
 import place.where.common.data.RouteChoosingData;
@@ -60,14 +62,15 @@ public class VenueViewModel extends BaseViewModel {
     super(application);
     getDoctorDataListUseCase.loadDoctors();
     getRoomInfoDataListUseCase.loadRoomInfos();
+    Context context = ApplicationLoader.getInstance();
     try {
-      WorkManager.getInstance(application);
+      WorkManager.getInstance(context);
     } catch (IllegalStateException notInitialized) {
-      WorkManager.initialize(application, new Configuration.Builder().setWorkerFactory(netWorkerFactory).build());
+      WorkManager.initialize(context, new Configuration.Builder().setWorkerFactory(netWorkerFactory).build());
     }
-    WorkerScheduler.scheduleWorkForever(application, DoctorDataListRxWorker.class.getName(), DoctorDataListRxWorker.class, 15, TimeUnit.MINUTES);
-    WorkerScheduler.scheduleWorkForever(application, RoomInfoDataListRxWorker.class.getName(), RoomInfoDataListRxWorker.class, 15, TimeUnit.MINUTES);
-    WorkerScheduler.scheduleWorkForever(application, RoomStateDataListWorker.class.getName(), RoomStateDataListWorker.class, 15, TimeUnit.MINUTES);
+    WorkerScheduler.scheduleWorkForever(context, DoctorDataListRxWorker.class.getName(), DoctorDataListRxWorker.class, 15, TimeUnit.MINUTES);
+    WorkerScheduler.scheduleWorkForever(context, RoomInfoDataListRxWorker.class.getName(), RoomInfoDataListRxWorker.class, 15, TimeUnit.MINUTES);
+    WorkerScheduler.scheduleWorkForever(context, RoomStateDataListWorker.class.getName(), RoomStateDataListWorker.class, 15, TimeUnit.MINUTES);
   }
 
   /**
