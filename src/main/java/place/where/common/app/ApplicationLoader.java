@@ -3,10 +3,15 @@ package place.where.common.app;
 import android.app.Application;
 import android.content.Context;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+
 import javax.inject.Inject;
 
 import place.where.common.busses.ActionBus;
 import place.where.common.dispatchers.Dispatcher;
+import place.where.common.utils.ImageLoaderHelper;
+import place.where.common.utils.ImageLoaderHelperOfData;
 import place.where.common.utils.LanguageUtils;
 
 /**
@@ -39,6 +44,9 @@ public class ApplicationLoader extends Application {
         super.onCreate();
         instance = this;
         currentLanguage = LanguageUtils.getCurrentLanguage(this);
+        ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
+        ImageLoaderHelper.init(this);
+        ImageLoaderHelperOfData.init(this);
         mApplicationComponents = DaggerApplicationComponents.builder()
                 .applicationModule(new ApplicationModule(this))
                 .build();
