@@ -421,7 +421,7 @@ public class FindRouteOfflineTask extends AsyncTask<Void, Void, Boolean> {
                     AStarModel node = new AStarModel();
                     node.nodeId = tmpNode.getN();
                     node.link_Poi = fromPOI;
-                    node.distance = 0;
+                    node.distance = 0.0;
                     node.distance_plus = node.distance;
                     node.es_distance = heuristicDistance(fromVenue.g_vertexes.get(tmpNode.getN()), toPOI, "");
                     openSet.add(node);
@@ -431,7 +431,7 @@ public class FindRouteOfflineTask extends AsyncTask<Void, Void, Boolean> {
                     AStarModel node = new AStarModel();
                     node.nodeId = tmpNode.getNn();
                     node.link_Poi = fromPOI;
-                    node.distance = 0;
+                    node.distance = 0.0;
                     node.distance_plus = node.distance;
                     node.es_distance = heuristicDistance(fromVenue.g_vertexes.get(tmpNode.getNn()), toPOI, "");
                     openSet.add(node);

@@ -53,7 +53,7 @@ public class VenueDatabaseTest {
         DatabaseManager.getInstance(context).closeDbConnections();
     }
 
-    static String readResource(String name) {
+    public static String readResource(String name) {
         InputStream in = VenueDatabaseTest.class.getResourceAsStream(name);
         return new Scanner(in, StandardCharsets.UTF_8.name()).useDelimiter("\\A").next();
     }
