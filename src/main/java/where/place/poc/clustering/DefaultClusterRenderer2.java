@@ -12,21 +12,13 @@ import com.google.maps.android.clustering.ClusterManager;
 import com.google.maps.android.ui.SquareTextView;
 
 /**
- * DefaultClusterRenderer3 that is also told just before an item's marker goes, and whose
- * animation can be switched by its duration.
+ * DefaultClusterRenderer3 that is also told just before an item's marker goes, and makes the
+ * square text view of its cluster icons.
  */
 public class DefaultClusterRenderer2<T extends ClusterItem> extends DefaultClusterRenderer3<T> {
 
     public DefaultClusterRenderer2(Context context, GoogleMap map, ClusterManager<T> clusterManager) {
         super(context, map, clusterManager);
-    }
-
-    /**
-     * The library animates with a duration of its own: a positive duration turns the animation
-     * on, zero turns it off.
-     */
-    public void setAnimationDuration(long durationMs) {
-        setAnimation(durationMs > 0);
     }
 
     /**

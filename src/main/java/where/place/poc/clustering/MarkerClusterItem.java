@@ -9,6 +9,4 @@ public interface MarkerClusterItem extends StateClusterItem {
     Size getIconSize();
 
     void setIconSize(Size iconSize);
-
-    Float getZIndex();
 }
