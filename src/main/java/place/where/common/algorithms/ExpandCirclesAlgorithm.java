@@ -14,7 +14,7 @@ import java.util.Comparator;
 import java.util.HashMap;
 import java.util.List;
 
-import place.where.common.apimodels.PoiModel;
+import where.place.poc.modelproxies.PoiModelProxy;
 
 import smile.neighbor.KDTree;
 import smile.neighbor.Neighbor;
@@ -22,18 +22,18 @@ import smile.neighbor.Neighbor;
 public class ExpandCirclesAlgorithm {
 
 
-    public static void expand(List<PoiModel> poiModels) {
+    public static void expand(List<? extends PoiModelProxy> poiModels) {
 
         List<Circle> circles = new ArrayList<>();
         // Keyed by PoiModel, so equal models share one entry, which holds the last circle built.
-        HashMap<PoiModel, Circle> poiModelCircles = new HashMap<>();
-        for (PoiModel poiModel : poiModels) {
+        HashMap<PoiModelProxy, Circle> poiModelCircles = new HashMap<>();
+        for (PoiModelProxy poiModel : poiModels) {
             circles.add(Circle.build (poiModel));
             poiModelCircles.put(poiModel, circles.get(circles.size()-1));
         }
         algorithm(circles);
 
-        for (PoiModel poiModel: poiModels) {
+        for (PoiModelProxy poiModel: poiModels) {
             // Only models with show_logo of zero or less get a new location and radius.
             if (poiModel.getShow_logo() > 0) continue;
 
@@ -116,7 +116,7 @@ public class ExpandCirclesAlgorithm {
 
 
     public static class Circle {
-        private PoiModel poiModel;
+        private PoiModelProxy poiModel;
         boolean canExpand;
         double x,y,r;
 
@@ -131,7 +131,7 @@ public class ExpandCirclesAlgorithm {
             return poiModel.getName().length();
         }
 
-        public static Circle build (PoiModel poiModel) {
+        public static Circle build (PoiModelProxy poiModel) {
             // World width 1 keeps x and y within 0..1.
             SphericalMercatorProjection projection = new SphericalMercatorProjection(1);
             Point center = projection.toPoint(poiModel.getLocation());
@@ -177,7 +177,7 @@ public class ExpandCirclesAlgorithm {
             return new double[] {x, y};
         }
 
-        public Circle setPoiModel(PoiModel poiModel) {
+        public Circle setPoiModel(PoiModelProxy poiModel) {
             this.poiModel = poiModel;
             return this;
         }

@@ -395,7 +395,7 @@ public class StaticTextPOIRendererManager implements GoogleMap.OnCameraIdleListe
                 try {
                     algorithm.clearItems();
                     algorithm.setMaxDistanceBetweenClusteredItems(101);
-                    algorithm.addItems(currentFloorModel.getPoiModelList());
+                    algorithm.addItems(new ArrayList<>(currentFloorModel.getPoiModelList()));
                 } finally {
                     algorithm.unlock();
                 }
@@ -1111,7 +1111,7 @@ public class StaticTextPOIRendererManager implements GoogleMap.OnCameraIdleListe
         try {
             Point textBound = MapHelperOfMap.getTextBoundsOfPoi(poiModelProxy, mContext, textSize, currentZoom);
             Point bitmap = new Point(mIdPOIBitmapHashMap.get(poiModelProxy.getId()).getWidth(), mIdPOIBitmapHashMap.get(poiModelProxy.getId()).getHeight());
-            if (((textBound.x != bitmap.x) || (textBound.y != bitmap.y)) || MapHelperOfMap.checkOverSizeOfBitmapInPoiBounds(mContext, currentZoom, poiModelProxy, textBound.x, textBound.y)) {
+            if (((textBound.x != bitmap.x) || (textBound.y != bitmap.y)) || MapHelperOfMap.checkOverSizeOfBitmapInPoiBounds(mContext, currentZoom, poiModelProxy, (float) textBound.x, (float) textBound.y)) {
                 return true;
             }
         } catch (Exception e) {
@@ -1135,7 +1135,7 @@ public class StaticTextPOIRendererManager implements GoogleMap.OnCameraIdleListe
             Point textBound = MapHelperOfMap.getTextBoundsOfPoi(poiModelProxy, mContext, textSize, currentZoom);
             Point onlyText = MapHelperOfMap.getOnlyTextBoundsOfPoi(poiModelProxy, mContext, textSize, currentZoom);
             Point bitmap = new Point(mIdPOIBitmapHashMap.get(poiModelProxy.getId()).getWidth(), mIdPOIBitmapHashMap.get(poiModelProxy.getId()).getHeight());
-            if (((textBound.x == onlyText.x) && (textBound.y == onlyText.y)) && ((textBound.x == bitmap.x) && (textBound.y == bitmap.y)) && !MapHelperOfMap.checkOverSizeOfBitmapInPoiBounds(mContext, currentZoom, poiModelProxy, textBound.x, textBound.y)) {
+            if (((textBound.x == onlyText.x) && (textBound.y == onlyText.y)) && ((textBound.x == bitmap.x) && (textBound.y == bitmap.y)) && !MapHelperOfMap.checkOverSizeOfBitmapInPoiBounds(mContext, currentZoom, poiModelProxy, (float) textBound.x, (float) textBound.y)) {
                 return false;
             }
 
