@@ -376,7 +376,7 @@ public class ClusterMarkerPoiRendererManager implements Renderer, RendererManage
                 mClusterManager = new ClusterManager2<PoiModelProxy>(mContext, googleMap);
                 ClusterManager2 clusterManager2 = (ClusterManager2) mClusterManager;
                 clusterManager2.setCluserWhenCameraMove(true);
-                mAlgorithm = new BasedOnCollisionNonHierarchicalViewBasedAlgorithm2<PoiModelProxy>(mContext, (int) (mapView.getWidth() / context.getResources().getDisplayMetrics().density), (int) (mapView.getHeight() / context.getResources().getDisplayMetrics().density));
+                mAlgorithm = new BasedOnCollisionNonHierarchicalViewBasedAlgorithm2(mContext, (int) (mapView.getWidth() / context.getResources().getDisplayMetrics().density), (int) (mapView.getHeight() / context.getResources().getDisplayMetrics().density));
                 mClusterManager.setAlgorithm(mAlgorithm);
                 renderer = new PoiRenderer(mContext, googleMap, mClusterManager);
                 mClusterManager.setRenderer(renderer);
@@ -529,7 +529,7 @@ public class ClusterMarkerPoiRendererManager implements Renderer, RendererManage
             mClusterManager = new ClusterManager2<PoiModelProxy>(mContext, googleMap);
             ClusterManager2 clusterManager2 = (ClusterManager2) mClusterManager;
             clusterManager2.setCluserWhenCameraMove(true);
-            mAlgorithm = new BasedOnCollisionNonHierarchicalViewBasedAlgorithm2<>(mContext, (int) (mapView.getWidth() / context.getResources().getDisplayMetrics().density), (int) (mapView.getHeight() / context.getResources().getDisplayMetrics().density));
+            mAlgorithm = new BasedOnCollisionNonHierarchicalViewBasedAlgorithm2(mContext, (int) (mapView.getWidth() / context.getResources().getDisplayMetrics().density), (int) (mapView.getHeight() / context.getResources().getDisplayMetrics().density));
             mClusterManager.setAlgorithm(mAlgorithm);
             renderer = new PoiRenderer(mContext, googleMap, mClusterManager);
             mClusterManager.setRenderer(renderer);
