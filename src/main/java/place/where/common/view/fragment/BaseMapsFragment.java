@@ -36,9 +36,12 @@ public class BaseMapsFragment extends Fragment {
     @Inject
     VenueActionsCreator mVenueActionsCreator;
 
+    protected ApplicationLoader application;
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ApplicationLoader.getInstance().getApplicationComponents().inject(this);
+        application = ApplicationLoader.getInstance();
+        application.getApplicationComponents().inject(this);
     }
 }
