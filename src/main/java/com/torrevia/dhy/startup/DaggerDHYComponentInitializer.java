@@ -2,10 +2,14 @@ package com.torrevia.dhy.startup;
 
 import com.torrevia.dhy.di.DHYComponent;
 
+import place.where.common.apis.VenueAPIAdapter;
 import place.where.common.app.ApplicationLoader;
+import place.where.common.parser.VenueAPIParser;
 
 /**
- * Gives the hospital module its subcomponent of the application's Dagger graph.
+ * Gives the hospital module its subcomponent of the application's Dagger graph, and starts the
+ * app's venue API adapter and parser whose no-argument getInstance() the module's data sources
+ * call.
  */
 public class DaggerDHYComponentInitializer {
 
@@ -14,6 +18,9 @@ public class DaggerDHYComponentInitializer {
      * instances.
      */
     public static DHYComponent getDhyComponent() {
-        return ApplicationLoader.getInstance().getApplicationComponents().dhyComponentFactory().create();
+        ApplicationLoader applicationLoader = ApplicationLoader.getInstance();
+        VenueAPIAdapter.getInstance(applicationLoader);
+        VenueAPIParser.getInstance(applicationLoader);
+        return applicationLoader.getApplicationComponents().dhyComponentFactory().create();
     }
 }
