@@ -62,8 +62,9 @@ public class StartApp {
     }
 
     /**
-     * Starts the venue server stand-in (stubs/venueserver, data in stubs/venueserver-data) on the
-     * port of aeon.server.url and points the setting at it: the app's ConfigOfData reads every API
+     * Starts the venue server stand-in (stubs/venueserver, data in stubs/venueserver-data; it also
+     * serves the hospital API under /isofh/) on the port of aeon.server.url and points the setting
+     * at it: the app's ConfigOfData reads every API
      * domain from it. Port 0 takes a free port.
      */
     static void startServers() throws IOException {
