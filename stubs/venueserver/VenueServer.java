@@ -222,7 +222,7 @@ public class VenueServer {
         String files = url + "/files/" + id + "/";
         absolutize(venue, files, "venuelogo", "venuecover", "venuesplashurl", "venueimageurl");
         for (JsonObject floor : each(venue.getAsJsonArray("floorData"))) {
-            absolutize(floor, files, "bgsvg", "pathsvg", "previewurl");
+            absolutize(floor, files, "bgsvg", "pathsvg", "tilesurl", "previewurl");
             for (JsonObject poi : each(floor.getAsJsonArray("floorpois"))) {
                 absolutize(poi, files, "poiimglogourl", "poiimgcoverurl");
             }
