@@ -657,7 +657,7 @@ public class PoiSearchViewController {
                 mViewBackBtn.setVisibility(View.GONE);
                 mPoiSearchViewCallback.onShowMoreMenu(false);
                 mPoiSearchViewCallback.onFocusOnSearchView();
-                originalSeachHint = mFloatingSearchView.getSearchHint();
+                originalSeachHint = String.valueOf(((TextView) mFloatingSearchView.findViewById(R.id.search_bar_text)).getHint());
                 MyLog.logDebug("originalSeachHint "+originalSeachHint);
                 mFloatingSearchView.setSearchHint(mContext.getString(R.string.search_indoor_hint));
                 showFacilitiesAndCategories();
