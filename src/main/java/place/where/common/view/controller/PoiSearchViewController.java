@@ -556,7 +556,7 @@ public class PoiSearchViewController {
         });
         // Unlike the floating view, the text fields show the POI list on every non-empty change,
         // not only on the first character.
-        mEdtTo.addTextChangedListener(new TextWatcherAdapter() {
+        if (mEdtTo != null) mEdtTo.addTextChangedListener(new TextWatcherAdapter() {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 super.onTextChanged(s, start, before, count);
@@ -582,7 +582,7 @@ public class PoiSearchViewController {
                 }
             }
         });
-        mEdtFrom.addTextChangedListener(new TextWatcherAdapter() {
+        if (mEdtFrom != null) mEdtFrom.addTextChangedListener(new TextWatcherAdapter() {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 super.onTextChanged(s, start, before, count);
@@ -620,7 +620,7 @@ public class PoiSearchViewController {
         });
         // When a field gains focus, it shows the facilities panel if the field is empty and hides
         // the panel otherwise.
-        mEdtTo.setOnFocusChangeListener(new View.OnFocusChangeListener() {
+        if (mEdtTo != null) mEdtTo.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
                 if(hasFocus&& mEdtTo != null) {
@@ -633,7 +633,7 @@ public class PoiSearchViewController {
                 }
             }
         });
-        mEdtFrom.setOnFocusChangeListener(new View.OnFocusChangeListener() {
+        if (mEdtFrom != null) mEdtFrom.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
                 if(hasFocus && mEdtFrom != null) {
