@@ -151,7 +151,7 @@ public class StartApp {
             }
         }
 
-        private static void printView(View view, Resources res, String indent) {
+        public static void printView(View view, Resources res, String indent) {
             StringBuilder line = new StringBuilder(indent).append(view.getClass().getSimpleName());
             if (view.getId() != View.NO_ID) {
                 try {
