@@ -5,12 +5,14 @@ import android.preference.PreferenceManager;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.skydoves.powerspinner.PowerSpinnerView;
+import com.torrevia.dhy.fragments.DirectionRoutesFragment;
 import com.torrevia.dhy.viewmodels.VenueViewModel;
 import com.torrevia.dhy.viewmodels.ViewModelFactory;
 
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -27,6 +29,7 @@ import place.where.isofh.responses.DoctorData;
 
 import static com.torrevia.dhy.HospitalDataTest.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -36,15 +39,24 @@ import static org.robolectric.Shadows.shadowOf;
 public class DhyMapTest {
 
     @Test
-    public void aDeepLinkShowsItsPoiAndAnUnknownPathIsIgnored() throws Exception {
+    public void deepLinksShowAPoiOpenAFloorRouteAndAnUnknownPathIsIgnored() throws Exception {
         TestVenueServer.get();
         ActivityController<DhyActivity> controller = Robolectric.buildActivity(DhyActivity.class, link("/showPOI?venue=1508&floor=15081&poi=294201")).setup();
         DhyActivity activity = controller.get();
-        // The POI is on floor 2: the map switches to it.
+        // Venue 1508 with its two floors; the POI is on floor 2: the map switches to it.
         await(() -> "Floor 2".equals(text(activity, R.id.floor_picker_button_name)));
+        assertEquals("Central Hospital", text(activity, R.id.venue_name));
+        assertEquals(2, ((RecyclerView) activity.findViewById(R.id.floors_result)).getAdapter().getItemCount());
 
         controller.newIntent(link("/openVenue?venue=1508&floor=15081"));
         await(() -> "Floor 1".equals(text(activity, R.id.floor_picker_button_name)));
+
+        // Route from the reception on floor 1 to a clinic on floor 2, with its steps.
+        controller.newIntent(link("/direction?venue=1508&floor=15081&poi=294122&from=0&to=294201"));
+        await(() -> activity.getSupportFragmentManager().findFragmentById(R.id.front_container) instanceof DirectionRoutesFragment
+                && text(activity, R.id.route_info) != null && !text(activity, R.id.route_info).isEmpty());
+        assertTrue(text(activity, R.id.route_info), text(activity, R.id.route_info).matches("\\d+\\.\\d\\d .+-\\d+\\.\\d\\d .+"));
+        assertTrue(((ViewGroup) activity.findViewById(R.id.description_routing_layout)).getChildCount() >= 3);
 
         controller.newIntent(link("/unknown?venue=1508&floor=15082"));
         long end = System.currentTimeMillis() + 1000;
@@ -52,7 +64,7 @@ public class DhyMapTest {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
-        assertEquals("Floor 1", text(activity, R.id.floor_picker_button_name));
+        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.front_container) instanceof DirectionRoutesFragment);
     }
 
     @Test
@@ -69,15 +81,8 @@ public class DhyMapTest {
         // The map's controls are inflated off the main thread.
         await(() -> activity.findViewById(R.id.floor_picker_layout) != null);
 
-        VenueViewModel venueViewModel = new ViewModelProvider(activity, new ViewModelFactory()).get(VenueViewModel.class);
-        await(() -> venueViewModel.getVenueData().getValue() != null && !venueViewModel.getVenueData().getValue().isEmpty());
-        assertEquals(1508, venueViewModel.getVenueData().getValue().venueModel.getId());
-        assertEquals(2, venueViewModel.getVenueData().getValue().venueModel.getFloorModelList().size());
-        await(() -> "Central Hospital".equals(text(activity, R.id.venue_name)));
-        assertEquals(2, ((RecyclerView) activity.findViewById(R.id.floors_result)).getAdapter().getItemCount());
-        assertEquals("Floor 1", text(activity, R.id.floor_picker_button_name));
-
         // The map's view model polls the hospital lists that the POI info reads.
+        VenueViewModel venueViewModel = new ViewModelProvider(activity, new ViewModelFactory()).get(VenueViewModel.class);
         await(() -> venueViewModel.getGetRoomInfoDataListUseCase().lookupRoomInfoDatabyMaPhong("PK1201E") != null);
         assertEquals("Phòng khám Tim mạch", venueViewModel.getGetRoomInfoDataListUseCase().lookupRoomInfoDataByCxInmapValue("PK1 201E").getTen());
         await(() -> venueViewModel.getGetDoctorDataListUseCase().lookupDoctorDataById("12") != null);
