@@ -19,7 +19,6 @@ import org.junit.runner.notification.Failure;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.IOException;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
@@ -37,7 +36,7 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public class ReactHostExample {
 
-    public static void main(String[] args) throws IOException {
+    public static void main(String[] args) {
         System.setProperty("robolectric.usePreinstrumentedJars", "false");
         Result result = new JUnitCore().run(Run.class);
         for (Failure failure : result.getFailures()) {
