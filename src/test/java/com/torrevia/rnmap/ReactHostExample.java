@@ -80,7 +80,7 @@ public class ReactHostExample {
             show("TorreviaMapView", view);
             setProp(viewManager, view, "locatePoi", "{\"poiId\":\"PK1 203\",\"maPhong\":\"P203\"}");
             setProp(viewManager, view, "findDirection", "{\"fromId\":\"122A\",\"destId\":\"PK1 203\",\"fromMaPhong\":\"P122A\",\"toMaPhong\":\"P203\"}");
-            setProp(viewManager, view, "handleDeepLink", "torrevia://map/openVenue?venue=1508");
+            setProp(viewManager, view, "handleDeepLink", "torrevia://dhy/openVenue?venue=1508&floor=15082");
         }
 
         private static void setProp(ViewManager<FrameLayout> viewManager, FrameLayout view, String name, String value) throws InterruptedException {
