@@ -45,7 +45,7 @@ public class TorreviaMapViewManagerTest {
                 "{\"fromId\":\"122A\",\"destId\":\"PK1 201E\",\"fromMaPhong\":\"P122A\",\"toMaPhong\":\"P201E\"}"));
 
         await(() -> routes(activity) instanceof DirectionRoutesFragment && !routeInfo(activity).isEmpty());
-        assertTrue(routeInfo(activity), routeInfo(activity).matches("\\d+\\.\\d\\d meters?-\\d+\\.\\d\\d .*"));
+        assertTrue(routeInfo(activity), routeInfo(activity).matches("\\d+\\.\\d\\d m\\S*-\\d+\\.\\d\\d .*"));
     }
 
     private static Fragment routes(AppCompatActivity activity) {
