@@ -19,7 +19,6 @@ import org.junit.runner.notification.Failure;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.IOException;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
@@ -37,7 +36,7 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public class ReactHostExample {
 
-    public static void main(String[] args) throws IOException {
+    public static void main(String[] args) {
         System.setProperty("robolectric.usePreinstrumentedJars", "false");
         Result result = new JUnitCore().run(Run.class);
         for (Failure failure : result.getFailures()) {
@@ -81,7 +80,7 @@ public class ReactHostExample {
             show("TorreviaMapView", view);
             setProp(viewManager, view, "locatePoi", "{\"poiId\":\"PK1 203\",\"maPhong\":\"P203\"}");
             setProp(viewManager, view, "findDirection", "{\"fromId\":\"122A\",\"destId\":\"PK1 203\",\"fromMaPhong\":\"P122A\",\"toMaPhong\":\"P203\"}");
-            setProp(viewManager, view, "handleDeepLink", "torrevia://map/openVenue?venue=1508");
+            setProp(viewManager, view, "handleDeepLink", "torrevia://dhy/openVenue?venue=1508&floor=15082");
         }
 
         private static void setProp(ViewManager<FrameLayout> viewManager, FrameLayout view, String name, String value) throws InterruptedException {
