@@ -395,7 +395,7 @@ public class POIInfoActivity extends SlidingActivity {
 
         //Set time data
         if(mTvwTime.getText().toString() == null || mTvwTime.getText().toString().equals("")){
-           mTvwTime.setText(poiModel.getPhone());
+           mTvwTime.setText(poiModel.getOpenCloseTime());
         }
 
         //Set website data
