@@ -30,6 +30,7 @@ import place.where.aeon.R;
 import place.where.common.TestVenueServer;
 import place.where.common.actions.VenueActionKeys;
 import place.where.common.apimodels.FloorModel;
+import place.where.common.apimodels.PoiModel;
 import place.where.common.apimodels.VenueModel;
 import place.where.common.busses.DataBus;
 import place.where.common.data.VenueData;
@@ -37,6 +38,7 @@ import place.where.common.database.DatabaseManager;
 import place.where.common.dispatchers.Dispatcher;
 import place.where.common.parser.VenueAPIParser;
 import place.where.common.stores.VenueStore;
+import place.where.common.utils.Constants;
 
 /** Job A4's POI screen: one POI of venue 100, opened as IndoorMapFragment.gotoPOIInfo opens it. */
 @RunWith(RobolectricTestRunner.class)
@@ -56,9 +58,13 @@ public class POIInfoActivityTest {
             json = new Scanner(in, StandardCharsets.UTF_8.name()).useDelimiter("\\A").next();
         }
         VenueModel venue = new VenueAPIParser(ApplicationProvider.getApplicationContext()).parseGetInfoVenueResponse(json);
-        // The sample data has no "tilesurl", which DBFLOOR requires (reported to the server's helper).
+        // The sample data has no "tilesurl", which DBFLOOR requires, and names categories that the
+        // app's POI list has no label for (both reported to the server's helper).
         for (FloorModel floor : venue.getFloorModelList()) {
             if (floor.getTilesUrl() == null) floor.setTilesurl("");
+            for (PoiModel poi : floor.getPoiModelList()) {
+                if (poi.getListCategories() != null) poi.getListCategories().removeIf(c -> !Constants.POI_CATEGORY_NAME.CATEGORY_POI_NAME.containsKey(c));
+            }
         }
         Object[] loaded = new Object[1];
         Object listener = new Object() {
