@@ -280,8 +280,7 @@ public class VenueActionsCreator {
                         MyLog.logInfo("getVenueById, onResponse: " + response);
                         // The subscribeOn call placed after observeOn still moves the parsing
                         // callable onto the io scheduler, while results arrive on the main thread.
-                        // Results only reach venueViewModel. With the two-argument constructor
-                        // that field is null and nothing is reported.
+                        // Results go to the Dispatcher and, when present, to venueViewModel.
                         Observable.fromCallable(() -> {
                             String textConverted = TextHelper.convertToUtf8(response);
                             return venueAPIParser.parseGetInfoVenueResponse(textConverted);
@@ -289,15 +288,19 @@ public class VenueActionsCreator {
                                 .subscribeOn(Schedulers.io())
                                 .subscribe(venueModel -> {
                                     if (isShowPOI) {
+                                        mDispatcher.dispatch("ACTION_GET_VENUE_INFO_SUCCEED", VenueActionKeys.KEY_VENUE, venueModel);
                                         if (venueViewModel != null) {
                                             venueViewModel.onAction(Dispatcher.packAction("ACTION_GET_VENUE_INFO_SUCCEED", VenueActionKeys.KEY_VENUE, venueModel));
                                         }
                                     } else {
+                                        mDispatcher.dispatch("ACTION_GET_VENUE_INFO_SUCCEED_LOAD_PATH", VenueActionKeys.KEY_VENUE, venueModel);
                                         if (venueViewModel != null) {
                                             venueViewModel.onAction(Dispatcher.packAction("ACTION_GET_VENUE_INFO_SUCCEED_LOAD_PATH", VenueActionKeys.KEY_VENUE, venueModel));
                                         }
                                     }
                                 }, throwable -> {
+                                    mDispatcher.dispatch("ACTION_API_ERROR", GenericActionKeys.KEY_MESSAGE,
+                                            applicationLoader.getString(R.string.error_generic_server_down));
                                     if (venueViewModel != null) {
                                         venueViewModel.onAction(Dispatcher.packAction("ACTION_API_ERROR", GenericActionKeys.KEY_MESSAGE,
                                                 applicationLoader.getString(R.string.error_generic_server_down)));
@@ -309,6 +312,7 @@ public class VenueActionsCreator {
                     public void handleError(VolleyError error) {
                         error.printStackTrace();
                         String message = venueAPIParser.getErrorMessage(error, applicationLoader);
+                        mDispatcher.dispatch("ACTION_API_ERROR", GenericActionKeys.KEY_MESSAGE, message);
                         if (venueViewModel != null) {
                             venueViewModel.onAction(Dispatcher.packAction("ACTION_API_ERROR", GenericActionKeys.KEY_MESSAGE, message));
                         }
