@@ -3,10 +3,15 @@ package place.where.common.app;
 import android.app.Application;
 import android.content.Context;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+
 import javax.inject.Inject;
 
 import place.where.common.busses.ActionBus;
 import place.where.common.dispatchers.Dispatcher;
+import place.where.common.utils.ImageLoaderHelper;
+import place.where.common.utils.ImageLoaderHelperOfData;
 import place.where.common.utils.LanguageUtils;
 
 /**
@@ -28,6 +33,8 @@ public class ApplicationLoader extends Application {
 
     private ApplicationComponents mApplicationComponents;
 
+    private int latestBuildNumber;
+
     public static ApplicationLoader getInstance() {
         return instance;
     }
@@ -37,6 +44,13 @@ public class ApplicationLoader extends Application {
         super.onCreate();
         instance = this;
         currentLanguage = LanguageUtils.getCurrentLanguage(this);
+        ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
+        ImageLoaderHelper.init(this);
+        ImageLoaderHelperOfData.init(this);
+        mApplicationComponents = DaggerApplicationComponents.builder()
+                .applicationModule(new ApplicationModule(this))
+                .build();
+        mApplicationComponents.inject(this);
     }
 
     public ApplicationComponents getApplicationComponents() {
@@ -45,5 +59,17 @@ public class ApplicationLoader extends Application {
 
     public Context getContext() {
         return getApplicationContext();
+    }
+
+    public void setLatestBuildNumber(int latestBuildNumber) {
+        this.latestBuildNumber = latestBuildNumber;
+    }
+
+    public int getWidthPixels() {
+        return getResources().getDisplayMetrics().widthPixels;
+    }
+
+    public int getHeightPixels() {
+        return getResources().getDisplayMetrics().heightPixels;
     }
 }
