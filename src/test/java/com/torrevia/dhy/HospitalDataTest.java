@@ -52,13 +52,13 @@ public class HospitalDataTest {
         source.loadRoomInfos();
         File all = new File(context.getFilesDir(), "roomInfoDataList.json");
         File withDoctor = new File(context.getFilesDir(), "roomInfoDataListWithDoctor.json");
-        await(withDoctor::exists);
+        await(() -> withDoctor.exists() && source.getRoomInfoListLiveData().getValue() != null
+                && source.getRoomInfoListLiveData().getValue().size() == 5);
         source.onEnterBackground();
 
         // Two rooms a page: all three pages, in page order.
         assertEquals("[PK1203, PK1203B, PK1201E, PK1201D, TD122A]", codes(all).toString());
         assertEquals("[PK1203, PK1201E, PK1201D]", codes(withDoctor).toString());
-        assertEquals(5, source.getRoomInfoListLiveData().getValue().size());
     }
 
     @Test
