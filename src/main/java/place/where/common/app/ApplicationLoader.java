@@ -6,13 +6,20 @@ import android.content.Context;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
+import java.util.HashMap;
+
 import javax.inject.Inject;
+
+import place.where.aeon.R;
 
 import place.where.common.busses.ActionBus;
 import place.where.common.dispatchers.Dispatcher;
+import place.where.common.utils.Constants;
+import place.where.common.utils.ConstantsOfData;
 import place.where.common.utils.ImageLoaderHelper;
 import place.where.common.utils.ImageLoaderHelperOfData;
 import place.where.common.utils.LanguageUtils;
+import where.place.poc.view.renderers.utils.ConstantsOfRenders;
 
 /**
  * The Application: builds the object graph once and hands it to the screens and services.
@@ -47,6 +54,12 @@ public class ApplicationLoader extends Application {
         ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
         ImageLoaderHelper.init(this);
         ImageLoaderHelperOfData.init(this);
+        // The renderers look their icons and ranks up in these tables.
+        HashMap<String, Integer> typeIcons = new HashMap<>(com.torrevia.dhy_icons.Constants.POI_TYPE_ICON.TYPE_ICON_MAP);
+        HashMap<String, Integer> categoryIcons = new HashMap<>(com.torrevia.dhy_icons.Constants.POI_CATEGORY_ICON.TYPE_ICON_MAP);
+        HashMap<String, Integer> ranks = new HashMap<>(Constants.LANDMARK_RANK.LANDMARK_RANK_MAP);
+        ConstantsOfData.init(typeIcons, categoryIcons, ranks, R.drawable.ic_node_direction);
+        ConstantsOfRenders.init(typeIcons, categoryIcons, ranks, R.drawable.ic_node_direction);
         mApplicationComponents = DaggerApplicationComponents.builder()
                 .applicationModule(new ApplicationModule(this))
                 .build();
