@@ -17,7 +17,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowChoreographer;
 
+import java.time.Duration;
 import java.util.Collections;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
@@ -33,6 +35,8 @@ public class TorreviaMapViewManagerTest {
     @Test
     public void findDirectionPropDrawsARouteBetweenTwoPoisOfVenue1508() throws Exception {
         TestVenueServer.get();
+        // The route animation loops for ever: frames run only as the test lets time pass.
+        ShadowChoreographer.setPaused(true);
         AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         ReactApplicationContext reactContext = new ReactApplicationContext(activity);
         reactContext.onHostResume(activity);
@@ -61,7 +65,7 @@ public class TorreviaMapViewManagerTest {
         long end = System.nanoTime() + TimeUnit.SECONDS.toNanos(20);
         while (!condition.call()) {
             assertTrue("timed out", System.nanoTime() < end);
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             Thread.sleep(20);
         }
     }

@@ -5,6 +5,7 @@ import android.content.Context;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.tencent.mmkv.MMKV;
 
 import java.util.HashMap;
 
@@ -51,6 +52,7 @@ public class ApplicationLoader extends Application {
         super.onCreate();
         instance = this;
         currentLanguage = LanguageUtils.getCurrentLanguage(this);
+        MMKV.initialize(this);
         ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
         ImageLoaderHelper.init(this);
         ImageLoaderHelperOfData.init(this);
