@@ -1,64 +1,41 @@
-package place.where.common.view;
+package place.where.common.view.activity;
 
-import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewConfiguration;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
 
-import com.arlib.floatingsearchview.FloatingSearchView;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.MapView;
-import com.google.android.gms.maps.model.LatLng;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
-import java.time.Duration;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import place.where.aeon.R;
 
 import place.where.common.TestVenueServer;
-import place.where.common.apimodels.FloorModel;
-import place.where.common.apimodels.PoiCategoryModel;
-import place.where.common.apimodels.PoiModel;
-import place.where.common.apimodels.VenueModel;
-import place.where.common.view.activity.IndoorActivity;
-import place.where.common.view.activity.MapsActivity;
-import place.where.common.view.activity.SelectVenueActivity;
-import place.where.common.view.activity.VenueInfoActivity;
-import place.where.common.view.fragment.IndoorMapFragment;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The app's screens on the venue server stand-in's sample mall (venue 100: Ground Floor and Level
- * 2, joined by stairs and an elevator), from the launcher on.
+ * MapsActivity (job A11) on the venue server stand-in's hospital (venue 1508).
  */
 @RunWith(RobolectricTestRunner.class)
-public class ScreensTest {
+public class MapsActivityTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
         TestVenueServer.get();
     }
-
-    // ---- MapsActivity
 
     @Test
     public void mapsActivityOpensTheMapAndDrawsTheRouteToARoomCode() throws Exception {
@@ -74,43 +51,11 @@ public class ScreensTest {
 
     // ---- helpers
 
-    /** From the launcher: with no venue yet it opens the chooser; the chosen venue comes back. */
-    private static ActivityController<IndoorActivity> openVenue(long venueId) throws Exception {
-        ActivityController<IndoorActivity> host = Robolectric.buildActivity(IndoorActivity.class).setup();
-        Intent chooser = shadowOf(host.get()).getNextStartedActivityForResult().intent;
-        assertEquals(SelectVenueActivity.class.getName(), chooser.getComponent().getClassName());
-        host.pause();
-        ActivityController<SelectVenueActivity> select = Robolectric.buildActivity(SelectVenueActivity.class, chooser).setup();
-        waitUntil(() -> select.get().mVenueStore.getVenueByIDFromMem(String.valueOf(venueId)) != null);
-        select.get().onVenueItemClick(select.get().mVenueStore.getVenueByIDFromMem(String.valueOf(venueId)));
-        waitUntil(() -> select.get().isFinishing());
-        select.pause().stop().destroy();
-        host.resume();
-        shadowOf(Looper.getMainLooper()).idle();
-        return host;
-    }
-
-    private static IndoorMapFragment fragmentOf(IndoorActivity activity) {
-        for (androidx.fragment.app.Fragment f : activity.getSupportFragmentManager().getFragments()) {
-            if (f instanceof IndoorMapFragment) return (IndoorMapFragment) f;
-        }
-        throw new AssertionError("no IndoorMapFragment");
-    }
-
     private static GoogleMap mapOf(View view) {
         GoogleMap[] map = new GoogleMap[1];
         ((MapView) view.findViewById(R.id.mapView)).getMapAsync(m -> map[0] = m);
         shadowOf(Looper.getMainLooper()).idle();
         return map[0];
-    }
-
-    private static PoiModel poi(VenueModel venue, String name) {
-        for (FloorModel floor : venue.getFloorModelList()) {
-            for (PoiModel poi : floor.getPoiModelList()) {
-                if (name.equals(poi.getName())) return poi;
-            }
-        }
-        throw new AssertionError("no POI " + name);
     }
 
     /** The objects the stand-in map holds (markers, groundOverlays, polylines...). */
@@ -155,15 +100,6 @@ public class ScreensTest {
             android.view.ViewGroup group = (android.view.ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) collect(group.getChildAt(i), texts);
         }
-    }
-
-    private static void longPress(View view, float x, float y) {
-        long down = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 200));
-        long up = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(down, up, MotionEvent.ACTION_UP, x, y, 0));
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Runs the main looper until the condition holds; background work posts to it. */
