@@ -713,6 +713,7 @@ public class PoiSearchViewController {
     private void setupBackClick() {
     }
     private void setupMoreMenuClick() {
+        mViewSearchHeader.findViewById(R.id.indoor_view_search_header_more).setOnClickListener(v -> mPoiSearchViewCallback.onMoreMenuClick());
     }
 
     private void showFacilitiesAndCategories() {
