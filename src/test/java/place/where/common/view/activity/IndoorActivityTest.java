@@ -1,0 +1,242 @@
+package place.where.common.view.activity;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewConfiguration;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.arlib.floatingsearchview.FloatingSearchView;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.MapView;
+import com.google.android.gms.maps.model.LatLng;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import place.where.aeon.R;
+
+import place.where.common.TestVenueServer;
+import place.where.common.apimodels.FloorModel;
+import place.where.common.apimodels.PoiCategoryModel;
+import place.where.common.apimodels.PoiModel;
+import place.where.common.apimodels.VenueModel;
+import place.where.common.view.fragment.IndoorMapFragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The app's screens on the venue server stand-in's sample mall (venue 100: Ground Floor and Level
+ * 2, joined by stairs and an elevator), from the launcher on.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class IndoorActivityTest {
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        TestVenueServer.get();
+    }
+
+    // ---- the launcher: indoor map, floors, drop pin, menu
+
+    @Test
+    public void indoorMapShowsFloorsSwitchesFloorDropsPinAndOpensVenueInfo() throws Exception {
+        ActivityController<IndoorActivity> host = openVenue(100);
+        IndoorMapFragment fragment = fragmentOf(host.get());
+        View view = fragment.requireView();
+        TextView floorLabel = view.findViewById(R.id.floor_picker_button_name);
+        waitUntil(() -> "Ground Floor".equals(floorLabel.getText().toString()));
+        GoogleMap map = mapOf(view);
+        RecyclerView floors = view.findViewById(R.id.floor_picker_recycle_view);
+        assertEquals(2, floors.getAdapter().getItemCount());
+        waitUntil(() -> !visible(objects(map, "groundOverlays")).isEmpty());
+        List<Object> groundFloorOverlays = visible(objects(map, "groundOverlays"));
+
+        // Level 2 from the floor picker: its own overlays replace the ground floor's.
+        VenueModel mall = host.get().mVenueStore.getCurrentVenue();
+        FloorModel level2 = mall.getFloorModelList().get(1);
+        fragment.onFloorPickerItemClick(level2, 1);
+        waitUntil(() -> "Level 2".equals(floorLabel.getText().toString()));
+        waitUntil(() -> !visible(objects(map, "groundOverlays")).isEmpty()
+                && java.util.Collections.disjoint(visible(objects(map, "groundOverlays")), groundFloorOverlays));
+
+        // A long press on the floor drops a pin and names the POI nearest to it.
+        MapView mapView = view.findViewById(R.id.mapView);
+        LatLng restroom = poi(mall, "Restroom").getLocation();
+        android.graphics.Point point = map.getProjection().toScreenLocation(restroom);
+        longPress(mapView, point.x, point.y);
+        TextView near = view.findViewById(R.id.poi_near_drop_pin);
+        waitUntil(() -> near.getVisibility() == View.VISIBLE && near.getText().toString().endsWith(" Restroom"));
+        assertEquals(host.get().getString(R.string.marked_location), ((TextView) view.findViewById(R.id.poi_info_name)).getText().toString());
+
+        // The menu's venue info opens VenueInfoActivity.
+        view.findViewById(R.id.indoor_view_search_header_more).performClick();
+        android.widget.PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(menu.isShowing());
+        menu.getContentView().findViewById(R.id.indoor_menu_popup_venue_info).performClick();
+        Intent info = shadowOf(host.get()).getNextStartedActivity();
+        assertEquals(VenueInfoActivity.class.getName(), info.getComponent().getClassName());
+    }
+
+    // ---- POI search
+
+    @Test
+    public void poiSearchByTextAndByCategoryListsTheMatchingPois() throws Exception {
+        ActivityController<IndoorActivity> host = openVenue(100);
+        IndoorMapFragment fragment = fragmentOf(host.get());
+        View view = fragment.requireView();
+        waitUntil(() -> "Ground Floor".equals(((TextView) view.findViewById(R.id.floor_picker_button_name)).getText().toString()));
+        RecyclerView pois = view.findViewById(R.id.indoor_search_content_pois_recycle_view);
+
+        FloatingSearchView search = view.findViewById(R.id.floating_search_view);
+        search.setSearchFocused(true);
+        search.setSearchText("coffee");
+        waitUntil(() -> listed(pois).contains("Coffee Corner"));
+        assertEquals(1, pois.getAdapter().getItemCount());
+
+        VenueModel mall = host.get().mVenueStore.getCurrentVenue();
+        PoiCategoryModel books = null;
+        for (PoiCategoryModel category : mall.getPoiCategoryModelList()) {
+            if ("Cards, Books, Gifts & Stationery".equals(category.getCategory())) books = category;
+        }
+        assertNotNull(books);
+        fragment.onCategoryOfFloorClick(books);
+        waitUntil(() -> listed(pois).contains("Page Turner Books"));
+        assertEquals(1, pois.getAdapter().getItemCount());
+    }
+
+    // ---- helpers
+
+    /** From the launcher: with no venue yet it opens the chooser; the chosen venue comes back. */
+    private static ActivityController<IndoorActivity> openVenue(long venueId) throws Exception {
+        ActivityController<IndoorActivity> host = Robolectric.buildActivity(IndoorActivity.class).setup();
+        Intent chooser = shadowOf(host.get()).getNextStartedActivityForResult().intent;
+        assertEquals(SelectVenueActivity.class.getName(), chooser.getComponent().getClassName());
+        host.pause();
+        ActivityController<SelectVenueActivity> select = Robolectric.buildActivity(SelectVenueActivity.class, chooser).setup();
+        waitUntil(() -> select.get().mVenueStore.getVenueByIDFromMem(String.valueOf(venueId)) != null);
+        select.get().onVenueItemClick(select.get().mVenueStore.getVenueByIDFromMem(String.valueOf(venueId)));
+        waitUntil(() -> select.get().isFinishing());
+        select.pause().stop().destroy();
+        host.resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        return host;
+    }
+
+    private static IndoorMapFragment fragmentOf(IndoorActivity activity) {
+        for (androidx.fragment.app.Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof IndoorMapFragment) return (IndoorMapFragment) f;
+        }
+        throw new AssertionError("no IndoorMapFragment");
+    }
+
+    private static GoogleMap mapOf(View view) {
+        GoogleMap[] map = new GoogleMap[1];
+        ((MapView) view.findViewById(R.id.mapView)).getMapAsync(m -> map[0] = m);
+        shadowOf(Looper.getMainLooper()).idle();
+        return map[0];
+    }
+
+    private static PoiModel poi(VenueModel venue, String name) {
+        for (FloorModel floor : venue.getFloorModelList()) {
+            for (PoiModel poi : floor.getPoiModelList()) {
+                if (name.equals(poi.getName())) return poi;
+            }
+        }
+        throw new AssertionError("no POI " + name);
+    }
+
+    /** The objects the stand-in map holds (markers, groundOverlays, polylines...). */
+    @SuppressWarnings("unchecked")
+    private static List<Object> objects(GoogleMap map, String kind) {
+        try {
+            Field field = GoogleMap.class.getDeclaredField(kind);
+            field.setAccessible(true);
+            return (List<Object>) field.get(map);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static List<Object> visible(List<Object> objects) {
+        List<Object> shown = new java.util.ArrayList<>();
+        for (Object o : objects) {
+            if (isVisible(o)) shown.add(o);
+        }
+        return shown;
+    }
+
+    private static boolean isVisible(Object mapObject) {
+        try {
+            return (Boolean) mapObject.getClass().getMethod("isVisible").invoke(mapObject);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The texts the list's adapter binds for each of its items. */
+    @SuppressWarnings("unchecked")
+    private static List<String> listed(RecyclerView list) {
+        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = list.getAdapter();
+        List<String> texts = new java.util.ArrayList<>();
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(i));
+            adapter.bindViewHolder(holder, i);
+            texts.addAll(texts(holder.itemView));
+        }
+        return texts;
+    }
+
+    /** Every text shown under the view. */
+    private static List<String> texts(View view) {
+        List<String> texts = new java.util.ArrayList<>();
+        collect(view, texts);
+        return texts;
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (view.getVisibility() != View.VISIBLE) return;
+        if (view instanceof TextView) texts.add(((TextView) view).getText().toString());
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) collect(group.getChildAt(i), texts);
+        }
+    }
+
+    private static void longPress(View view, float x, float y) {
+        long down = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 200));
+        long up = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(down, up, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the main looper until the condition holds; background work posts to it. */
+    static void waitUntil(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) return;
+            Thread.sleep(50);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("condition not met in 10 s", condition.getAsBoolean());
+    }
+}
