@@ -43,7 +43,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The app's screens on the venue server stand-in's sample mall (venue 100: Ground Floor and Level
+ * Jobs A2 (the launcher's indoor map) and A4 (POI search) on the venue server stand-in's sample mall (venue 100: Ground Floor and Level
  * 2, joined by stairs and an elevator), from the launcher on.
  */
 @RunWith(RobolectricTestRunner.class)
