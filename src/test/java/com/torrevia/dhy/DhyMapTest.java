@@ -4,17 +4,26 @@ import android.preference.PreferenceManager;
 
 import androidx.lifecycle.ViewModelProvider;
 
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.MapView;
+import com.google.android.gms.maps.model.LatLng;
 import com.skydoves.powerspinner.PowerSpinnerView;
+import com.torrevia.dhy.adapters.PoiFacilityMixedCategoryListAdapter;
 import com.torrevia.dhy.fragments.DirectionRoutesFragment;
+import com.torrevia.dhy.fragments.PoiInforFragment;
+import com.torrevia.dhy.fragments.SearchPoiFragment;
 import com.torrevia.dhy.viewmodels.VenueViewModel;
 import com.torrevia.dhy.viewmodels.ViewModelFactory;
 
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
@@ -24,7 +33,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
 import place.where.common.TestVenueServer;
+import place.where.common.apimodels.ActivityInterface;
+import place.where.common.apimodels.PoiFacilityModel;
 import place.where.isofh.responses.DoctorData;
 
 import static com.torrevia.dhy.HospitalDataTest.await;
@@ -65,6 +80,74 @@ public class DhyMapTest {
             Thread.sleep(20);
         }
         assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.front_container) instanceof DirectionRoutesFragment);
+    }
+
+    @Test
+    public void filterLinkPointsToAPoiTypeAndLocateLinkShowsARoomByRefId() throws Exception {
+        TestVenueServer.get();
+        ActivityController<DhyActivity> controller = Robolectric.buildActivity(DhyActivity.class, link("/filter?venue=1508&floor=15081&poiType=5")).setup();
+        DhyActivity activity = controller.get();
+        // poiType 5 is the stairs' rank: that filter turns active, pointing at floor 1's stairs.
+        await(() -> activeFilter(activity) != null);
+        assertEquals("poi-staircase", activeFilter(activity).getFacilityType());
+        assertEquals("Floor 1", activeFilter(activity).getPoiModels().get(0).getParentFloor().getName());
+
+        // The room with ref id PK1 201E is on floor 2: the map switches floor and centres on it.
+        controller.newIntent(link("/locatePOIOnMap?poi=PK1%20201E"));
+        GoogleMap[] map = new GoogleMap[1];
+        ((MapView) activity.findViewById(R.id.mapView)).getMapAsync(ready -> map[0] = ready);
+        await(() -> map[0] != null && "Floor 2".equals(text(activity, R.id.floor_picker_button_name))
+                && new LatLng(21.02825, 105.8541).equals(map[0].getCameraPosition().target));
+        assertEquals(21f, map[0].getCameraPosition().zoom, 0f);
+    }
+
+    @Test
+    public void searchListsTheMatchingPoisAndAChosenRoomShowsItsDoctorAndQueueNumber() throws Exception {
+        TestVenueServer.get();
+        DhyActivity activity = Robolectric.buildActivity(DhyActivity.class, link("/openVenue?venue=1508&floor=15081")).setup().get();
+        await(() -> "Floor 1".equals(text(activity, R.id.floor_picker_button_name)));
+        activity.findViewById(R.id.floating_search_view).findViewById(R.id.search_bar_text).requestFocus();
+        await(() -> front(activity) instanceof SearchPoiFragment);
+        View search = front(activity).requireView();
+        EditText query = search.findViewById(R.id.floating_search_view).findViewById(R.id.search_bar_text);
+        query.requestFocus();
+        query.setText("pk1 201");
+        RecyclerView list = search.findViewById(R.id.pois_result);
+        await(() -> list.getAdapter().getItemCount() == 2 && list.getChildCount() == 2);
+        List<String> names = new ArrayList<>();
+        View room = null;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            names.add(((TextView) list.getChildAt(i).findViewById(R.id.poi_item_name)).getText().toString());
+            room = names.get(i).equals("Room PK1 201E") ? list.getChildAt(i) : room;
+        }
+        Collections.sort(names);
+        assertEquals("[Room PK1 201D, Room PK1 201E]", names.toString());
+
+        // Room PK1201E (ref id PK1 201E): doctor 12, serving number PK1201E.35 in its room state list.
+        room.performClick();
+        await(() -> front(activity) instanceof PoiInforFragment);
+        View panel = front(activity).requireView();
+        await(() -> panel.findViewById(R.id.order_value).getVisibility() == View.VISIBLE);
+        assertEquals("Phòng khám Tim mạch\n", ((TextView) panel.findViewById(R.id.poi_name)).getText().toString());
+        assertEquals("Doctor BSCKI. Trần Thị Bình", ((TextView) panel.findViewById(R.id.doctor_name)).getText().toString());
+        assertEquals("35", ((TextView) panel.findViewById(R.id.order_value)).getText().toString());
+    }
+
+    private static Fragment front(DhyActivity activity) {
+        return activity.getSupportFragmentManager().findFragmentById(R.id.front_container);
+    }
+
+    private static PoiFacilityModel activeFilter(DhyActivity activity) {
+        RecyclerView filters = activity.findViewById(R.id.facilities_result);
+        if (filters == null || filters.getAdapter() == null) {
+            return null;
+        }
+        for (ActivityInterface item : ((PoiFacilityMixedCategoryListAdapter) filters.getAdapter()).getData()) {
+            if (item.isActive()) {
+                return (PoiFacilityModel) item;
+            }
+        }
+        return null;
     }
 
     @Test
