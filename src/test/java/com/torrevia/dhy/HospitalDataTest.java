@@ -4,13 +4,21 @@ import android.content.Context;
 import android.os.Looper;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.test.core.app.ApplicationProvider;
+import androidx.work.WorkManager;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.torrevia.dhy.datasources.DoctorDataListRemoteDataSource;
 import com.torrevia.dhy.datasources.RoomInfoDataListRemoteDataSource;
 import com.torrevia.dhy.di.NetworkModule;
+import com.torrevia.dhy.viewmodels.VenueViewModel;
+import com.torrevia.dhy.viewmodels.ViewModelFactory;
+import com.torrevia.dhy.workers.DoctorDataListRxWorker;
+import com.torrevia.dhy.workers.RoomInfoDataListRxWorker;
+import com.torrevia.dhy.workers.RoomStateDataListWorker;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,6 +31,8 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Set;
+import java.util.TreeSet;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
@@ -30,6 +40,7 @@ import place.where.common.TestVenueServer;
 import place.where.common.utils.ConfigOfData;
 import place.where.isofh.responses.DoctorData;
 import place.where.isofh.responses.RoomInfoData;
+import place.where.isofh.responses.RoomStateData;
 import venueserver.VenueServer;
 
 import static org.junit.Assert.assertEquals;
@@ -86,6 +97,30 @@ public class HospitalDataTest {
             names.add(doctor.getTen());
         }
         assertEquals("[Nguyễn Văn An, Trần Thị Bình, Lê Minh Châu, Phạm Thu Dung]", names.toString());
+    }
+
+    @Test
+    public void theMapsViewModelSchedulesTheHospitalWorkersAndTheRoomStateWorkFetchesTheClinicQueues() throws Exception {
+        TestVenueServer.get();
+        // As on a device, the app runs in its default process (named after the package), where
+        // WorkManager starts due work at once.
+        context.getApplicationInfo().processName = context.getPackageName();
+        VenueViewModel venueViewModel = new ViewModelProvider(owner, new ViewModelFactory()).get(VenueViewModel.class);
+        for (Class<?> worker : new Class<?>[]{DoctorDataListRxWorker.class, RoomInfoDataListRxWorker.class, RoomStateDataListWorker.class}) {
+            assertEquals(1, WorkManager.getInstance(context).getWorkInfosForUniqueWork(worker.getName()).get(20, TimeUnit.SECONDS).size());
+        }
+        // Nothing else loads room states here: the worker, built by the registered factory, fills
+        // the shared list with the queues of the clinic (PK) rooms.
+        MutableLiveData<List<RoomStateData>> states = venueViewModel.getGetRoomStateDataListUseCase().getRoomStateListLiveData();
+        states.observe(owner, list -> {
+        });
+        await(() -> states.getValue() != null);
+        Set<String> rooms = new TreeSet<>();
+        for (RoomStateData state : states.getValue()) {
+            rooms.add(state.getMaPhong());
+        }
+        assertEquals("[PK1201D, PK1201E, PK1203, PK1203B]", rooms.toString());
+        assertEquals(11, states.getValue().size());
     }
 
     private static List<String> codes(File file) throws Exception {

@@ -41,7 +41,7 @@ public interface IsofhApiService {
     Observable<IsofhBaseResponse<List<RoomStateData>>> getRoomStateDataList();
 
     @GET("room-states")
-    Observable<IsofhBaseResponse<List<RoomStateData>>> getRoomStateDataList(@Query("maPhong") String maPhong);
+    Observable<IsofhBaseResponse<List<RoomStateData>>> getRoomStateDataList(@Query("phong") String maPhong);
 
     @POST("login")
     Single<IsofhBaseResponse<LoginData>> login(@Body RequestBody body);
