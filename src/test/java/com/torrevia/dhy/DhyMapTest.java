@@ -133,23 +133,6 @@ public class DhyMapTest {
         assertEquals("35", ((TextView) panel.findViewById(R.id.order_value)).getText().toString());
     }
 
-    private static Fragment front(DhyActivity activity) {
-        return activity.getSupportFragmentManager().findFragmentById(R.id.front_container);
-    }
-
-    private static PoiFacilityModel activeFilter(DhyActivity activity) {
-        RecyclerView filters = activity.findViewById(R.id.facilities_result);
-        if (filters == null || filters.getAdapter() == null) {
-            return null;
-        }
-        for (ActivityInterface item : ((PoiFacilityMixedCategoryListAdapter) filters.getAdapter()).getData()) {
-            if (item.isActive()) {
-                return (PoiFacilityModel) item;
-            }
-        }
-        return null;
-    }
-
     @Test
     public void choosingALanguageAndOpeningTheMapLoadsTheHospitalData() throws Exception {
         TestVenueServer.get();
@@ -171,6 +154,23 @@ public class DhyMapTest {
         await(() -> venueViewModel.getGetDoctorDataListUseCase().lookupDoctorDataById("12") != null);
         DoctorData doctor = venueViewModel.getGetDoctorDataListUseCase().lookupDoctorDataById("12");
         assertEquals("BSCKI. Trần Thị Bình", doctor.getHocHamHocVi().get("ten") + doctor.getTen());
+    }
+
+    private static Fragment front(DhyActivity activity) {
+        return activity.getSupportFragmentManager().findFragmentById(R.id.front_container);
+    }
+
+    private static PoiFacilityModel activeFilter(DhyActivity activity) {
+        RecyclerView filters = activity.findViewById(R.id.facilities_result);
+        if (filters == null || filters.getAdapter() == null) {
+            return null;
+        }
+        for (ActivityInterface item : ((PoiFacilityMixedCategoryListAdapter) filters.getAdapter()).getData()) {
+            if (item.isActive()) {
+                return (PoiFacilityModel) item;
+            }
+        }
+        return null;
     }
 
     private static Intent link(String pathAndQuery) {
