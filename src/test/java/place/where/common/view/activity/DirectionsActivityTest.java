@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -32,15 +33,21 @@ import org.robolectric.shadows.ShadowToast;
 import place.where.aeon.R;
 import place.where.common.apimodels.IndoorDirectionModel;
 import place.where.common.apimodels.IndoorNodeModel;
+import place.where.common.apimodels.VenueModel;
 import place.where.common.data.IndoorRouteData;
 import place.where.common.database.DatabaseManager;
+import place.where.common.utils.ConfigOfData;
 
-/** Job A5: directions between two POIs of venue 100, the destination chosen on the POI screen. */
+/**
+ * Job A5: directions between two POIs of venue 100, the destination chosen on the POI screen, found
+ * by the server or, offline, on the device.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class DirectionsActivityTest {
 
     private final Application app = ApplicationProvider.getApplicationContext();
     private final List<IndoorRouteData> routes = new ArrayList<>();
+    private VenueModel mall;
 
     @After
     public void close() {
@@ -63,7 +70,7 @@ public class DirectionsActivityTest {
     private DirectionsActivity directionsToBookshop() throws Exception {
         Intent intent = new Intent(app, POIInfoActivity.class).putExtra("POI_ID", 1106L);
         ActivityController<POIInfoActivity> info = Robolectric.buildActivity(POIInfoActivity.class, intent).create();
-        POIInfoActivityTest.openVenue(info.get().mVenueStore, info.get().mDataBus, 100);
+        mall = POIInfoActivityTest.openVenue(info.get().mVenueStore, info.get().mDataBus, 100);
         info.start().resume().visible();
         idle(5);
         info.get().findViewById(R.id.poi_to_btn).performClick();
@@ -96,11 +103,28 @@ public class DirectionsActivityTest {
     }
 
     @Test
-    public void startOnAnotherFloorFindsARouteThroughBothFloors() throws Exception {
+    public void startOnAnotherFloorFindsARouteThroughBothFloorsOnlineThenOffline() throws Exception {
         DirectionsActivity activity = directionsToBookshop();
         assertEquals("Page Turner Books", ((TextView) activity.findViewById(R.id.direction_to)).getText().toString());
 
         row(activity, "Main Entrance").performClick();
+        assertEquals(Set.of(1001L, 1002L), floorsOfRoute(activity));
+
+        // Offline later, with the venue's data on the device: the screen opens again with both
+        // ends chosen, and swapping them finds the way back with FindRouteOfflineTask, as no
+        // server answers now.
+        mall.setDataOfflineDownloaded(true);
+        shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        ConfigOfData.Server.SERVER_MAP.replaceAll((key, url) -> "http://127.0.0.1:1");
+        routes.clear();
+        DirectionsActivity again = Robolectric.buildActivity(DirectionsActivity.class).setup().get();
+        again.findViewById(R.id.direction_swap).performClick();
+        assertEquals(Set.of(1001L, 1002L), floorsOfRoute(again));
+        assertEquals("Main Entrance", ((TextView) again.findViewById(R.id.direction_to)).getText().toString());
+    }
+
+    /** Waits for the route and gives the floors that it passes. */
+    private Set<Long> floorsOfRoute(DirectionsActivity activity) throws Exception {
         for (int i = 0; i < 250 && routes.isEmpty(); i++) idle(1);
 
         assertEquals(activity.getString(R.string.message_route_found), ShadowToast.getTextOfLatestToast());
@@ -111,7 +135,7 @@ public class DirectionsActivityTest {
         for (IndoorDirectionModel model : models) {
             for (IndoorNodeModel node : model.getNodesOnRouting()) floors.add(node.getParentFloor().getId());
         }
-        assertEquals(Set.of(1001L, 1002L), floors);
+        return floors;
     }
 
     @Test
