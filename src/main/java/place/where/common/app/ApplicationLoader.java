@@ -60,7 +60,11 @@ public class ApplicationLoader extends Application {
         HashMap<String, Integer> typeIcons = new HashMap<>(com.torrevia.dhy_icons.Constants.POI_TYPE_ICON.TYPE_ICON_MAP);
         HashMap<String, Integer> categoryIcons = new HashMap<>(com.torrevia.dhy_icons.Constants.POI_CATEGORY_ICON.TYPE_ICON_MAP);
         HashMap<String, Integer> ranks = new HashMap<>(Constants.LANDMARK_RANK.LANDMARK_RANK_MAP);
-        ConstantsOfData.init(typeIcons, categoryIcons, ranks, R.drawable.ic_node_direction);
+        // The hospital module's facility lists name each ranked type, so its table ranks only the
+        // types that have a name.
+        HashMap<String, Integer> namedRanks = new HashMap<>(ranks);
+        namedRanks.keySet().retainAll(ConstantsOfData.POI_TYPE_NAME.TYPE_NAME_MAP.keySet());
+        ConstantsOfData.init(typeIcons, categoryIcons, namedRanks, R.drawable.ic_node_direction);
         ConstantsOfRenders.init(typeIcons, categoryIcons, ranks, R.drawable.ic_node_direction);
         mApplicationComponents = DaggerApplicationComponents.builder()
                 .applicationModule(new ApplicationModule(this))

@@ -43,8 +43,7 @@ public class Constants {
 
     /**
      * Order of the facility types in the facility lists; the rank also identifies a type. Every
-     * key of POI_LANDMARK_TYPE_ICON.TYPE_ICON_MAP with a name in POI_TYPE_NAME has a rank: the
-     * facility lists name each ranked type.
+     * key of POI_LANDMARK_TYPE_ICON.TYPE_ICON_MAP has a rank.
      */
     public static class LANDMARK_RANK {
         public static final Map<String, Integer> LANDMARK_RANK_MAP = new HashMap<>();
@@ -52,7 +51,7 @@ public class Constants {
         static {
             String[] order = {
                     "poi-wc", "poi-wc-baby", "poi-elevator", "poi-escalator", "poi-staircase",
-                    "poi-entrance-exit", "poi-fire-exits", "poi-info", "poi-atm",
+                    "poi-entrance-exit", "poi-sub-venue", "poi-fire-exits", "poi-info", "poi-atm",
                     "poi-medical", "poi-police", "poi-handicap", "poi-handicap-parking",
                     "poi-self-parking", "poi-valet-parking", "poi-car-parking", "poi-motor-parking",
                     "poi-bike-parking", "poi-vehicle-charging-station", "poi-taxi", "poi-bus",
@@ -61,9 +60,9 @@ public class Constants {
                     "poi-passport-control", "poi-transfer", "poi-flight-info", "poi-lost-found",
                     "poi-currency-exchange", "poi-duty-free", "poi-lounge", "poi-public-chair",
                     "poi-sleep-room", "poi-prayer-room", "poi-stroller", "poi-kid", "poi-theater",
-                    "poi-conference", "poi-exhibitor", "poi-game-card",
+                    "poi-conference", "poi-exhibitor", "poi_exhibitor", "poi-game-card",
                     "poi-coffee", "poi-drinking", "poi-foundtain", "poi-charging", "poi-wifi",
-                    "poi-kiosk", "poi-smoking", "poi-villa"
+                    "poi-e-locker", "poi-kiosk", "poi-smoking", "poi-villa"
             };
             for (int i = 0; i < order.length; i++) {
                 LANDMARK_RANK_MAP.put(order[i], i + 1);
