@@ -16,12 +16,14 @@ import place.where.common.data.VenueData;
  */
 @Singleton
 public class ProcessVenueDataUseCase {
-    private final LoadVenueUseCase loadVenueUseCase;
     private final VenueDataRepository venueDataRepository;
 
+    /**
+     * The graph hands in the load use case too; the venue data repository loads through the venue
+     * repository itself, so only the repository is kept.
+     */
     @Inject
     public ProcessVenueDataUseCase(LoadVenueUseCase loadVenueUseCase, VenueDataRepository venueDataRepository) {
-        this.loadVenueUseCase = loadVenueUseCase;
         this.venueDataRepository = venueDataRepository;
     }
 
