@@ -23,10 +23,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import place.where.aeon.R;
 
@@ -41,6 +39,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static place.where.common.view.activity.MapsActivityTest.mapOf;
+import static place.where.common.view.activity.MapsActivityTest.objects;
+import static place.where.common.view.activity.MapsActivityTest.texts;
+import static place.where.common.view.activity.MapsActivityTest.visible;
+import static place.where.common.view.activity.MapsActivityTest.waitUntil;
 
 /**
  * Jobs A2 (the launcher's indoor map) and A4 (POI search) on the venue server stand-in's sample mall (venue 100: Ground Floor and Level
@@ -147,13 +150,6 @@ public class IndoorActivityTest {
         throw new AssertionError("no IndoorMapFragment");
     }
 
-    private static GoogleMap mapOf(View view) {
-        GoogleMap[] map = new GoogleMap[1];
-        ((MapView) view.findViewById(R.id.mapView)).getMapAsync(m -> map[0] = m);
-        shadowOf(Looper.getMainLooper()).idle();
-        return map[0];
-    }
-
     private static PoiModel poi(VenueModel venue, String name) {
         for (FloorModel floor : venue.getFloorModelList()) {
             for (PoiModel poi : floor.getPoiModelList()) {
@@ -161,34 +157,6 @@ public class IndoorActivityTest {
             }
         }
         throw new AssertionError("no POI " + name);
-    }
-
-    /** The objects the stand-in map holds (markers, groundOverlays, polylines...). */
-    @SuppressWarnings("unchecked")
-    private static List<Object> objects(GoogleMap map, String kind) {
-        try {
-            Field field = GoogleMap.class.getDeclaredField(kind);
-            field.setAccessible(true);
-            return (List<Object>) field.get(map);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    private static List<Object> visible(List<Object> objects) {
-        List<Object> shown = new java.util.ArrayList<>();
-        for (Object o : objects) {
-            if (isVisible(o)) shown.add(o);
-        }
-        return shown;
-    }
-
-    private static boolean isVisible(Object mapObject) {
-        try {
-            return (Boolean) mapObject.getClass().getMethod("isVisible").invoke(mapObject);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
     }
 
     /** The texts the list's adapter binds for each of its items. */
@@ -204,22 +172,6 @@ public class IndoorActivityTest {
         return texts;
     }
 
-    /** Every text shown under the view. */
-    private static List<String> texts(View view) {
-        List<String> texts = new java.util.ArrayList<>();
-        collect(view, texts);
-        return texts;
-    }
-
-    private static void collect(View view, List<String> texts) {
-        if (view.getVisibility() != View.VISIBLE) return;
-        if (view instanceof TextView) texts.add(((TextView) view).getText().toString());
-        if (view instanceof android.view.ViewGroup) {
-            android.view.ViewGroup group = (android.view.ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) collect(group.getChildAt(i), texts);
-        }
-    }
-
     private static void longPress(View view, float x, float y) {
         long down = SystemClock.uptimeMillis();
         view.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
@@ -227,16 +179,5 @@ public class IndoorActivityTest {
         long up = SystemClock.uptimeMillis();
         view.dispatchTouchEvent(MotionEvent.obtain(down, up, MotionEvent.ACTION_UP, x, y, 0));
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Runs the main looper until the condition holds; background work posts to it. */
-    static void waitUntil(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.getAsBoolean()) return;
-            Thread.sleep(50);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue("condition not met in 10 s", condition.getAsBoolean());
     }
 }

@@ -51,7 +51,7 @@ public class MapsActivityTest {
 
     // ---- helpers
 
-    private static GoogleMap mapOf(View view) {
+    static GoogleMap mapOf(View view) {
         GoogleMap[] map = new GoogleMap[1];
         ((MapView) view.findViewById(R.id.mapView)).getMapAsync(m -> map[0] = m);
         shadowOf(Looper.getMainLooper()).idle();
@@ -60,7 +60,7 @@ public class MapsActivityTest {
 
     /** The objects the stand-in map holds (markers, groundOverlays, polylines...). */
     @SuppressWarnings("unchecked")
-    private static List<Object> objects(GoogleMap map, String kind) {
+    static List<Object> objects(GoogleMap map, String kind) {
         try {
             Field field = GoogleMap.class.getDeclaredField(kind);
             field.setAccessible(true);
@@ -70,7 +70,7 @@ public class MapsActivityTest {
         }
     }
 
-    private static List<Object> visible(List<Object> objects) {
+    static List<Object> visible(List<Object> objects) {
         List<Object> shown = new java.util.ArrayList<>();
         for (Object o : objects) {
             if (isVisible(o)) shown.add(o);
@@ -87,7 +87,7 @@ public class MapsActivityTest {
     }
 
     /** Every text shown under the view. */
-    private static List<String> texts(View view) {
+    static List<String> texts(View view) {
         List<String> texts = new java.util.ArrayList<>();
         collect(view, texts);
         return texts;
