@@ -88,10 +88,6 @@ public class VenueLocalDataSource {
         }
     }
 
-    /**
-     * Writes an empty string instead of removing the key, so contains() in getVenue still reports
-     * true afterwards.
-     */
     /** Emits the stored venue, or completes empty when none is stored. */
     public Observable<VenueModel> fetchVenueByRx(long venueId) {
         return Observable.create(emitter -> getVenue(venueId, new LoadCallback<VenueModel>() {
@@ -124,6 +120,10 @@ public class VenueLocalDataSource {
         }));
     }
 
+    /**
+     * Writes an empty string instead of removing the key, so contains() in getVenue still reports
+     * true afterwards.
+     */
     public void eraseVenue(long venueId, SaveCallback callback){
         String path = context.getPackageName() + VENUE + venueId;
         try{
