@@ -40,6 +40,7 @@ import place.where.common.apimodels.IndoorDirectionModelv2;
 import place.where.common.apimodels.IndoorNodeModel;
 import place.where.common.apimodels.NbsModel;
 import place.where.common.apimodels.OfflineIndoorDirectionModel;
+import place.where.common.apimodels.OutdoorNodeModel;
 import place.where.common.apimodels.OutdoorRouteModel;
 import place.where.common.apimodels.PoiAdsModel;
 import place.where.common.apimodels.PoiCategoryModel;
@@ -251,6 +252,12 @@ public class VenueStore extends Store implements RouteHelper.VenueStoreInterface
         break;
       case "ROUTE_NOT_FOUND":
         processActionNotFoundRoute(action);
+        break;
+      case "OUTDOOR_ROUTE_FOUND":
+        processActionFoundOutdoorRoute(action);
+        break;
+      case "OUTDOOR_ROUTE_NOT_FOUND":
+        processActionAPIError(action);
         break;
       case "ACTION_GET_NEARBY_VENUES_SUCCEED":
         processActionGetVenuesFromAPI(action);
@@ -1311,6 +1318,18 @@ public class VenueStore extends Store implements RouteHelper.VenueStoreInterface
     mIndoorRouteData = new IndoorRouteData(mCurrentIndoorDirectionModel, routeDataType);
     mDataBus.post("ROUTE_FOUND");
     mDataBus.post(mIndoorRouteData);
+  }
+
+  /**
+   * Keeps the shortest route between the chosen venues, ready for the map to draw.
+   */
+  private void processActionFoundOutdoorRoute(Action action) {
+    shouldShowRouteOutdoor = true;
+    currentOutdoorRouteModel = RouteHelper.getInstance().processOutdoorRouteData(
+        (ArrayList<OutdoorRouteModel>) action.getData().get(RouteActionKeys.KEY_OUTDOOR_ROUTE_LIST),
+        (Map<Long, OutdoorNodeModel>) action.getData().get(RouteActionKeys.KEY_OUTDOOR_NODE_LIST),
+        mFromVenue, mDestVenue, this);
+    mDataBus.post("OUTDOOR_ROUTE_FOUND");
   }
 
   /**
@@ -2819,6 +2838,10 @@ public class VenueStore extends Store implements RouteHelper.VenueStoreInterface
 
   public IndoorDirectionModel getCurrentDirectionModel() {
     return mCurrentIndoorDirectionModel;
+  }
+
+  public OutdoorRouteModel getCurrentOutdoorRouteModel() {
+    return currentOutdoorRouteModel;
   }
 
   public void setCurrentDirectionModel(IndoorDirectionModel indoorDirectionModel) {

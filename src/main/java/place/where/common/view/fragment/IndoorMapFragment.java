@@ -60,6 +60,7 @@ import place.where.common.apimodels.DropPin;
 import place.where.common.apimodels.FloorModel;
 import place.where.common.apimodels.IndoorDirectionModel;
 import place.where.common.apimodels.IndoorNodeModel;
+import place.where.common.apimodels.OutdoorRouteModel;
 import place.where.common.apimodels.PoiCategoryModel;
 import place.where.common.apimodels.PoiFacilityModel;
 import place.where.common.apimodels.PoiModel;
@@ -89,6 +90,7 @@ import place.where.common.view.adapters.PoiFacilityAdapter;
 import place.where.common.view.adapters.PoiTopAdapter;
 import place.where.common.view.controller.PoiSearchViewController;
 import place.where.common.view.threadpool.IndoorRouteRendererManager;
+import place.where.common.view.threadpool.OutdoorRouteRendererManager;
 import place.where.common.view.threadpool.POIRendererManager;
 import place.where.common.view.ui.IndoorMenuPopupWindow;
 import place.where.common.view.ui.SplashVenuePopupWindow;
@@ -327,6 +329,16 @@ public class IndoorMapFragment extends BaseMapsFragment implements OnMapReadyCal
         MyLog.logDebug("onResume " + this.hashCode() + " mCurrentVenueData = " + mCurrentVenueData + " currentvenue = " + mCurrentVenue);
         mMapView.onResume();
         mListener.onIndoorMapFragmentResumed();
+        // An outdoor route found on the venue to venue screen is drawn once the map shows again;
+        // its routing bar leads back to that screen.
+        if (mVenueStore.isShouldShowRouteOutdoor() && mMap != null) {
+            OutdoorRouteModel outdoorRoute = mVenueStore.getCurrentOutdoorRouteModel();
+            OutdoorRouteRendererManager.getInstance().clearRouteOfOutdoor();
+            OutdoorRouteRendererManager.getInstance().displayRouteOnMap(mMap, outdoorRoute);
+            mTvwFromPOI.setText(outdoorRoute.getFromVenue().getName());
+            mTvwToPOI.setText(outdoorRoute.getDestVenue().getName());
+            mViewHeaderRouting.setVisibility(View.VISIBLE);
+        }
     }
 
     @Override
@@ -804,6 +816,7 @@ public class IndoorMapFragment extends BaseMapsFragment implements OnMapReadyCal
         mViewRoutingBarLayout.setVisibility(View.GONE);
         mFloorPickerAdapter.setItemClickable(true);
         mIndoorRouteRendererManager.clearRoutingNodesOnMap();
+        OutdoorRouteRendererManager.getInstance().clearRouteOfOutdoor();
         hideFlagOfRouteIfNeed();
         checkToShowFloorPicker();
         mListener.onCloseRoutingClick();
