@@ -82,8 +82,7 @@ public class DirectionsActivityTest {
         return directions;
     }
 
-    private static View row(DirectionsActivity activity, String name) {
-        RecyclerView list = activity.findViewById(R.id.direction_list_poi);
+    static View row(RecyclerView list, String name) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1000, 5000);
         for (int i = 0; i < list.getChildCount(); i++) {
@@ -107,7 +106,7 @@ public class DirectionsActivityTest {
         DirectionsActivity activity = directionsToBookshop();
         assertEquals("Page Turner Books", ((TextView) activity.findViewById(R.id.direction_to)).getText().toString());
 
-        row(activity, "Main Entrance").performClick();
+        row(activity.findViewById(R.id.direction_list_poi), "Main Entrance").performClick();
         assertEquals(Set.of(1001L, 1002L), floorsOfRoute(activity));
 
         // Offline later, with the venue's data on the device: the screen opens again with both
@@ -142,7 +141,7 @@ public class DirectionsActivityTest {
     public void theDestinationCannotAlsoBeTheStart() throws Exception {
         DirectionsActivity activity = directionsToBookshop();
 
-        row(activity, "Page Turner Books").performClick();
+        row(activity.findViewById(R.id.direction_list_poi), "Page Turner Books").performClick();
 
         assertEquals(activity.getString(R.string.duplicate_with_dest_poi), activity.notifyDialog.getContentView().getText().toString());
         assertTrue(routes.isEmpty());

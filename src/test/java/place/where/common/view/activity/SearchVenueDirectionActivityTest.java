@@ -1,0 +1,82 @@
+package place.where.common.view.activity;
+
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.model.GroundOverlay;
+import com.google.android.gms.maps.model.LatLng;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import place.where.aeon.R;
+import place.where.common.TestVenueServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+import static place.where.common.view.activity.DirectionsActivityTest.row;
+import static place.where.common.view.activity.IndoorActivityTest.fragmentOf;
+import static place.where.common.view.activity.IndoorActivityTest.openVenue;
+import static place.where.common.view.activity.MapsActivityTest.mapOf;
+import static place.where.common.view.activity.MapsActivityTest.objects;
+import static place.where.common.view.activity.MapsActivityTest.texts;
+import static place.where.common.view.activity.MapsActivityTest.waitUntil;
+
+/**
+ * Job A7: a route between two venues (stubs/venueserver-data/outdoor.json joins the mall 100 and
+ * the trade centre 101; the hospital 1508 has no outdoor path to them), drawn on the map.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SearchVenueDirectionActivityTest {
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        TestVenueServer.get();
+    }
+
+    @Test
+    public void venuesWithNoRouteAreReportedAndAFoundRouteIsDrawnOnTheMap() throws Exception {
+        ActivityController<IndoorActivity> host = openVenue(100);
+        View map = fragmentOf(host.get()).requireView();
+        host.pause();
+        ActivityController<SearchVenueDirectionActivity> search = Robolectric.buildActivity(SearchVenueDirectionActivity.class).setup();
+        SearchVenueDirectionActivity activity = search.get();
+        RecyclerView list = activity.findViewById(R.id.search_venue_list_poi);
+
+        tap(activity.findViewById(R.id.search_venue_from));
+        row(list, "Riverside Mall").performClick();
+        tap(activity.findViewById(R.id.search_venue_to));
+        row(list, "Central Hospital").performClick();
+        waitUntil(() -> activity.mLoadingIosDialog == null);
+        assertEquals(activity.getString(R.string.message_route_not_found), activity.notifyDialog.getContentView().getText().toString());
+
+        // The To field is open again for another venue.
+        row(list, "Harbour Trade Centre").performClick();
+        waitUntil(() -> activity.getString(R.string.message_route_found).equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(activity.mLoadingIosDialog);
+
+        search.pause().stop().destroy();
+        host.resume();
+        GoogleMap googleMap = mapOf(map);
+        LatLng mallEntrance = new LatLng(10.7769, 106.7004);
+        waitUntil(() -> objects(googleMap, "groundOverlays").stream().anyMatch(o -> mallEntrance.equals(((GroundOverlay) o).getPosition())));
+        assertEquals(true, texts(map).contains("Harbour Trade Centre"));
+        map.findViewById(R.id.header_routing_bar).performClick();
+        assertEquals(SearchVenueDirectionActivity.class.getName(), shadowOf(host.get()).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** A tap focuses the field, then clicks it. */
+    private static void tap(EditText field) {
+        field.requestFocus();
+        field.performClick();
+    }
+}
