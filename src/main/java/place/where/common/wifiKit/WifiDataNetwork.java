@@ -22,10 +22,6 @@ public class WifiDataNetwork {
         return bssid;
     }
 
-    public int getLevel() {
-        return level;
-    }
-
     public double getDistance() {
         return distance;
     }

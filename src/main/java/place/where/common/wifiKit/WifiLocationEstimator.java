@@ -1,5 +1,8 @@
 package place.where.common.wifiKit;
 
+import com.google.android.gms.maps.model.LatLng;
+import com.google.maps.android.geometry.Point;
+import com.google.maps.android.projection.SphericalMercatorProjection;
 import com.lemmingapex.trilateration.NonLinearLeastSquaresSolver;
 import com.lemmingapex.trilateration.TrilaterationFunction;
 
@@ -19,11 +22,13 @@ public class WifiLocationEstimator {
     public static WifiLocationData estimateLocation(List<WifiDataNetwork> wifiDataNetworks) throws Exception {
         double[][] positions = new double[wifiDataNetworks.size()][];
         double[] distances = new double[wifiDataNetworks.size()];
+        // Positions in meters on the floor's plane, as the distances are: a projection whose unit
+        // is a meter at the first access point's latitude.
+        SphericalMercatorProjection projection = new SphericalMercatorProjection(4.0075017E7 * Math.cos(Math.toRadians(wifiDataNetworks.get(0).getWifiModel().getLatitude())));
         for (int i = 0; i < wifiDataNetworks.size(); i++) {
             WifiDataNetwork wifiNetwork = wifiDataNetworks.get(i);
-            // Level is the third coordinate, so the solver works in three dimensions; only
-            // latitude and longitude are returned.
-            positions[i] = new double[]{wifiNetwork.getWifiModel().getLatitude(), wifiNetwork.getWifiModel().getLongitude(), wifiNetwork.getLevel()};
+            Point point = projection.toPoint(new LatLng(wifiNetwork.getWifiModel().getLatitude(), wifiNetwork.getWifiModel().getLongitude()));
+            positions[i] = new double[]{point.x, point.y};
             // Distances must stay index-aligned with positions.
             distances[i] = wifiNetwork.getDistance();
         }
@@ -50,8 +55,8 @@ public class WifiLocationEstimator {
             return null;
         }
         Log.i("WifiLocationEstimator", "output " + output.toString());
-        // Index 0 is latitude and 1 longitude, matching the order positions were built in.
-        return new WifiLocationData(calculatedPosition[0], calculatedPosition[1]);
+        LatLng calculatedLatLng = projection.toLatLng(new Point(calculatedPosition[0], calculatedPosition[1]));
+        return new WifiLocationData(calculatedLatLng.latitude, calculatedLatLng.longitude);
     }
 
     private static void printDoubleArray(String title, double[] array) {
