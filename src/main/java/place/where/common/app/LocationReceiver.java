@@ -20,7 +20,7 @@ public class LocationReceiver extends BroadcastReceiver
         LocationLogModel logModel = new LocationLogModel();
         setupLogData(context, logModel);
         setupLocationData(intent, logModel);
-        new LogActionCreator(context);
+        new LogActionCreator(context).logLocationChanged(logModel);
     }
 
     private void setupLocationData(Intent intent, LocationLogModel logModel)
