@@ -8,6 +8,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentPagerAdapter;
 
 import place.where.aeon.databinding.ActivityIndoorBinding;
+import place.where.common.app.LocationUpdateService;
 import place.where.common.view.fragment.IndoorMapFragment;
 
 /**
@@ -20,6 +21,7 @@ public class IndoorActivity extends TorreviaActivity implements IndoorMapFragmen
     private IndoorMapFragment mIndoorMapFragment;
     // The last venue is loaded once the map listens to the stores.
     private long mVenueIdToLoad;
+    private boolean mWifiServiceStarted;
 
     @Override
     protected void setScreenName() {
@@ -52,6 +54,8 @@ public class IndoorActivity extends TorreviaActivity implements IndoorMapFragmen
         });
 
         if (savedInstanceState == null) {
+            mLogActionCreator.logActionOpenApp();
+            startService(new Intent(this, LocationUpdateService.class));
             mVenueIdToLoad = mPreferences.getLong("LAST_VISITED_VENUE_ID", 0);
             if (mVenueIdToLoad == 0) {
                 gotoSelectVenueActivity();
@@ -82,6 +86,11 @@ public class IndoorActivity extends TorreviaActivity implements IndoorMapFragmen
     @Override
     public void onIndoorMapFragmentResumed() {
         mDispatcher.register(mVenueStore);
+        // Wi-Fi positioning starts once, when the map first has a venue (the last one or the chosen one).
+        if (!mWifiServiceStarted && (mVenueIdToLoad != 0 || mVenueStore.getCurrentVenue() != null)) {
+            mWifiServiceStarted = true;
+            startWifiService();
+        }
         if (mVenueIdToLoad != 0) {
             mVenueActionsCreator.getInfoOfVenueFromDB(mVenueIdToLoad);
             mVenueIdToLoad = 0;
