@@ -1,47 +1,43 @@
 package place.where.common.app;
 
 import android.Manifest;
-import android.content.Context;
-import android.content.Intent;
-import android.location.Location;
-import android.location.LocationManager;
-import android.os.Looper;
-
-import androidx.test.core.app.ApplicationProvider;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
-import java.util.stream.Collectors;
+import java.util.Map;
+
+import place.where.common.TestVenueServer;
+import place.where.common.view.activity.IndoorActivity;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+/** Location updates (job A9): the app's start runs LocationUpdateService, whose fixes reach the server's location log. */
 @RunWith(RobolectricTestRunner.class)
 public class LocationUpdateServiceTest {
 
     @Test
-    public void aNewGpsFixIsBroadcastWithItsLatitudeAndLongitude() {
-        ApplicationLoader app = ApplicationProvider.getApplicationContext();
+    public void fixesAfterTheAppStartsReachTheServersLocationLog() throws Exception {
+        int before = TestVenueServer.get().posts("/user/log-location").size();
+        ApplicationLoader app = (ApplicationLoader) RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        Robolectric.buildService(LocationUpdateService.class).create().startCommand(0, 1);
+        Robolectric.buildActivity(IndoorActivity.class).setup();
+        StartApp.startServices(app);
 
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(10.7769);
-        fix.setLongitude(106.70055);
-        fix.setTime(System.currentTimeMillis());
-        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
-        shadowOf(Looper.getMainLooper()).idle();
+        // Two fixes farther apart than the service's 20 m and 5 minutes.
+        StartApp.fix(app, 10.7769, 106.70055, 0);
+        StartApp.fix(app, 10.7772, 106.7013, 6 * 60 * 1000);
 
-        List<Intent> broadcasts = shadowOf(app).getBroadcastIntents().stream()
-                .filter(intent -> LocationUpdateService.LOCATION_CHANGED_ACTION.equals(intent.getAction()))
-                .collect(Collectors.toList());
-        assertEquals(1, broadcasts.size());
-        assertEquals(10.7769, broadcasts.get(0).getDoubleExtra("LATIDUTE", 0), 1e-9);
-        assertEquals(106.70055, broadcasts.get(0).getDoubleExtra("LONGITUDE", 0), 1e-9);
-        assertEquals(LocationManager.GPS_PROVIDER, broadcasts.get(0).getStringExtra("Provider"));
+        List<Map<String, String>> posts = TestVenueServer.awaitPosts("/user/log-location", before + 2);
+        assertEquals(before + 2, posts.size());
+        assertEquals("10.7769", posts.get(before).get("gps_latitude"));
+        assertEquals("106.70055", posts.get(before).get("gps_longitude"));
+        assertEquals("10.7772", posts.get(before + 1).get("gps_latitude"));
+        assertEquals("106.7013", posts.get(before + 1).get("gps_longitude"));
     }
 }

@@ -1,17 +1,31 @@
 package place.where.common.app;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.Application;
+import android.app.Service;
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.ResolveInfo;
 import android.content.res.Resources;
+import android.location.Location;
+import android.location.LocationManager;
 import android.net.Uri;
+import android.net.wifi.ScanResult;
+import android.net.wifi.WifiManager;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.test.core.app.ApplicationProvider;
+
+import com.google.android.gms.maps.model.Circle;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
@@ -22,11 +36,21 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowScanResult;
 
 
 import java.io.File;
 import java.io.IOException;
 import java.net.URI;
+import java.util.ArrayDeque;
+import java.util.ArrayList;
+import java.util.Deque;
+import java.util.List;
+
+import place.where.common.data.WifiLocationData;
+import place.where.common.view.activity.IndoorActivityTest;
+import place.where.common.view.activity.MapsActivityTest;
+import place.where.common.wifiKit.WifiService;
 
 import venueserver.VenueServer;
 
@@ -38,7 +62,8 @@ import static org.robolectric.Shadows.shadowOf;
  *
  * <pre>
  * mvn -B test-compile exec:java -Dexec.mainClass=place.where.common.app.StartApp \
- *     -Dexec.args="[ActivityClass] [--uri URI] [--extra key=value | key:int=1 | key:long=1 | key:bool=true]... [--seconds N]"
+ *     -Dexec.args="[ActivityClass] [--uri URI] [--extra key=value | key:int=1 | key:long=1 | key:bool=true]... [--seconds N]
+ *     [--venue ID] [--wifi BSSID=dBm,BSSID=dBm]... [--fix LAT,LNG]..."
  * </pre>
  * Without an activity the manifest's launcher is started; with only --uri the activity that
  * handles the ACTION_VIEW link is started.
@@ -74,6 +99,40 @@ public class StartApp {
         System.out.println("== venue server on " + venueServer.url());
     }
 
+    /** Android runs the services the app starts; Robolectric only records them: run each one. */
+    @SuppressWarnings("unchecked")
+    public static void startServices(Context context) throws ClassNotFoundException {
+        Intent intent;
+        while ((intent = shadowOf((Application) context.getApplicationContext()).getNextStartedService()) != null) {
+            Robolectric.buildService((Class<? extends Service>) Class.forName(intent.getComponent().getClassName()), intent)
+                    .create().startCommand(0, 1);
+        }
+    }
+
+    /** What the device's Wi-Fi scan returns from now on: "BSSID=dBm,BSSID=dBm..." at 2412 MHz. */
+    public static void setScan(Context context, String scan) {
+        if (scan == null) return;
+        List<ScanResult> results = new ArrayList<>();
+        for (String reading : scan.split(",")) {
+            String[] ap = reading.split("=");
+            results.add(ShadowScanResult.newInstance("", ap[0], "", Integer.parseInt(ap[1]), 2412));
+        }
+        WifiManager wifiManager = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
+        wifiManager.setWifiEnabled(true);
+        shadowOf(wifiManager).setScanResults(results);
+    }
+
+    /** A GPS fix laterMillis after now. */
+    public static void fix(Context context, double latitude, double longitude, long laterMillis) {
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(latitude);
+        fix.setLongitude(longitude);
+        fix.setTime(System.currentTimeMillis() + laterMillis);
+        fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos() + laterMillis * 1000000);
+        shadowOf((LocationManager) context.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     @RunWith(RobolectricTestRunner.class)
     public static class Run {
         @Test
@@ -84,6 +143,9 @@ public class StartApp {
             Intent intent = new Intent();
             String activityName = null;
             int seconds = 3;
+            long venue = 0;
+            Deque<String> scans = new ArrayDeque<>();
+            List<String> fixes = new ArrayList<>();
             for (int i = 0; i < args.length; i++) {
                 switch (args[i]) {
                     case "--uri":
@@ -95,6 +157,15 @@ public class StartApp {
                         break;
                     case "--seconds":
                         seconds = Integer.parseInt(args[++i]);
+                        break;
+                    case "--venue":
+                        venue = Long.parseLong(args[++i]);
+                        break;
+                    case "--wifi":
+                        scans.add(args[++i]);
+                        break;
+                    case "--fix":
+                        fixes.add(args[++i]);
                         break;
                     default:
                         activityName = args[i].contains(".") ? args[i]
@@ -118,10 +189,34 @@ public class StartApp {
             System.out.println("== application " + context.getClass().getName());
             System.out.println("== starting " + activityName + " " + intent);
 
-            ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).setup();
+            // A device has an Android id (the usage log sends it); the emulated one starts without.
+            Settings.Secure.putString(context.getContentResolver(), Settings.Secure.ANDROID_ID, "5f3c9a0e71d2b846");
+            // The Wi-Fi scans the device sees: the next one after each position the app broadcasts.
+            setScan(context, scans.poll());
+            LocalBroadcastManager.getInstance(context).registerReceiver(new BroadcastReceiver() {
+                @Override
+                public void onReceive(Context c, Intent position) {
+                    WifiLocationData data = position.getParcelableExtra(WifiService.WIFI_DATA);
+                    System.out.println("== Wi-Fi position " + data.getLatitude() + "," + data.getLongitude() + " accuracy " + data.getAccuracy() + " m");
+                    setScan(context, scans.poll());
+                }
+            }, new IntentFilter(WifiService.INTENT_FILTER));
+            if (!fixes.isEmpty()) {
+                shadowOf((Application) context).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+            }
+            ActivityController<? extends Activity> controller = venue != 0 ? IndoorActivityTest.openVenue(venue)
+                    : Robolectric.buildActivity(cls, intent).setup();
             // Let the main looper run what the screen and the background work post to it.
             for (int i = 0; i < seconds * 10; i++) {
                 shadowOf(Looper.getMainLooper()).idle();
+                startServices(context);
+                // GPS fixes 6 minutes apart (LocationUpdateService asks for one every 5 minutes).
+                if (i == 10) {
+                    for (int f = 0; f < fixes.size(); f++) {
+                        String[] latLng = fixes.get(f).split(",");
+                        fix(context, Double.parseDouble(latLng[0]), Double.parseDouble(latLng[1]), f * 360000L);
+                    }
+                }
                 Thread.sleep(100);
             }
             shadowOf(Looper.getMainLooper()).idle();
@@ -130,6 +225,11 @@ public class StartApp {
             System.out.println("== screen of " + activity.getClass().getName()
                     + (activity.isFinishing() ? " (finishing)" : ""));
             printView(activity.getWindow().getDecorView(), activity.getResources(), "");
+            if (activity.findViewById(place.where.aeon.R.id.mapView) != null) {
+                for (Object circle : MapsActivityTest.objects(MapsActivityTest.mapOf(activity.getWindow().getDecorView()), "circles")) {
+                    System.out.println("== map circle " + ((Circle) circle).getCenter() + " radius " + ((Circle) circle).getRadius());
+                }
+            }
             System.out.println("== log");
             for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
                 System.out.println(level(item.type) + "/" + item.tag + ": " + item.msg

@@ -4,116 +4,82 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.net.wifi.ScanResult;
-import android.net.wifi.WifiManager;
-import android.os.Looper;
+import android.widget.TextView;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
-import androidx.test.core.app.ApplicationProvider;
 
-import org.junit.After;
-import org.junit.Before;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.model.Circle;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ServiceController;
-import org.robolectric.shadows.ShadowScanResult;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
-import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
-import place.where.common.actions.VenueActionsCreator;
-import place.where.common.apimodels.VenueModel;
-import place.where.common.app.ApplicationLoader;
+import place.where.aeon.R;
+import place.where.common.TestVenueServer;
+import place.where.common.app.StartApp;
 import place.where.common.data.WifiLocationData;
-import place.where.common.database.DatabaseManager;
-import place.where.common.dispatchers.Dispatcher;
-import place.where.common.parser.VenueAPIParser;
+import place.where.common.utils.MapHelper;
+import place.where.common.view.activity.IndoorActivity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
+import static place.where.common.view.activity.IndoorActivityTest.openVenue;
+import static place.where.common.view.activity.MapsActivityTest.mapOf;
+import static place.where.common.view.activity.MapsActivityTest.objects;
+import static place.where.common.view.activity.MapsActivityTest.waitUntil;
 
-/** WifiService on venue 100 of the venue server's data, whose access points are 4E:01, 4E:02 and 4E:03. */
+/**
+ * Wi-Fi positioning (job A8) from the launcher, on venue 100 of the venue server's data: its ground
+ * floor's access points 4E:01 (10.777, 106.7007) and 4E:02 (10.7768, 106.7011), 49 m apart.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class WifiServiceTest {
 
-    // As Android reports BSSIDs: lower case.
-    private static final String AP1 = "0a:1b:2c:3d:4e:01", AP2 = "0a:1b:2c:3d:4e:02", AP3 = "0a:1b:2c:3d:4e:03";
-
-    private final ApplicationLoader app = ApplicationProvider.getApplicationContext();
-    private final List<WifiLocationData> positions = new ArrayList<>();
-    private ServiceController<WifiService> controller;
-
-    @Before
-    public void setUp() throws Exception {
+    @Test
+    public void scansOfTheShownVenuePlaceTheLocationDotWhereTheReadingsPutIt() throws Exception {
+        TestVenueServer.get();
+        Context app = RuntimeEnvironment.getApplication();
+        List<WifiLocationData> positions = new ArrayList<>();
         LocalBroadcastManager.getInstance(app).registerReceiver(new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 positions.add(intent.getParcelableExtra(WifiService.WIFI_DATA));
             }
         }, new IntentFilter(WifiService.INTENT_FILTER));
-        controller = Robolectric.buildService(WifiService.class).create();
-        String json = new String(Files.readAllBytes(new File("stubs/venueserver-data/100/venue.json").toPath()), StandardCharsets.UTF_8);
-        VenueModel venue = new VenueAPIParser(app).parseGetInfoVenueResponse(json);
-        Dispatcher dispatcher = new Dispatcher(app.getApplicationComponents().provideActionBus());
-        dispatcher.register(controller.get().mVenueStore);
-        new VenueActionsCreator(dispatcher, app).getInfoOfVenueFromMem(venue);
-        shadowOf(Looper.getMainLooper()).idle();
-    }
+        // Next to 4E:02 (about 2 m), far from 4E:01 (about 44 m).
+        StartApp.setScan(app, "0a:1b:2c:3d:4e:02=-46,0a:1b:2c:3d:4e:01=-73,12:34:56:78:9a:bc=-40");
+        ActivityController<IndoorActivity> host = openVenue(100);
+        TextView floor = host.get().findViewById(R.id.floor_picker_button_name);
+        waitUntil(() -> "Ground Floor".equals(floor.getText().toString()));
+        StartApp.startServices(app);
+        GoogleMap map = mapOf(host.get().getWindow().getDecorView());
 
-    @After
-    public void tearDown() {
-        controller.destroy();
-        DatabaseManager.getInstance(app).closeDbConnections();
-    }
-
-    private void scan(ScanResult... results) {
-        WifiManager wifiManager = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
-        wifiManager.setWifiEnabled(true);
-        shadowOf(wifiManager).setScanResults(Arrays.asList(results));
-        controller.startCommand(0, 1);
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static ScanResult ap(String bssid, int level) {
-        return ShadowScanResult.newInstance("Riverside-Free", bssid, "", level, 2412);
-    }
-
-    @Test
-    public void scanNearOneAccessPointGivesThatPointsPosition() {
-        scan(ap(AP2, -35), ap(AP1, -70));
-
-        assertEquals(1, positions.size());
+        waitUntil(() -> positions.size() == 1);
         assertEquals(10.7768, positions.get(0).getLatitude(), 1e-9);
         assertEquals(106.7011, positions.get(0).getLongitude(), 1e-9);
-        assertTrue(positions.get(0).getAccuracy() <= 5.0);
+        waitUntil(() -> dotAt(map, positions.get(0)));
+
+        // Between them: about 20 m from 4E:01 and 28 m from 4E:02; the service's next scan reads it.
+        StartApp.setScan(app, "0a:1b:2c:3d:4e:01=-66,0a:1b:2c:3d:4e:02=-69");
+        waitUntil(() -> positions.size() == 2);
+        WifiLocationData between = positions.get(1);
+        assertEquals(19.7, MapHelper.calculateDistance(10.777, 106.7007, between.getLatitude(), between.getLongitude()), 2);
+        assertEquals(27.9, MapHelper.calculateDistance(10.7768, 106.7011, between.getLatitude(), between.getLongitude()), 2);
+        // The map drops positions off the floor shown: the dot moved there.
+        waitUntil(() -> dotAt(map, between) && objects(map, "circles").size() == 1);
     }
 
-    @Test
-    public void scanOfThreeFarAccessPointsGivesATrilateratedPosition() {
-        scan(ap(AP1, -60), ap(AP2, -62), ap(AP3, -61));
-
-        // The estimator mixes degrees (positions) with meters (distances), so the point is not
-        // inside the triangle of the access points; it is a solved position, not one of them.
-        assertEquals(1, positions.size());
-        WifiLocationData position = positions.get(0);
-        assertTrue(position.getLatitude() + "," + position.getLongitude(),
-                Math.abs(position.getLatitude() - 10.777) < 0.01 && Math.abs(position.getLongitude() - 106.7009) < 0.01
-                        && position.getLongitude() != 106.7007 && position.getLongitude() != 106.7011 && position.getLongitude() != 106.7009);
-        // the accuracy is the distance to the nearest access point (AP1 at -60 dBm)
-        assertEquals(DistanceUtils.calculateDistance(-60, 2412), position.getAccuracy(), 1e-9);
-    }
-
-    @Test
-    public void scanWithNoKnownAccessPointGivesNoPosition() {
-        scan(ap("12:34:56:78:9a:bc", -35), ap("12:34:56:78:9a:bd", -40));
-
-        assertTrue(positions.isEmpty());
+    private static boolean dotAt(GoogleMap map, WifiLocationData position) {
+        for (Object o : objects(map, "circles")) {
+            Circle circle = (Circle) o;
+            if (circle.getCenter().latitude == position.getLatitude() && circle.getCenter().longitude == position.getLongitude()
+                    && circle.getRadius() == position.getAccuracy()) return true;
+        }
+        return false;
     }
 }

@@ -51,7 +51,7 @@ public class MapsActivityTest {
 
     // ---- helpers
 
-    static GoogleMap mapOf(View view) {
+    public static GoogleMap mapOf(View view) {
         GoogleMap[] map = new GoogleMap[1];
         ((MapView) view.findViewById(R.id.mapView)).getMapAsync(m -> map[0] = m);
         shadowOf(Looper.getMainLooper()).idle();
@@ -60,7 +60,7 @@ public class MapsActivityTest {
 
     /** The objects the stand-in map holds (markers, groundOverlays, polylines...). */
     @SuppressWarnings("unchecked")
-    static List<Object> objects(GoogleMap map, String kind) {
+    public static List<Object> objects(GoogleMap map, String kind) {
         try {
             Field field = GoogleMap.class.getDeclaredField(kind);
             field.setAccessible(true);
@@ -103,7 +103,7 @@ public class MapsActivityTest {
     }
 
     /** Runs the main looper until the condition holds; background work posts to it. */
-    static void waitUntil(BooleanSupplier condition) throws InterruptedException {
+    public static void waitUntil(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 200; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) return;
