@@ -145,6 +145,14 @@ public class IndoorDirectionModel implements Cloneable, IndoorDirectionModelProx
         this.distance = distance;
     }
 
+    public void setDistance1(float distance1) {
+        this.distance1 = distance1;
+    }
+
+    public void setDistance2(float distance2) {
+        this.distance2 = distance2;
+    }
+
     public void setEstimateTime(float estimateTime) {
         this.estimateTime = estimateTime;
     }

@@ -1262,7 +1262,36 @@ public class VenueStore extends Store implements RouteHelper.VenueStoreInterface
           .processIndoorRouteDatav2(indoorDirectionModelv2, nodesOfVenueTmp);
     }
 
+    // The indoor map draws one model of the whole route, as processIndoorRouteData makes it: the
+    // legs' nodes in order, and the floor change between the first leg's end marker and the last
+    // leg's start marker.
+    IndoorDirectionModel firstLeg = indoorDirectionModels.get(0);
+    IndoorDirectionModel lastLeg = indoorDirectionModels.get(indoorDirectionModels.size() - 1);
+    mCurrentIndoorDirectionModel = new IndoorDirectionModel();
+    mCurrentIndoorDirectionModel.setFromPoi(mFromPOI);
+    mCurrentIndoorDirectionModel.setDestPoi(mDestPOI);
+    mCurrentIndoorDirectionModel.setRouteOnMultiFloor(firstLeg.isRouteOnMultiFloor());
+    mCurrentIndoorDirectionModel.setNodesOnRouting(new ArrayList<>());
+    float distance = 0, time = 0;
+    for (IndoorDirectionModel leg : indoorDirectionModels) {
+      mCurrentIndoorDirectionModel.getNodesOnRouting().addAll(leg.getNodesOnRouting());
+      distance += leg.getDistance();
+      time += leg.getTime();
+    }
+    mCurrentIndoorDirectionModel.setDistance(Math.round(distance));
+    mCurrentIndoorDirectionModel.setEstimateTime(Math.round(time * 10) / 10f);
+    mCurrentIndoorDirectionModel.setDistance1(Math.round(firstLeg.getDistance()));
+    mCurrentIndoorDirectionModel.setDistance2(Math.round(lastLeg.getDistance()));
+    mCurrentIndoorDirectionModel.setSecondIndoorNodeModelOnRouting(
+        firstLeg.getNodesOnRouting().get(firstLeg.getNodesOnRouting().size() - 1));
+    mCurrentIndoorDirectionModel.setThirdIndoorNodeModelOnRouting(lastLeg.getNodesOnRouting().get(0));
+    PoiModel startLandmark = firstLeg.getMarkers().getEndPoi();
+    mCurrentIndoorDirectionModel.setStartLandmark(startLandmark);
+    mCurrentIndoorDirectionModel.setDestLandmark(lastLeg.getMarkers().getStartPoi());
+    mCurrentIndoorDirectionModel.setTypeOfStair(startLandmark == null ? null : startLandmark.getPoiType());
+
     mIndoorRouteData = new IndoorRouteData(indoorDirectionModels, routeDataType1);
+    mIndoorRouteData.indoorDirectionModel = mCurrentIndoorDirectionModel;
     // The plain string event goes out before the route data.
     mDataBus.post("ROUTE_FOUND");
     mDataBus.post(mIndoorRouteData);
