@@ -270,7 +270,7 @@ public class POIInfoActivity extends SlidingActivity {
 
 	/**
 	 * Makes this POI the start point, clears the destination and the route, returns its id as
-	 * "from_poi", then closes.
+	 * "from_poi", then goes on to directions.
 	 */
 	void clickFrom() {
 		MyLog.logDebug("click from");
@@ -284,7 +284,7 @@ public class POIInfoActivity extends SlidingActivity {
 		intent.putExtra("to_poi", 0);
 		intent.putExtra("from_poi", mPointOfInterest.getId());
 		setResult(RESULT_OK, intent);
-		finish();
+		gotoDirectionActivity();
 	}
 
 	void clickTo() {
@@ -298,7 +298,7 @@ public class POIInfoActivity extends SlidingActivity {
 		intent.putExtra("to_poi", mPointOfInterest.getId());
 		intent.putExtra("from_poi", 0);
 		setResult(RESULT_OK, intent);
-		finish();
+		gotoDirectionActivity();
 	}
 
 	private void setOnClick() {
