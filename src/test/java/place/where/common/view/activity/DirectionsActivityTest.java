@@ -3,11 +3,14 @@ package place.where.common.view.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static place.where.common.view.activity.MapsActivityTest.mapOf;
+import static place.where.common.view.activity.MapsActivityTest.showing;
+import static place.where.common.view.activity.MapsActivityTest.texts;
+import static place.where.common.view.activity.MapsActivityTest.waitUntil;
 
 import android.app.Application;
 import android.content.Intent;
 import android.net.ConnectivityManager;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -15,14 +18,14 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
-import com.squareup.otto.Subscribe;
+import com.arlib.floatingsearchview.FloatingSearchView;
+import com.google.android.gms.maps.GoogleMap;
 
-import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
-import java.util.Set;
-import java.util.TreeSet;
 
 import org.junit.After;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,59 +34,105 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import place.where.aeon.R;
-import place.where.common.apimodels.IndoorDirectionModel;
-import place.where.common.apimodels.IndoorNodeModel;
-import place.where.common.apimodels.VenueModel;
-import place.where.common.data.IndoorRouteData;
+import place.where.common.TestVenueServer;
 import place.where.common.database.DatabaseManager;
 import place.where.common.utils.ConfigOfData;
 
 /**
- * Job A5: directions between two POIs of venue 100, the destination chosen on the POI screen, found
- * by the server or, offline, on the device.
+ * Job A5 from the launcher, on venue 100: the destination chosen on the POI screen of a search
+ * result, the route found by the server or, offline, on the device, and drawn on the indoor map.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DirectionsActivityTest {
 
     private final Application app = ApplicationProvider.getApplicationContext();
-    private final List<IndoorRouteData> routes = new ArrayList<>();
-    private VenueModel mall;
+    private ActivityController<IndoorActivity> host;
+    private View view;
+    private GoogleMap map;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        TestVenueServer.get();
+    }
 
     @After
     public void close() {
         DatabaseManager.getInstance(app).closeDbConnections();
     }
 
-    @Subscribe
-    public void onRoute(IndoorRouteData data) {
-        routes.add(data);
+    @Test
+    public void aRouteAcrossFloorsFoundOnlineThenOfflineIsDrawnOnTheMap() throws Exception {
+        ActivityController<DirectionsActivity> directions = directionsToBookshop();
+        DirectionsActivity activity = directions.get();
+        assertEquals("Page Turner Books", ((TextView) activity.findViewById(R.id.direction_to)).getText().toString());
+        // The destination can't also be the start.
+        row(activity.findViewById(R.id.direction_list_poi), "Page Turner Books").performClick();
+        assertEquals(activity.getString(R.string.duplicate_with_dest_poi), activity.notifyDialog.getContentView().getText().toString());
+
+        row(activity.findViewById(R.id.direction_list_poi), "Main Entrance").performClick();
+        routeShown(directions, "Main Entrance", "Page Turner Books", "Ground Floor");
+        // The server's legs: 5.5 m to the elevator on the Ground Floor, 71.5 m on Level 2, 1.2 min.
+        assertTrue(texts(view.findViewById(R.id.routing_bar_layout)).containsAll(List.of("Ground Floor", "6.0 m", "Level 2", "72.0 m", "77.0 m", "1.2 min")));
+        List<Object> groundFloorPart = showing(map, "groundOverlays", R.drawable.node_direction2);
+        // The routing bar's last button shows the route's part on the destination floor.
+        view.findViewById(R.id.routing_bar_btn4_border).performClick();
+        waitUntil(() -> "Level 2".equals(floorShown()) && !showing(map, "markers", R.drawable.ic_finish).isEmpty()
+                && !showing(map, "groundOverlays", R.drawable.node_direction2).isEmpty()
+                && Collections.disjoint(showing(map, "groundOverlays", R.drawable.node_direction2), groundFloorPart));
+
+        // Offline later, with the venue's data on the device: the screen opens again with both
+        // ends chosen, and swapping them finds the way back with FindRouteOfflineTask, as no
+        // server answers now.
+        host.get().mVenueStore.getCurrentVenue().setDataOfflineDownloaded(true);
+        shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        ConfigOfData.Server.SERVER_MAP.replaceAll((key, url) -> "http://127.0.0.1:1");
+        host.pause();
+        ActivityController<DirectionsActivity> again = Robolectric.buildActivity(DirectionsActivity.class).setup();
+        again.get().findViewById(R.id.direction_swap).performClick();
+        routeShown(again, "Page Turner Books", "Main Entrance", "Level 2");
     }
 
-    private static void idle(int rounds) throws InterruptedException {
-        for (int i = 0; i < rounds; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-    }
+    /** From the launcher: searches "books", opens the result's POI screen and taps "To". */
+    private ActivityController<DirectionsActivity> directionsToBookshop() throws Exception {
+        host = IndoorActivityTest.openVenue(100);
+        view = IndoorActivityTest.fragmentOf(host.get()).requireView();
+        map = mapOf(view);
+        waitUntil(() -> "Ground Floor".equals(floorShown()));
+        FloatingSearchView search = view.findViewById(R.id.floating_search_view);
+        search.setSearchFocused(true);
+        search.setSearchText("books");
+        RecyclerView pois = view.findViewById(R.id.indoor_search_content_pois_recycle_view);
+        waitUntil(() -> pois.getAdapter().getItemCount() == 1);
+        row(pois, "Page Turner Books").performClick();
+        host.pause();
 
-    /** Opens POI 1106 (Level 2) on its info screen and taps "To", then opens the directions screen. */
-    private DirectionsActivity directionsToBookshop() throws Exception {
-        Intent intent = new Intent(app, POIInfoActivity.class).putExtra("POI_ID", 1106L);
-        ActivityController<POIInfoActivity> info = Robolectric.buildActivity(POIInfoActivity.class, intent).create();
-        mall = POIInfoActivityTest.openVenue(info.get().mVenueStore, info.get().mDataBus, 100);
-        info.start().resume().visible();
-        idle(5);
+        ActivityController<POIInfoActivity> info = Robolectric.buildActivity(POIInfoActivity.class, shadowOf(host.get()).getNextStartedActivity()).setup();
+        waitUntil(() -> "Level 2".contentEquals(((TextView) info.get().findViewById(R.id.poi_floor)).getText()));
         info.get().findViewById(R.id.poi_to_btn).performClick();
+        Intent directions = shadowOf(info.get()).getNextStartedActivity();
+        assertEquals(DirectionsActivity.class.getName(), directions.getComponent().getClassName());
         info.pause().stop().destroy();
-
-        DirectionsActivity directions = Robolectric.buildActivity(DirectionsActivity.class).setup().get();
-        directions.mDataBus.register(this);
-        idle(10);
-        return directions;
+        return Robolectric.buildActivity(DirectionsActivity.class, directions).setup();
     }
 
-    private static View row(DirectionsActivity activity, String name) {
-        RecyclerView list = activity.findViewById(R.id.direction_list_poi);
+    /** Waits for the route, goes back to the map and finds it there, from its start floor on. */
+    private void routeShown(ActivityController<DirectionsActivity> directions, String from, String to, String startFloor) throws Exception {
+        waitUntil(directions.get()::isFinishing);
+        assertEquals(app.getString(R.string.message_route_found), ShadowToast.getTextOfLatestToast());
+        directions.pause().stop().destroy();
+        host.resume();
+        waitUntil(() -> startFloor.equals(floorShown()) && !showing(map, "groundOverlays", R.drawable.node_direction2).isEmpty());
+        assertEquals(from, ((TextView) view.findViewById(R.id.routing_bar_from_poi)).getText().toString());
+        assertEquals(to, ((TextView) view.findViewById(R.id.routing_bar_to_poi)).getText().toString());
+        assertEquals(View.VISIBLE, view.findViewById(R.id.routing_bar_layout).getVisibility());
+        assertEquals(1, showing(map, "markers", R.drawable.ic_start).size());
+    }
+
+    private String floorShown() {
+        return ((TextView) view.findViewById(R.id.floor_picker_button_name)).getText().toString();
+    }
+
+    private static View row(RecyclerView list, String name) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1000, 5000);
         for (int i = 0; i < list.getChildCount(); i++) {
@@ -100,51 +149,5 @@ public class DirectionsActivityTest {
             }
         }
         return false;
-    }
-
-    @Test
-    public void startOnAnotherFloorFindsARouteThroughBothFloorsOnlineThenOffline() throws Exception {
-        DirectionsActivity activity = directionsToBookshop();
-        assertEquals("Page Turner Books", ((TextView) activity.findViewById(R.id.direction_to)).getText().toString());
-
-        row(activity, "Main Entrance").performClick();
-        assertEquals(Set.of(1001L, 1002L), floorsOfRoute(activity));
-
-        // Offline later, with the venue's data on the device: the screen opens again with both
-        // ends chosen, and swapping them finds the way back with FindRouteOfflineTask, as no
-        // server answers now.
-        mall.setDataOfflineDownloaded(true);
-        shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
-        ConfigOfData.Server.SERVER_MAP.replaceAll((key, url) -> "http://127.0.0.1:1");
-        routes.clear();
-        DirectionsActivity again = Robolectric.buildActivity(DirectionsActivity.class).setup().get();
-        again.findViewById(R.id.direction_swap).performClick();
-        assertEquals(Set.of(1001L, 1002L), floorsOfRoute(again));
-        assertEquals("Main Entrance", ((TextView) again.findViewById(R.id.direction_to)).getText().toString());
-    }
-
-    /** Waits for the route and gives the floors that it passes. */
-    private Set<Long> floorsOfRoute(DirectionsActivity activity) throws Exception {
-        for (int i = 0; i < 250 && routes.isEmpty(); i++) idle(1);
-
-        assertEquals(activity.getString(R.string.message_route_found), ShadowToast.getTextOfLatestToast());
-        assertTrue(activity.isFinishing());
-        Set<Long> floors = new TreeSet<>();
-        IndoorRouteData route = routes.get(0);
-        List<IndoorDirectionModel> models = route.indoorDirectionModels != null ? route.indoorDirectionModels : List.of(route.indoorDirectionModel);
-        for (IndoorDirectionModel model : models) {
-            for (IndoorNodeModel node : model.getNodesOnRouting()) floors.add(node.getParentFloor().getId());
-        }
-        return floors;
-    }
-
-    @Test
-    public void theDestinationCannotAlsoBeTheStart() throws Exception {
-        DirectionsActivity activity = directionsToBookshop();
-
-        row(activity, "Page Turner Books").performClick();
-
-        assertEquals(activity.getString(R.string.duplicate_with_dest_poi), activity.notifyDialog.getContentView().getText().toString());
-        assertTrue(routes.isEmpty());
     }
 }

@@ -128,7 +128,7 @@ public class IndoorActivityTest {
     // ---- helpers
 
     /** From the launcher: with no venue yet it opens the chooser; the chosen venue comes back. */
-    private static ActivityController<IndoorActivity> openVenue(long venueId) throws Exception {
+    static ActivityController<IndoorActivity> openVenue(long venueId) throws Exception {
         ActivityController<IndoorActivity> host = Robolectric.buildActivity(IndoorActivity.class).setup();
         Intent chooser = shadowOf(host.get()).getNextStartedActivityForResult().intent;
         assertEquals(SelectVenueActivity.class.getName(), chooser.getComponent().getClassName());
@@ -143,7 +143,7 @@ public class IndoorActivityTest {
         return host;
     }
 
-    private static IndoorMapFragment fragmentOf(IndoorActivity activity) {
+    static IndoorMapFragment fragmentOf(IndoorActivity activity) {
         for (androidx.fragment.app.Fragment f : activity.getSupportFragmentManager().getFragments()) {
             if (f instanceof IndoorMapFragment) return (IndoorMapFragment) f;
         }

@@ -61,10 +61,24 @@ public class MapsActivityTest {
     /** The objects the stand-in map holds (markers, groundOverlays, polylines...). */
     @SuppressWarnings("unchecked")
     static List<Object> objects(GoogleMap map, String kind) {
+        return (List<Object>) field(map, kind);
+    }
+
+    /** The visible ground overlays or markers that show the drawable. */
+    static List<Object> showing(GoogleMap map, String kind, int drawable) {
+        List<Object> shown = visible(objects(map, kind));
+        shown.removeIf(o -> {
+            Object image = field(o, kind.equals("markers") ? "icon" : "image");
+            return image == null || !Integer.valueOf(drawable).equals(field(image, "resourceId"));
+        });
+        return shown;
+    }
+
+    private static Object field(Object object, String name) {
         try {
-            Field field = GoogleMap.class.getDeclaredField(kind);
+            Field field = object.getClass().getDeclaredField(name);
             field.setAccessible(true);
-            return (List<Object>) field.get(map);
+            return field.get(object);
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
