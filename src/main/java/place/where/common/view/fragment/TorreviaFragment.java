@@ -14,7 +14,6 @@ import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentManager;
 
 import com.torrevia.dhy.controllers.TorreViaMapController;
 import com.torrevia.dhy.fragments.BaseFragment;
@@ -159,15 +158,16 @@ public class TorreviaFragment extends BaseFragment {
     }
 
     /**
-     * Closes the search, POI or route panel shown over the map. Returns true when there is none,
-     * so the host should go back.
+     * Closes the search, POI or route panel shown over the map as the panel's own back button does
+     * (the route panel's also clears the route). Returns true when there is none, so the host
+     * should go back.
      */
     public boolean onBackPressed() {
         if (!isAdded()) return true;
-        FragmentManager fragmentManager = requireActivity().getSupportFragmentManager();
-        Fragment panel = fragmentManager.findFragmentById(R.id.front_container);
+        Fragment panel = requireActivity().getSupportFragmentManager().findFragmentById(R.id.front_container);
         if (panel == null) return true;
-        fragmentManager.beginTransaction().remove(panel).commit();
+        View back = panel.requireView().findViewById(R.id.back_btn);
+        (back != null ? back : panel.requireView().findViewById(R.id.indoor_view_search_header_back)).performClick();
         return false;
     }
 
