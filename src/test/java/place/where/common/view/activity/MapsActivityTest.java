@@ -23,6 +23,8 @@ import place.where.aeon.R;
 
 import place.where.common.TestVenueServer;
 
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -38,15 +40,25 @@ public class MapsActivityTest {
     }
 
     @Test
-    public void mapsActivityOpensTheMapAndDrawsTheRouteToARoomCode() throws Exception {
+    public void mapsActivityOpensTheMapShowsTheFacilitiesAndDrawsTheRouteToARoomCodeThatBackCloses() throws Exception {
         ActivityController<MapsActivity> maps = Robolectric.buildActivity(MapsActivity.class).setup();
         maps.get().findViewById(R.id.open_map_btn).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         View map = maps.get().findViewById(R.id.fragment_place);
         waitUntil(() -> texts(map).contains("Central Hospital"));
+        View facilities = map.findViewById(R.id.facilities_result);
+        assertFalse(facilities.isShown());
+        maps.get().findViewById(R.id.vi_language).performClick();
+        assertTrue(facilities.isShown());
         maps.get().findViewById(R.id.click_btn).performClick();
         GoogleMap googleMap = mapOf(map);
         waitUntil(() -> !visible(objects(googleMap, "polylines")).isEmpty());
+        // Back closes the route panel and clears the route, as the panel's own back button does.
+        maps.get().onBackPressed();
+        waitUntil(() -> visible(objects(googleMap, "polylines")).isEmpty());
+        assertNull(maps.get().getSupportFragmentManager().findFragmentById(R.id.front_container));
+        maps.get().onBackPressed();
+        assertTrue(maps.get().isFinishing());
     }
 
     // ---- helpers
