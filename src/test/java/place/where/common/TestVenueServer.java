@@ -12,7 +12,7 @@ import venueserver.VenueServer;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The venue server stand-in for tests: started once on a loopback port, with the app's
+ * The venue server stand-in for tests: started once on a free loopback port, with the app's
  * server setting (aeon.server.url, read by ConfigOfData) pointed at it.
  */
 public final class TestVenueServer {
@@ -23,13 +23,7 @@ public final class TestVenueServer {
 
     public static synchronized VenueServer get() throws IOException {
         if (server == null) {
-            // The app's bundled venue (res/raw/venue.json) links its files at the setting's default
-            // address, so the server takes that port when it is free.
-            try {
-                server = VenueServer.start(new File("stubs/venueserver-data"), 8421);
-            } catch (java.net.BindException e) {
-                server = VenueServer.start(new File("stubs/venueserver-data"), 0);
-            }
+            server = VenueServer.start(new File("stubs/venueserver-data"), 0);
             System.setProperty(ConfigOfData.SERVER_URL_PROPERTY, server.url());
         }
         // ConfigOfData reads the setting once; a test class that loaded it earlier keeps the old
