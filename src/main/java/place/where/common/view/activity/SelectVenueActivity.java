@@ -108,6 +108,8 @@ public class SelectVenueActivity extends TorreviaActivity
 
         InputMethodUtils.hideKeyboardWhenTouch(mRecyclerView, this);
         setOnClick();
+        // The server's list, once as the screen opens; the store reports it as NEARBY_FROM_API.
+        mVenueActionsCreator.searchNearbyVenues(mPreferences.getLong("LAST_TIME_CALL_API_1", 0));
     }
 
     @Override
@@ -121,8 +123,6 @@ public class SelectVenueActivity extends TorreviaActivity
         // The list is reloaded on every resume, for example after returning from
         // FilterVenueActivity.
         searchVenuesByName();
-        // The server's list; the store reports it as NEARBY_FROM_API.
-        mVenueActionsCreator.searchNearbyVenues(mPreferences.getLong("LAST_TIME_CALL_API_1", 0));
     }
 
     @Override
