@@ -47,7 +47,7 @@ import static place.where.common.view.activity.MapsActivityTest.waitUntil;
 
 /**
  * Jobs A2 (the launcher's indoor map) and A4 (POI search) on the venue server stand-in's sample mall (venue 100: Ground Floor and Level
- * 2, joined by stairs and an elevator), from the launcher on.
+ * 2, joined by stairs and an elevator), from the launcher on, where the hospital (1508) is chosen first.
  */
 @RunWith(RobolectricTestRunner.class)
 public class IndoorActivityTest {
@@ -61,11 +61,10 @@ public class IndoorActivityTest {
 
     @Test
     public void indoorMapShowsFloorsSwitchesFloorDropsPinAndOpensVenueInfo() throws Exception {
-        ActivityController<IndoorActivity> host = openVenue(100);
+        ActivityController<IndoorActivity> host = openMall();
         IndoorMapFragment fragment = fragmentOf(host.get());
         View view = fragment.requireView();
         TextView floorLabel = view.findViewById(R.id.floor_picker_button_name);
-        waitUntil(() -> "Ground Floor".equals(floorLabel.getText().toString()));
         GoogleMap map = mapOf(view);
         RecyclerView floors = view.findViewById(R.id.floor_picker_recycle_view);
         assertEquals(2, floors.getAdapter().getItemCount());
@@ -96,16 +95,16 @@ public class IndoorActivityTest {
         menu.getContentView().findViewById(R.id.indoor_menu_popup_venue_info).performClick();
         Intent info = shadowOf(host.get()).getNextStartedActivity();
         assertEquals(VenueInfoActivity.class.getName(), info.getComponent().getClassName());
+        assertEquals(100L, info.getLongExtra("LAST_VENUE_ID", 0));
     }
 
     // ---- POI search
 
     @Test
     public void poiSearchByTextAndByCategoryListsTheMatchingPois() throws Exception {
-        ActivityController<IndoorActivity> host = openVenue(100);
+        ActivityController<IndoorActivity> host = openMall();
         IndoorMapFragment fragment = fragmentOf(host.get());
         View view = fragment.requireView();
-        waitUntil(() -> "Ground Floor".equals(((TextView) view.findViewById(R.id.floor_picker_button_name)).getText().toString()));
         RecyclerView pois = view.findViewById(R.id.indoor_search_content_pois_recycle_view);
 
         FloatingSearchView search = view.findViewById(R.id.floating_search_view);
@@ -127,9 +126,21 @@ public class IndoorActivityTest {
 
     // ---- helpers
 
-    /** From the launcher: with no venue yet it opens the chooser; the chosen venue comes back. */
-    private static ActivityController<IndoorActivity> openVenue(long venueId) throws Exception {
+    /**
+     * From the launcher: with no venue yet it opens the chooser, where the hospital (1508) is chosen;
+     * the menu's change venue then chooses the mall (100). Each time the map opens the chosen venue.
+     */
+    private static ActivityController<IndoorActivity> openMall() throws Exception {
         ActivityController<IndoorActivity> host = Robolectric.buildActivity(IndoorActivity.class).setup();
+        choose(host, 1508, "Floor 1");
+        fragmentOf(host.get()).requireView().findViewById(R.id.indoor_view_search_header_more).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.indoor_menu_popup_change_venue).performClick();
+        choose(host, 100, "Ground Floor");
+        return host;
+    }
+
+    private static void choose(ActivityController<IndoorActivity> host, long venueId, String floorName) throws Exception {
         Intent chooser = shadowOf(host.get()).getNextStartedActivityForResult().intent;
         assertEquals(SelectVenueActivity.class.getName(), chooser.getComponent().getClassName());
         host.pause();
@@ -139,8 +150,10 @@ public class IndoorActivityTest {
         waitUntil(() -> select.get().isFinishing());
         select.pause().stop().destroy();
         host.resume();
-        shadowOf(Looper.getMainLooper()).idle();
-        return host;
+        TextView floorLabel = fragmentOf(host.get()).requireView().findViewById(R.id.floor_picker_button_name);
+        waitUntil(() -> floorName.equals(floorLabel.getText().toString()));
+        assertEquals(venueId, host.get().mPreferences.getLong("LAST_VISITED_VENUE_ID", 0));
+        assertEquals(venueId, host.get().mVenueStore.getCurrentVenue().getId());
     }
 
     private static IndoorMapFragment fragmentOf(IndoorActivity activity) {
