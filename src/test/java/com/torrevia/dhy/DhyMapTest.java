@@ -15,6 +15,7 @@ import com.torrevia.dhy.fragments.SearchPoiFragment;
 import com.torrevia.dhy.viewmodels.VenueViewModel;
 import com.torrevia.dhy.viewmodels.ViewModelFactory;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
@@ -32,10 +33,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
 
 import place.where.common.TestVenueServer;
 import place.where.common.apimodels.ActivityInterface;
@@ -44,6 +51,7 @@ import place.where.isofh.responses.DoctorData;
 
 import static com.torrevia.dhy.HospitalDataTest.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -134,7 +142,7 @@ public class DhyMapTest {
     }
 
     @Test
-    public void choosingALanguageAndOpeningTheMapLoadsTheHospitalData() throws Exception {
+    public void choosingALanguageAndOpeningTheMapDrawsItsRouteAndLoadsTheHospitalData() throws Exception {
         TestVenueServer.get();
         DhyActivity activity = Robolectric.buildActivity(DhyActivity.class).setup().get();
         PowerSpinnerView languages = activity.findViewById(R.id.languages_btn);
@@ -143,9 +151,18 @@ public class DhyMapTest {
         languages.selectItemByIndex(0);
         await(() -> "en".equals(PreferenceManager.getDefaultSharedPreferences(activity).getString("lan", null)));
 
-        activity.findViewById(R.id.open_map_btn).performClick();
-        // The map's controls are inflated off the main thread.
-        await(() -> activity.findViewById(R.id.floor_picker_layout) != null);
+        // Open map asks for the route from ref id G002-A2 (a room on floor 1) to 101-A5 (floor 2).
+        openMap(activity);
+        awaitInTime(() -> front(activity) instanceof DirectionRoutesFragment && !text(activity, R.id.route_info).isEmpty());
+        assertTrue(text(activity, R.id.route_info), text(activity, R.id.route_info).matches("\\d+\\.\\d\\d m.*-\\d+\\.\\d\\d .+"));
+        GoogleMap[] map = new GoogleMap[1];
+        ((MapView) activity.findViewById(R.id.mapView)).getMapAsync(ready -> map[0] = ready);
+        Field polylines = GoogleMap.class.getDeclaredField("polylines");
+        polylines.setAccessible(true);
+        await(() -> map[0] != null && !((List<?>) polylines.get(map[0])).isEmpty());
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            assertFalse(dialog.isShowing());
+        }
 
         // The map's view model polls the hospital lists that the POI info reads.
         VenueViewModel venueViewModel = new ViewModelProvider(activity, new ViewModelFactory()).get(VenueViewModel.class);
@@ -154,6 +171,24 @@ public class DhyMapTest {
         await(() -> venueViewModel.getGetDoctorDataListUseCase().lookupDoctorDataById("12") != null);
         DoctorData doctor = venueViewModel.getGetDoctorDataListUseCase().lookupDoctorDataById("12");
         assertEquals("BSCKI. Trần Thị Bình", doctor.getHocHamHocVi().get("ten") + doctor.getTen());
+    }
+
+    /**
+     * Presses Open map. The route it draws animates for ever, so from here frames run only as
+     * the clock moves: wait with awaitInTime.
+     */
+    private static void openMap(DhyActivity activity) {
+        ShadowChoreographer.setPaused(true);
+        activity.findViewById(R.id.open_map_btn).performClick();
+    }
+
+    private static void awaitInTime(Callable<Boolean> condition) throws Exception {
+        long end = System.nanoTime() + TimeUnit.SECONDS.toNanos(20);
+        while (!condition.call()) {
+            assertTrue("timed out", System.nanoTime() < end);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            Thread.sleep(20);
+        }
     }
 
     private static Fragment front(DhyActivity activity) {

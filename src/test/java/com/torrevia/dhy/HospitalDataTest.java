@@ -64,11 +64,11 @@ public class HospitalDataTest {
         File all = new File(context.getFilesDir(), "roomInfoDataList.json");
         File withDoctor = new File(context.getFilesDir(), "roomInfoDataListWithDoctor.json");
         await(() -> withDoctor.exists() && source.getRoomInfoListLiveData().getValue() != null
-                && source.getRoomInfoListLiveData().getValue().size() == 5);
+                && source.getRoomInfoListLiveData().getValue().size() == 7);
         source.onEnterBackground();
 
-        // Two rooms a page: all three pages, in page order.
-        assertEquals("[PK1203, PK1203B, PK1201E, PK1201D, TD122A]", codes(all).toString());
+        // Two rooms a page: all four pages, in page order.
+        assertEquals("[PK1203, PK1203B, PK1201E, PK1201D, TD122A, G002, A5101A]", codes(all).toString());
         assertEquals("[PK1203, PK1201E, PK1201D]", codes(withDoctor).toString());
     }
 
