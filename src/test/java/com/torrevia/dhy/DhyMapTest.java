@@ -173,6 +173,35 @@ public class DhyMapTest {
         assertEquals("BSCKI. Trần Thị Bình", doctor.getHocHamHocVi().get("ten") + doctor.getTen());
     }
 
+    @Test
+    public void afterOpenMapTheSearchListShowsTheRoomsItNamedUnderTheirHospitalNames() throws Exception {
+        TestVenueServer.get();
+        DhyActivity activity = Robolectric.buildActivity(DhyActivity.class).setup().get();
+        openMap(activity);
+        VenueViewModel venueViewModel = new ViewModelProvider(activity, new ViewModelFactory()).get(VenueViewModel.class);
+        awaitInTime(() -> front(activity) instanceof DirectionRoutesFragment && !text(activity, R.id.route_info).isEmpty()
+                && venueViewModel.getGetRoomInfoDataListUseCase().lookupRoomInfoDatabyMaPhong("A5101A") != null);
+        // The route panel adds its last steps 100 ms after the route.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        activity.findViewById(R.id.floating_search_view).findViewById(R.id.search_bar_text).requestFocus();
+        awaitInTime(() -> front(activity) instanceof SearchPoiFragment);
+        View search = front(activity).requireView();
+        EditText query = search.findViewById(R.id.floating_search_view).findViewById(R.id.search_bar_text);
+        query.requestFocus();
+        query.setText("201");
+        RecyclerView list = search.findViewById(R.id.pois_result);
+        awaitInTime(() -> list.getAdapter().getItemCount() == 3);
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < 3; i++) {
+            RecyclerView.ViewHolder row = list.getAdapter().createViewHolder(list, 0);
+            list.getAdapter().bindViewHolder(row, i);
+            names.add(((TextView) row.itemView.findViewById(R.id.poi_item_name)).getText().toString());
+        }
+        Collections.sort(names);
+        // Room A5 201 is ref id 101-A5, which Open map mapped to room code A5101A.
+        assertEquals("[Phòng siêu âm, Room PK1 201D, Room PK1 201E]", names.toString());
+    }
+
     /**
      * Presses Open map. The route it draws animates for ever, so from here frames run only as
      * the clock moves: wait with awaitInTime.

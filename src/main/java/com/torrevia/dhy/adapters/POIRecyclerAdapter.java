@@ -227,7 +227,7 @@ public class POIRecyclerAdapter extends RecyclerView.Adapter<POIRecyclerAdapter.
         private void showName(PoiModel pointOfInterest) {
             // Sub-venue POIs read "Name (Venue)", so getParentVenue() must be non-null whenever
             // isOnSubVenue() is true.
-            String poiName = pointOfInterest.isOnSubVenue() ? pointOfInterest.getName() + " (" + pointOfInterest.getParentVenue().getName() + ")" : pointOfInterest.getName();
+            String poiName = pointOfInterest.isOnSubVenue() ? mPoiTypeItemClickReactor.getNameOfPoi(pointOfInterest) + " (" + pointOfInterest.getParentVenue().getName() + ")" : mPoiTypeItemClickReactor.getNameOfPoi(pointOfInterest);
             this.poiName.setText(poiName);
         }
 
