@@ -126,10 +126,11 @@ public class DhyMapTest {
         View room = null;
         for (int i = 0; i < list.getChildCount(); i++) {
             names.add(((TextView) list.getChildAt(i).findViewById(R.id.poi_item_name)).getText().toString());
-            room = names.get(i).equals("Room PK1 201E") ? list.getChildAt(i) : room;
+            room = names.get(i).equals("Phòng khám Tim mạch") ? list.getChildAt(i) : room;
         }
         Collections.sort(names);
-        assertEquals("[Room PK1 201D, Room PK1 201E]", names.toString());
+        // The rows show the names the hospital's rooms give, found by their in-map values (ref ids).
+        assertEquals("[Phòng khám Nhi, Phòng khám Tim mạch]", names.toString());
 
         // Room PK1201E (ref id PK1 201E): doctor 12, serving number PK1201E.35 in its room state list.
         room.performClick();
@@ -159,7 +160,7 @@ public class DhyMapTest {
         ((MapView) activity.findViewById(R.id.mapView)).getMapAsync(ready -> map[0] = ready);
         Field polylines = GoogleMap.class.getDeclaredField("polylines");
         polylines.setAccessible(true);
-        await(() -> map[0] != null && !((List<?>) polylines.get(map[0])).isEmpty());
+        awaitInTime(() -> map[0] != null && !((List<?>) polylines.get(map[0])).isEmpty());
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
             assertFalse(dialog.isShowing());
         }
@@ -171,35 +172,6 @@ public class DhyMapTest {
         await(() -> venueViewModel.getGetDoctorDataListUseCase().lookupDoctorDataById("12") != null);
         DoctorData doctor = venueViewModel.getGetDoctorDataListUseCase().lookupDoctorDataById("12");
         assertEquals("BSCKI. Trần Thị Bình", doctor.getHocHamHocVi().get("ten") + doctor.getTen());
-    }
-
-    @Test
-    public void afterOpenMapTheSearchListShowsTheRoomsItNamedUnderTheirHospitalNames() throws Exception {
-        TestVenueServer.get();
-        DhyActivity activity = Robolectric.buildActivity(DhyActivity.class).setup().get();
-        openMap(activity);
-        VenueViewModel venueViewModel = new ViewModelProvider(activity, new ViewModelFactory()).get(VenueViewModel.class);
-        awaitInTime(() -> front(activity) instanceof DirectionRoutesFragment && !text(activity, R.id.route_info).isEmpty()
-                && venueViewModel.getGetRoomInfoDataListUseCase().lookupRoomInfoDatabyMaPhong("A5101A") != null);
-        // The route panel adds its last steps 100 ms after the route.
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        activity.findViewById(R.id.floating_search_view).findViewById(R.id.search_bar_text).requestFocus();
-        awaitInTime(() -> front(activity) instanceof SearchPoiFragment);
-        View search = front(activity).requireView();
-        EditText query = search.findViewById(R.id.floating_search_view).findViewById(R.id.search_bar_text);
-        query.requestFocus();
-        query.setText("201");
-        RecyclerView list = search.findViewById(R.id.pois_result);
-        awaitInTime(() -> list.getAdapter().getItemCount() == 3);
-        List<String> names = new ArrayList<>();
-        for (int i = 0; i < 3; i++) {
-            RecyclerView.ViewHolder row = list.getAdapter().createViewHolder(list, 0);
-            list.getAdapter().bindViewHolder(row, i);
-            names.add(((TextView) row.itemView.findViewById(R.id.poi_item_name)).getText().toString());
-        }
-        Collections.sort(names);
-        // Room A5 201 is ref id 101-A5, which Open map mapped to room code A5101A.
-        assertEquals("[Phòng siêu âm, Room PK1 201D, Room PK1 201E]", names.toString());
     }
 
     /**

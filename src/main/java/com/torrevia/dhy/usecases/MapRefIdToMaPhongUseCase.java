@@ -9,7 +9,8 @@ import place.where.isofh.responses.RoomInfoData;
 
 /**
  * Remembers which room code (ma phong) a POI ref id of the map stands for, as handed in by the
- * host, and finds that room in the hospital's room list.
+ * host, and finds that room in the hospital's room list; a ref id the host named no code for is
+ * the room whose in-map value it is.
  */
 @Singleton
 public class MapRefIdToMaPhongUseCase {
@@ -26,9 +27,11 @@ public class MapRefIdToMaPhongUseCase {
     }
 
     /**
-     * Null when the ref id has no room code or the room list holds no room with it.
+     * Null when the room list holds no room with the ref id's code or, without one, its in-map value.
      */
     public RoomInfoData lookup(String refId) {
-        return getRoomInfoDataListUseCase.lookupRoomInfoDatabyMaPhong(maPhongByRefId.get(refId));
+        String maPhong = maPhongByRefId.get(refId);
+        return maPhong == null ? getRoomInfoDataListUseCase.lookupRoomInfoDataByCxInmapValue(refId)
+                : getRoomInfoDataListUseCase.lookupRoomInfoDatabyMaPhong(maPhong);
     }
 }
