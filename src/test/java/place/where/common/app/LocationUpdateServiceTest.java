@@ -8,8 +8,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import place.where.common.TestVenueServer;
 import place.where.common.view.activity.IndoorActivity;
@@ -34,10 +36,11 @@ public class LocationUpdateServiceTest {
         StartApp.fix(app, 10.7772, 106.7013, 6 * 60 * 1000);
 
         List<Map<String, String>> posts = TestVenueServer.awaitPosts("/user/log-location", before + 2);
-        assertEquals(before + 2, posts.size());
-        assertEquals("10.7769", posts.get(before).get("gps_latitude"));
-        assertEquals("106.70055", posts.get(before).get("gps_longitude"));
-        assertEquals("10.7772", posts.get(before + 1).get("gps_latitude"));
-        assertEquals("106.7013", posts.get(before + 1).get("gps_longitude"));
+        // Each post goes out on its own request, so they may arrive in either order.
+        Set<String> fixes = new HashSet<>();
+        for (Map<String, String> post : posts.subList(before, posts.size())) {
+            fixes.add(post.get("gps_latitude") + "," + post.get("gps_longitude"));
+        }
+        assertEquals(Set.of("10.7769,106.70055", "10.7772,106.7013"), fixes);
     }
 }
