@@ -109,11 +109,11 @@ public class StartApp {
         }
     }
 
-    /** What the device's Wi-Fi scan returns from now on: "BSSID=dBm,BSSID=dBm..." at 2412 MHz. */
+    /** What the device's Wi-Fi scan returns from now on: "BSSID=dBm,BSSID=dBm..." at 2412 MHz ("" none). */
     public static void setScan(Context context, String scan) {
         if (scan == null) return;
         List<ScanResult> results = new ArrayList<>();
-        for (String reading : scan.split(",")) {
+        for (String reading : scan.isEmpty() ? new String[0] : scan.split(",")) {
             String[] ap = reading.split("=");
             results.add(ShadowScanResult.newInstance("", ap[0], "", Integer.parseInt(ap[1]), 2412));
         }
@@ -191,8 +191,9 @@ public class StartApp {
 
             // A device has an Android id (the usage log sends it); the emulated one starts without.
             Settings.Secure.putString(context.getContentResolver(), Settings.Secure.ANDROID_ID, "5f3c9a0e71d2b846");
-            // The Wi-Fi scans the device sees: the next one after each position the app broadcasts.
-            setScan(context, scans.poll());
+            // The Wi-Fi scans the device sees: the next one after each position the app broadcasts;
+            // without any, a scan finds no access point.
+            setScan(context, scans.isEmpty() ? "" : scans.poll());
             LocalBroadcastManager.getInstance(context).registerReceiver(new BroadcastReceiver() {
                 @Override
                 public void onReceive(Context c, Intent position) {
