@@ -14,6 +14,7 @@ import com.torrevia.dhy.fragments.PoiInforFragment;
 import com.torrevia.dhy.fragments.SearchPoiFragment;
 import com.torrevia.dhy.viewmodels.VenueViewModel;
 import com.torrevia.dhy.viewmodels.ViewModelFactory;
+import com.torrevia.rnmap.TorreviaMapViewManagerTest;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -37,12 +38,9 @@ import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-import java.util.concurrent.Callable;
-import java.util.concurrent.TimeUnit;
 
 import place.where.common.TestVenueServer;
 import place.where.common.apimodels.ActivityInterface;
@@ -153,14 +151,16 @@ public class DhyMapTest {
         await(() -> "en".equals(PreferenceManager.getDefaultSharedPreferences(activity).getString("lan", null)));
 
         // Open map asks for the route from ref id G002-A2 (a room on floor 1) to 101-A5 (floor 2).
-        openMap(activity);
-        awaitInTime(() -> front(activity) instanceof DirectionRoutesFragment && !text(activity, R.id.route_info).isEmpty());
+        // The route it draws animates for ever, so from here frames run only as the clock moves.
+        ShadowChoreographer.setPaused(true);
+        activity.findViewById(R.id.open_map_btn).performClick();
+        TorreviaMapViewManagerTest.await(() -> front(activity) instanceof DirectionRoutesFragment && !text(activity, R.id.route_info).isEmpty());
         assertTrue(text(activity, R.id.route_info), text(activity, R.id.route_info).matches("\\d+\\.\\d\\d m.*-\\d+\\.\\d\\d .+"));
         GoogleMap[] map = new GoogleMap[1];
         ((MapView) activity.findViewById(R.id.mapView)).getMapAsync(ready -> map[0] = ready);
         Field polylines = GoogleMap.class.getDeclaredField("polylines");
         polylines.setAccessible(true);
-        awaitInTime(() -> map[0] != null && !((List<?>) polylines.get(map[0])).isEmpty());
+        TorreviaMapViewManagerTest.await(() -> map[0] != null && !((List<?>) polylines.get(map[0])).isEmpty());
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
             assertFalse(dialog.isShowing());
         }
@@ -172,24 +172,6 @@ public class DhyMapTest {
         await(() -> venueViewModel.getGetDoctorDataListUseCase().lookupDoctorDataById("12") != null);
         DoctorData doctor = venueViewModel.getGetDoctorDataListUseCase().lookupDoctorDataById("12");
         assertEquals("BSCKI. Trần Thị Bình", doctor.getHocHamHocVi().get("ten") + doctor.getTen());
-    }
-
-    /**
-     * Presses Open map. The route it draws animates for ever, so from here frames run only as
-     * the clock moves: wait with awaitInTime.
-     */
-    private static void openMap(DhyActivity activity) {
-        ShadowChoreographer.setPaused(true);
-        activity.findViewById(R.id.open_map_btn).performClick();
-    }
-
-    private static void awaitInTime(Callable<Boolean> condition) throws Exception {
-        long end = System.nanoTime() + TimeUnit.SECONDS.toNanos(20);
-        while (!condition.call()) {
-            assertTrue("timed out", System.nanoTime() < end);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            Thread.sleep(20);
-        }
     }
 
     private static Fragment front(DhyActivity activity) {

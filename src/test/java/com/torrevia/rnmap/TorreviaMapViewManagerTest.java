@@ -61,7 +61,8 @@ public class TorreviaMapViewManagerTest {
         return view == null ? "" : String.valueOf(((TextView) view.findViewById(R.id.route_info)).getText());
     }
 
-    private static void await(Callable<Boolean> condition) throws Exception {
+    /** Waits for the condition while the main looper's clock moves. */
+    public static void await(Callable<Boolean> condition) throws Exception {
         long end = System.nanoTime() + TimeUnit.SECONDS.toNanos(20);
         while (!condition.call()) {
             assertTrue("timed out", System.nanoTime() < end);
