@@ -83,9 +83,22 @@ public class IndoorActivity extends TorreviaActivity implements IndoorMapFragmen
     public void onCloseRoutingClick() {
     }
 
+    // The store listens before the map resumes, as the other screens do, so the actions the map
+    // sends when the bus hands it the stored data are not lost.
+    @Override
+    protected void onResume() {
+        super.onResume();
+        mDispatcher.register(mVenueStore);
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        mDispatcher.unregister(mVenueStore);
+    }
+
     @Override
     public void onIndoorMapFragmentResumed() {
-        mDispatcher.register(mVenueStore);
         // Wi-Fi positioning starts once, when the map first has a venue (the last one or the chosen one).
         if (!mWifiServiceStarted && (mVenueIdToLoad != 0 || mVenueStore.getCurrentVenue() != null)) {
             mWifiServiceStarted = true;
@@ -99,6 +112,5 @@ public class IndoorActivity extends TorreviaActivity implements IndoorMapFragmen
 
     @Override
     public void onIndoorMapFragmentPaused() {
-        mDispatcher.unregister(mVenueStore);
     }
 }

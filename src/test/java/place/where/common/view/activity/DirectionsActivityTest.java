@@ -35,6 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import place.where.aeon.R;
 import place.where.common.TestVenueServer;
+import place.where.common.apimodels.VenueModel;
 import place.where.common.database.DatabaseManager;
 import place.where.common.utils.ConfigOfData;
 
@@ -80,9 +81,13 @@ public class DirectionsActivityTest {
                 && !showing(map, "groundOverlays", R.drawable.node_direction2).isEmpty()
                 && Collections.disjoint(showing(map, "groundOverlays", R.drawable.node_direction2), groundFloorPart));
 
+        // The first button goes back to the Ground Floor.
+        view.findViewById(R.id.routing_bar_btn1_border).performClick();
+        waitUntil(() -> "Ground Floor".equals(floorShown()));
+
         // Offline later, with the venue's data on the device: the screen opens again with both
         // ends chosen, and swapping them finds the way back with FindRouteOfflineTask, as no
-        // server answers now.
+        // server answers now. The map switches to Level 2, where it starts.
         host.get().mVenueStore.getCurrentVenue().setDataOfflineDownloaded(true);
         shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
         ConfigOfData.Server.SERVER_MAP.replaceAll((key, url) -> "http://127.0.0.1:1");
@@ -122,6 +127,9 @@ public class DirectionsActivityTest {
         directions.pause().stop().destroy();
         host.resume();
         waitUntil(() -> startFloor.equals(floorShown()) && !showing(map, "groundOverlays", R.drawable.node_direction2).isEmpty());
+        // The store's selected floor, where "My location" places a fix, is the floor shown.
+        VenueModel venue = host.get().mVenueStore.getCurrentVenue();
+        assertEquals(startFloor, venue.getFloorModelList().get(venue.getSelectedFloorPosition()).getName());
         assertEquals(from, ((TextView) view.findViewById(R.id.routing_bar_from_poi)).getText().toString());
         assertEquals(to, ((TextView) view.findViewById(R.id.routing_bar_to_poi)).getText().toString());
         assertEquals(View.VISIBLE, view.findViewById(R.id.routing_bar_layout).getVisibility());
