@@ -36,6 +36,7 @@ import place.where.common.apimodels.VenueModel;
 import place.where.common.view.fragment.IndoorMapFragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -68,6 +69,10 @@ public class IndoorActivityTest {
         GoogleMap map = mapOf(view);
         RecyclerView floors = view.findViewById(R.id.floor_picker_recycle_view);
         assertEquals(2, floors.getAdapter().getItemCount());
+        // The floor list starts hidden; the floor button's first tap shows it.
+        assertFalse(floors.isShown());
+        view.findViewById(R.id.floor_picker_btn_layout).performClick();
+        assertTrue(floors.isShown());
         waitUntil(() -> !visible(objects(map, "groundOverlays")).isEmpty());
         List<Object> groundFloorOverlays = visible(objects(map, "groundOverlays"));
 
