@@ -125,6 +125,13 @@ public class VenueInfoActivity extends SlidingActivity {
             }
         });
 
+        findViewById(R.id.venue_direction_layout).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                gotoSearchVenueDirectionActivity();
+            }
+        });
+
         // venueID stays 0 when there are no extras or no LAST_VENUE_ID key, and 0 is then
         // requested in onResume.
         Bundle bd = getIntent().getExtras();

@@ -1,5 +1,6 @@
 package place.where.common.view.activity;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 
@@ -14,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
@@ -47,8 +49,17 @@ public class SearchVenueDirectionActivityTest {
     public void venuesWithNoRouteAreReportedAndAFoundRouteIsDrawnOnTheMap() throws Exception {
         ActivityController<IndoorActivity> host = openVenue(100);
         View map = fragmentOf(host.get()).requireView();
+        // From the map's menu: Venue info, then its direction row.
+        map.findViewById(R.id.indoor_view_search_header_more).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.indoor_menu_popup_venue_info).performClick();
         host.pause();
-        ActivityController<SearchVenueDirectionActivity> search = Robolectric.buildActivity(SearchVenueDirectionActivity.class).setup();
+        ActivityController<VenueInfoActivity> info = Robolectric.buildActivity(VenueInfoActivity.class, shadowOf(host.get()).getNextStartedActivity()).setup();
+        info.get().findViewById(R.id.venue_direction_layout).performClick();
+        info.pause();
+        Intent venueToVenue = shadowOf(info.get()).getNextStartedActivity();
+        assertEquals(SearchVenueDirectionActivity.class.getName(), venueToVenue.getComponent().getClassName());
+        ActivityController<SearchVenueDirectionActivity> search = Robolectric.buildActivity(SearchVenueDirectionActivity.class, venueToVenue).setup();
         SearchVenueDirectionActivity activity = search.get();
         RecyclerView list = activity.findViewById(R.id.search_venue_list_poi);
 
@@ -65,6 +76,7 @@ public class SearchVenueDirectionActivityTest {
         assertNull(activity.mLoadingIosDialog);
 
         search.pause().stop().destroy();
+        info.stop().destroy();
         host.resume();
         GoogleMap googleMap = mapOf(map);
         LatLng mallEntrance = new LatLng(10.7769, 106.7004);
