@@ -64,8 +64,13 @@ public class DhyMapTest {
         TestVenueServer.get();
         ActivityController<DhyActivity> controller = Robolectric.buildActivity(DhyActivity.class, link("/showPOI?venue=1508&floor=15081&poi=294201")).setup();
         DhyActivity activity = controller.get();
-        // Venue 1508 with its two floors; the POI is on floor 2: the map switches to it.
-        await(() -> "Floor 2".equals(text(activity, R.id.floor_picker_button_name)));
+        // Venue 1508 with its two floors; the POI is on floor 2: the map switches to it and, once
+        // that floor has loaded, centres on the POI. Only then is the link done: a link that comes
+        // before would be cleared with it.
+        GoogleMap[] map = new GoogleMap[1];
+        ((MapView) activity.findViewById(R.id.mapView)).getMapAsync(ready -> map[0] = ready);
+        await(() -> map[0] != null && "Floor 2".equals(text(activity, R.id.floor_picker_button_name))
+                && new LatLng(21.02825, 105.8541).equals(map[0].getCameraPosition().target));
         assertEquals("Central Hospital", text(activity, R.id.venue_name));
         assertEquals(2, ((RecyclerView) activity.findViewById(R.id.floors_result)).getAdapter().getItemCount());
 
