@@ -94,10 +94,7 @@ public class IndoorActivityTest {
         assertEquals(host.get().getString(R.string.marked_location), ((TextView) view.findViewById(R.id.poi_info_name)).getText().toString());
 
         // The menu's venue info opens VenueInfoActivity.
-        view.findViewById(R.id.indoor_view_search_header_more).performClick();
-        android.widget.PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        assertTrue(menu.isShowing());
-        menu.getContentView().findViewById(R.id.indoor_menu_popup_venue_info).performClick();
+        chooseFromMenu(view, R.id.indoor_menu_popup_venue_info);
         Intent info = shadowOf(host.get()).getNextStartedActivity();
         assertEquals(VenueInfoActivity.class.getName(), info.getComponent().getClassName());
         assertEquals(100L, info.getLongExtra("LAST_VENUE_ID", 0));
@@ -145,12 +142,18 @@ public class IndoorActivityTest {
     private static ActivityController<IndoorActivity> openMall() throws Exception {
         ActivityController<IndoorActivity> host = openVenue(1508);
         shows(host, 1508, "Floor 1");
-        fragmentOf(host.get()).requireView().findViewById(R.id.indoor_view_search_header_more).performClick();
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
-                .findViewById(R.id.indoor_menu_popup_change_venue).performClick();
+        chooseFromMenu(fragmentOf(host.get()).requireView(), R.id.indoor_menu_popup_change_venue);
         choose(host, 100);
         shows(host, 100, "Ground Floor");
         return host;
+    }
+
+    /** Opens the map's menu and taps one of its items. */
+    static void chooseFromMenu(View map, int item) {
+        map.findViewById(R.id.indoor_view_search_header_more).performClick();
+        android.widget.PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(menu.isShowing());
+        menu.getContentView().findViewById(item).performClick();
     }
 
     private static void choose(ActivityController<IndoorActivity> host, long venueId) throws Exception {

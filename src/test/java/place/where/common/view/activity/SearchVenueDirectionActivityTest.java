@@ -15,7 +15,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
@@ -26,6 +25,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 import static place.where.common.view.activity.DirectionsActivityTest.row;
+import static place.where.common.view.activity.IndoorActivityTest.chooseFromMenu;
 import static place.where.common.view.activity.IndoorActivityTest.fragmentOf;
 import static place.where.common.view.activity.IndoorActivityTest.openVenue;
 import static place.where.common.view.activity.MapsActivityTest.mapOf;
@@ -50,9 +50,7 @@ public class SearchVenueDirectionActivityTest {
         ActivityController<IndoorActivity> host = openVenue(100);
         View map = fragmentOf(host.get()).requireView();
         // From the map's menu: Venue info, then its direction row.
-        map.findViewById(R.id.indoor_view_search_header_more).performClick();
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
-                .findViewById(R.id.indoor_menu_popup_venue_info).performClick();
+        chooseFromMenu(map, R.id.indoor_menu_popup_venue_info);
         host.pause();
         ActivityController<VenueInfoActivity> info = Robolectric.buildActivity(VenueInfoActivity.class, shadowOf(host.get()).getNextStartedActivity()).setup();
         info.get().findViewById(R.id.venue_direction_layout).performClick();
