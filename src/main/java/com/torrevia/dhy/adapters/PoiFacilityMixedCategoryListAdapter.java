@@ -76,7 +76,7 @@ public class PoiFacilityMixedCategoryListAdapter extends RecyclerView.Adapter<Re
     public String getNameOf(ActivityInterface model){
         if (model instanceof PoiCategoryModel ) {
             String category = ((PoiCategoryModel) model).getCategory();
-            return context.getString(ConstantsOfData.POI_CATEGORY_ICON.TYPE_ICON_MAP.get(category));
+            return context.getString(ConstantsOfData.POI_CATEGORY_NAME.CATEGORY_POI_NAME.get(category));
         }else if (model instanceof PoiFacilityModel) {
             String facilityType = ((PoiFacilityModel) model).getFacilityType();
             return context.getString( ConstantsOfData.POI_TYPE_NAME.TYPE_NAME_MAP.get(facilityType));
@@ -227,6 +227,7 @@ public class PoiFacilityMixedCategoryListAdapter extends RecyclerView.Adapter<Re
      * Facilities come before categories.
      */
     public void setCurrentVenue(VenueModel currentVenue,Context context) {
+        this.context = context;
         ArrayList<ActivityInterface> data = new ArrayList<>();
          int selectedFloorPosition = currentVenue.getSelectedFloorPosition();
         if (selectedFloorPosition==-1) selectedFloorPosition=0;
@@ -243,7 +244,6 @@ public class PoiFacilityMixedCategoryListAdapter extends RecyclerView.Adapter<Re
             if (selectedVenueFloor.getPoiCategoryModelList()!=null)
                 data.addAll(selectedVenueFloor.getPoiCategoryModelList());
          }
-        this.context = context;
         setData(data);
     }
 
