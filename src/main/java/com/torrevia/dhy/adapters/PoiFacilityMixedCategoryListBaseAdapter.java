@@ -65,7 +65,7 @@ public class PoiFacilityMixedCategoryListBaseAdapter extends BaseAdapter {
     public String getNameOf(ActivityInterface model){
         if (model instanceof PoiCategoryModel ) {
             String category = ((PoiCategoryModel) model).getCategory();
-            return context.getString(ConstantsOfData.POI_CATEGORY_ICON.TYPE_ICON_MAP.get(category));
+            return context.getString(ConstantsOfData.POI_CATEGORY_NAME.CATEGORY_POI_NAME.get(category));
         }else if (model instanceof PoiFacilityModel) {
             String facilityType = ((PoiFacilityModel) model).getFacilityType();
             return context.getString( ConstantsOfData.POI_TYPE_NAME.TYPE_NAME_MAP.get(facilityType));
@@ -96,6 +96,7 @@ public class PoiFacilityMixedCategoryListBaseAdapter extends BaseAdapter {
         final ActivityInterface model;
         // Each row is inflated once, with its icon and name views kept in the tag. Recycled rows
         // reuse them.
+        context = parent.getContext();
         if (view == null) {
             view = LayoutInflater.from(context).inflate(R.layout.filter_item_layout, parent, false);
             holder = new ViewHolder();
