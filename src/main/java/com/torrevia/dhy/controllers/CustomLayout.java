@@ -173,7 +173,9 @@ public class CustomLayout extends RelativeLayout {
         try {
             markerParentViewHashMap.remove(marker);
             View markerView = markerViewHashMap.remove(marker);
-            viewOnTouchListenerHashMap.remove(markerView);
+            if (!markerViewHashMap.containsValue(markerView)) {
+                viewOnTouchListenerHashMap.remove(markerView);
+            }
         } catch (Exception e) {
             MyLog.logDebug("" + marker + " " + e.getMessage());
         }

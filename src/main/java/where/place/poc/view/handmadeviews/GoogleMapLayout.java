@@ -150,7 +150,9 @@ public class GoogleMapLayout extends RelativeLayout {
     public void unregisterListenerOfNonInfoWindow(Marker marker) {
         try {
             markerParentViewHashMap.remove(marker);
-            viewOnTouchListenerHashMap.remove(markerViewHashMap.remove(marker));
+            View v = markerViewHashMap.remove(marker);
+            if (!markerViewHashMap.containsValue(v))
+                viewOnTouchListenerHashMap.remove(v);
         } catch (Exception e) {
             MyLog.d(marker + " " + e.getMessage());
         }
