@@ -157,6 +157,7 @@ public class IndoorMapController implements DefaultLifecycleObserver {
             return;
         }
         MyLog.logDebug("onStart");
+        mapView.onStart();
         /* Open the disk cache used for map tiles */
         mTileCache = MapUtils.openDiskCache(context);
 
@@ -201,7 +202,7 @@ public class IndoorMapController implements DefaultLifecycleObserver {
             // Falls back to the floor matching the venue's default floor id. If no floor matches,
             // mFloorModel keeps its previous value.
             mFloorModel = mCurrentVenue.getFloorModelList().get(mCurrentVenue.getSelectedFloorPosition());
-        } catch (ArrayIndexOutOfBoundsException e) {
+        } catch (IndexOutOfBoundsException e) {
             for (FloorModel item : mCurrentVenue.getFloorModelList()) {
                 if (item.getId() == mCurrentVenue.getDefaultFloorId()) {
                     mFloorModel = item;
@@ -290,7 +291,7 @@ public class IndoorMapController implements DefaultLifecycleObserver {
         -> nếu target nằm ở venue khác -> chuyển sang venue đó
         **/
         FloorModel target = ((IndoorNodeModel) currentIndoorDirectionModel.getNodesOnRouting().get(0)).getParentFloor();
-        where.place.poc.view.renderers.MyLog.logDebug("target " + target.getId());
+        where.place.poc.view.renderers.MyLog.logDebug("target " + (target == null ? null : target.getId()));
         if (target == null || target.getParentVenue().getId() == mCurrentVenue.getId()) {
             if (currentIndoorDirectionModelData!=null&& currentIndoorDirectionModelData.getTarget()!=null) {
                 MyLog.logDebug("show target in current indoor "+currentIndoorDirectionModelData.getTarget());
