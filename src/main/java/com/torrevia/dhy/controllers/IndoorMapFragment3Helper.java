@@ -172,7 +172,7 @@ public class IndoorMapFragment3Helper {
                 for (IndoorNodeModel nodeModel : floorModel.getIndoorNodeModelList()) {
                     if (nodeModel.getId() == Math.abs(id)) {
                         poiModel.setLatitude(nodeModel.getNodeLat());
-                        poiModel.setLongitude(nodeModel.getLevel());
+                        poiModel.setLongitude(nodeModel.getNodeLong());
                         poiModel.setId(nodeModel.getId() * -1L);
                         poiModel.setPoiType("");
                         // The sub-venue flag comes from the venue passed in, even when the node is
@@ -192,7 +192,7 @@ public class IndoorMapFragment3Helper {
                         for (IndoorNodeModel nodeModel : floorModel.getIndoorNodeModelList()) {
                             if (nodeModel.getId() == Math.abs(id)) {
                                 poiModel.setLatitude(nodeModel.getNodeLat());
-                                poiModel.setLongitude(nodeModel.getLevel());
+                                poiModel.setLongitude(nodeModel.getNodeLong());
                                 poiModel.setId(nodeModel.getId() * -1L);
                                 poiModel.setPoiType("");
                                 poiModel.setOnSubVenue(venue.getParentVenue() != null);
@@ -211,7 +211,7 @@ public class IndoorMapFragment3Helper {
                         for (IndoorNodeModel nodeModel : floorModel.getIndoorNodeModelList()) {
                             if (nodeModel.getId() == Math.abs(id)) {
                                 poiModel.setLatitude(nodeModel.getNodeLat());
-                                poiModel.setLongitude(nodeModel.getLevel());
+                                poiModel.setLongitude(nodeModel.getNodeLong());
                                 poiModel.setId(nodeModel.getId() * -1L);
                                 poiModel.setPoiType("");
                                 poiModel.setOnSubVenue(venue.getParentVenue() != null);
