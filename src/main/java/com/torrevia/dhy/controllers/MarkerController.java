@@ -381,13 +381,14 @@ public class MarkerController {
             }
             tvName.setText(poiModel.getName());
         }
-        mPOIMarker = MarkersUtils.drawPoiMarker(mMap, context, poiModel, subvenuePopup2Binding.getRoot());
+        View popupView = poiModel.isSubVenuePoi() ? subvenuePopup2Binding.getRoot() : poiPopup2Binding.getRoot();
+        mPOIMarker = MarkersUtils.drawPoiMarker(mMap, context, poiModel, popupView);
         mPOIMarkerMap.put(mPOIMarker, poiModel);
         // Stores the map marker id on the model so the two can be matched later.
         poiModel.setMarkerId(mPOIMarker.getId());
 
         mPOIMarker.setTag(poiModel);
-        mapWrapperLayout.setMarkerWithMarkerView(mPOIMarker, subvenuePopup2Binding.getRoot());
+        mapWrapperLayout.setMarkerWithMarkerView(mPOIMarker, popupView);
         // The camera target is 0 to 9 metres north of the POI (heading 0), chosen at random on
         // each call.
         IndoorMapUtils.adjustCameraToShow(mMap, mapWrapperLayout.getWidth(), mapWrapperLayout.getHeight(), SphericalUtil.computeOffset(poiModel.getLocation(), new Random().nextInt(10), 0));
@@ -418,10 +419,11 @@ public class MarkerController {
             }
             tvName.setText(uiCallback.getName(poiModel));
         }
-        mPOIMarker = MarkersUtils.drawPoiMarker(mMap, context, poiModel, poiPopup2Binding.getRoot());
+        View popupView = poiModel.isSubVenuePoi() ? subvenuePopup2Binding.getRoot() : poiPopup2Binding.getRoot();
+        mPOIMarker = MarkersUtils.drawPoiMarker(mMap, context, poiModel, popupView);
         mPOIMarkerMap.put(mPOIMarker, poiModel);
         poiModel.setMarkerId(mPOIMarker.getId());
-        mapWrapperLayout.setMarkerWithMarkerView(mPOIMarker, poiPopup2Binding.getRoot());
+        mapWrapperLayout.setMarkerWithMarkerView(mPOIMarker, popupView);
         Rect offsetViewBounds = new Rect();
         // returns the visible bounds
         poiPopup2Binding.infoImg.getGlobalVisibleRect(offsetViewBounds);
