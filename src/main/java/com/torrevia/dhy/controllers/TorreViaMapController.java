@@ -540,6 +540,7 @@ public class TorreViaMapController extends BaseController {
             venueViewModel.getNeedLoadMap().removeObservers(requireActivity());
             venueViewModel.getIndoorRouteData().removeObservers(lifecycleOwner);
             venueViewModel.getRouteChoosingData().removeObservers(lifecycleOwner);
+            venueViewModel.getDoRefreshView().setValue(null);
             venueViewModel = null;
 
         }
