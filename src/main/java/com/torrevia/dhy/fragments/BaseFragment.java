@@ -161,7 +161,7 @@ public class BaseFragment extends Fragment {
 
     /**
      * When shown with a pending request, this replays it with the downloading-data text, not the
-     * original message. When hidden, only the material dialog is cancelled.
+     * original message. When hidden, both loading dialogs are cancelled.
      */
     public void isFragmentShown(boolean value) {
         isFragmentShown = value;
@@ -174,6 +174,9 @@ public class BaseFragment extends Fragment {
         } else {
             if (mLoadingMaterialDialog != null && mLoadingMaterialDialog.isShowing()) {
                 mLoadingMaterialDialog.cancel();
+            }
+            if (mLoadingIosDialog != null && mLoadingIosDialog.isShowing()) {
+                mLoadingIosDialog.cancel();
             }
         }
     }
