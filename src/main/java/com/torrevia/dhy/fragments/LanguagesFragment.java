@@ -56,10 +56,12 @@ public class LanguagesFragment extends BaseFragment {
         super.onViewCreated(view, savedInstanceState);
 
         binding.openMapBtn.setOnClickListener(v -> {
-            // Each click builds another controller and adds another full-size map view on top of
-            // the layout.
-            torreViaMapController = new TorreViaMapController(requireActivity(), 0, requireActivity());
-            binding.getRoot().addView(torreViaMapController.getView(), new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+            // The first click builds the controller and adds a full-size map view on top of
+            // the layout; later clicks reuse it.
+            if (torreViaMapController == null) {
+                torreViaMapController = new TorreViaMapController(requireActivity(), 0, requireActivity());
+                binding.getRoot().addView(torreViaMapController.getView(), new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+            }
 
             torreViaMapController.directionBetweenPOIs("G002-A2","101-A5","G002" , "A5101A");
         });
@@ -98,6 +100,12 @@ public class LanguagesFragment extends BaseFragment {
                 break;
             }
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        torreViaMapController = null;
     }
 
     public void setBundle(Bundle intentExtras) {
