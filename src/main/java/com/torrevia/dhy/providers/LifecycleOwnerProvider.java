@@ -1,6 +1,7 @@
 package com.torrevia.dhy.providers;
 
 import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.MediatorLiveData;
 import androidx.lifecycle.MutableLiveData;
@@ -53,6 +54,20 @@ public class LifecycleOwnerProvider {
             return;
         }
         this.currentLifecycleOwner = lifecycleOwner;
+        if (lifecycleOwner != null) {
+            lifecycleOwner.getLifecycle().addObserver(new LifecycleEventObserver() {
+                @Override
+                public void onStateChanged(LifecycleOwner source, Lifecycle.Event event) {
+                    if (event == Lifecycle.Event.ON_DESTROY) {
+                        source.getLifecycle().removeObserver(this);
+                        if (currentLifecycleOwner == source) {
+                            currentLifecycleOwner = null;
+                            lifecycleOwnerLiveData.setValue(null);
+                        }
+                    }
+                }
+            });
+        }
         lifecycleOwnerLiveData.postValue(lifecycleOwner);
     }
 
