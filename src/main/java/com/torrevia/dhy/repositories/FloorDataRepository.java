@@ -26,17 +26,18 @@ public class FloorDataRepository {
      */
     public MutableLiveData<FloorData> download(FloorModel floorModel){
         floorData = new MutableLiveData<>();
+        final MutableLiveData<FloorData> result = floorData;
 
         imageDataSource.download(floorModel, new LoadCallback<String>() {
             @Override
             public void onLoaded(String data) {
-                floorData.postValue(new FloorData(floorModel, FloorData.TYPE.WALKING_PATH_SUCCEED_THEN_SHOW_POI));
+                result.postValue(new FloorData(floorModel, FloorData.TYPE.WALKING_PATH_SUCCEED_THEN_SHOW_POI));
 
             }
 
             @Override
             public void onError(Throwable throwable) {
-                floorData.postValue(new FloorData(floorModel, FloorData.TYPE.WALKING_PATH_FAILED));
+                result.postValue(new FloorData(floorModel, FloorData.TYPE.WALKING_PATH_FAILED));
             }
         });
 
@@ -49,17 +50,18 @@ public class FloorDataRepository {
      */
     public MutableLiveData<FloorData> downloadFromAssets(FloorModel floorModel){
         floorData = new MutableLiveData<>();
+        final MutableLiveData<FloorData> result = floorData;
 
         imageDataSource.downloadFromAssets(floorModel, new LoadCallback<String>() {
             @Override
             public void onLoaded(String data) {
-                floorData.postValue(new FloorData(floorModel, FloorData.TYPE.WALKING_PATH_SUCCEED_THEN_SHOW_POI));
+                result.postValue(new FloorData(floorModel, FloorData.TYPE.WALKING_PATH_SUCCEED_THEN_SHOW_POI));
 
             }
 
             @Override
             public void onError(Throwable throwable) {
-                floorData.postValue(new FloorData(floorModel, FloorData.TYPE.WALKING_PATH_FAILED));
+                result.postValue(new FloorData(floorModel, FloorData.TYPE.WALKING_PATH_FAILED));
             }
         });
 
