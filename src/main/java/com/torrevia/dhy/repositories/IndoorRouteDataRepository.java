@@ -53,8 +53,8 @@ public class IndoorRouteDataRepository {
     }
 
     /**
-     * The endpoints are stored before the request because processIndoorRouteDatav2 reads mFromPOI
-     * and mDestPOI when the callback fires. A newer call replaces them.
+     * processIndoorRouteDatav2 reads mFromPOI and mDestPOI, so each callback sets them back to
+     * its own request's POIs first; a newer call does not change an older response's endpoints.
      */
     public void getRouteBetweenPois(PoiModel fromPoi, PoiModel destPoi) {
         this.mFromPOI = fromPoi;
@@ -62,6 +62,8 @@ public class IndoorRouteDataRepository {
         indoorRoutesRemoteDataSource.getIndoorRoute(fromPoi, destPoi, new LoadCallback<ArrayList<IndoorDirectionModel>>() {
             @Override
             public void onLoaded(ArrayList<IndoorDirectionModel> data) {
+                mFromPOI = fromPoi;
+                mDestPOI = destPoi;
                 // A null result is handled as an empty route list.
                 if (data == null) {
                     data = new ArrayList<>();
@@ -77,6 +79,8 @@ public class IndoorRouteDataRepository {
 
             @Override
             public void onError(Throwable throwable) {
+                mFromPOI = fromPoi;
+                mDestPOI = destPoi;
                 // On error an empty route is still posted first, and the error text follows on
                 // errorOfRoutes.
                 processIndoorRouteDatav2(new ArrayList<>());
