@@ -17,6 +17,7 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -312,7 +313,9 @@ public class VenueDataRepository {
     public Set<PoiModel> parseAllPois(VenueModel venueModel) {
         Set<PoiModel> poiModelSet = new HashSet<>();
         for(FloorModel floorModel : venueModel.getFloorModelList()) {
-            poiModelSet.addAll(floorModel.getPoiModelList()) ;
+            if (floorModel.getPoiModelList() != null) {
+                poiModelSet.addAll(floorModel.getPoiModelList()) ;
+            }
         }
 
         if(venueModel.getSubVenueList() != null){
@@ -574,33 +577,26 @@ public class VenueDataRepository {
                 return;
             }
 
-            List<PoiCategoryModel> mListAllPoiCategoryModelOfSubVenue = parentVenueModel.getPoiCategoryModelList();
-            if (mListAllPoiCategoryModelOfSubVenue != null && mListAllPoiCategoryModelOfSubVenue.size() > 0) {
-                for (int index = mListAllPoiCategoryModelOfSubVenue.size() - 1; index >= 0; index--) {
-                    List<PoiModel> poiModelList = mListAllPoiCategoryModelOfSubVenue.get(index).getPoiModelList();
-                    if (poiModelList != null && poiModelList.size() > 0) {
-                        for (int j = 0; j < poiModelList.size(); j++) {
-                            PoiModel tmp = poiModelList.get(j);
-                            if (tmp.getParentVenue() != null)
-                                if (tmp.getParentVenue().getId() != subVenueModel.getId()) {
-                                    poiModelList.remove(j);
-                                    j--;
-                                }
-                        }
-                    }
-                    if (poiModelList.size() == 0) {
-                        mListAllPoiCategoryModelOfSubVenue.remove(index);
+            // POIs are gathered into a new set, so each sub venue gets category lists of its own.
+            Set<PoiModel> poisOfSubVenue = new LinkedHashSet<>();
+            for (PoiCategoryModel poiCategoryModel : parentVenueModel.getPoiCategoryModelList()) {
+                List<PoiModel> poiModelList = poiCategoryModel.getPoiModelList();
+                if (poiModelList == null) {
+                    continue;
+                }
+                for (PoiModel tmp : poiModelList) {
+                    if (tmp.getParentVenue() == null || tmp.getParentVenue().getId() == subVenueModel.getId()) {
+                        poisOfSubVenue.add(tmp);
                     }
                 }
             }
-            subVenueModel.setPoiCategoryModelList(mListAllPoiCategoryModelOfSubVenue);
+            classifyCategoriesPoisOfVenue(subVenueModel, new ArrayList<>(poisOfSubVenue));
         }
     }
 
     /**
      * Fills each node's reference POI id list from its comma-separated string. Example: "12,34"
-     * becomes [12, 34]. The first parse failure stops the whole pass silently, and later nodes
-     * keep whatever list they had.
+     * becomes [12, 34]. A parse failure leaves only that node with whatever list it had.
      */
     public void setNodeIdListOfNodesInsideVenue(VenueModel venueModel) {
         try {
@@ -608,7 +604,10 @@ public class VenueDataRepository {
                 for (FloorModel floorModel : venueModel.getFloorModelList()) {
                     if (floorModel.getIndoorNodeModelList() != null) {
                         for (IndoorNodeModel indoorNodeModel : floorModel.getIndoorNodeModelList()) {
-                            indoorNodeModel.setReferencePoiIdList(parseStringIntoListNumber(indoorNodeModel.getReferencePoiIds(), ","));
+                            try {
+                                indoorNodeModel.setReferencePoiIdList(parseStringIntoListNumber(indoorNodeModel.getReferencePoiIds(), ","));
+                            } catch (Exception ignore) {
+                            }
                         }
                     }
                 }
