@@ -10,6 +10,8 @@ import com.google.maps.android.SphericalUtil;
 import io.reactivex.Observable;
 import io.reactivex.schedulers.Schedulers;
 
+import java.util.concurrent.atomic.AtomicLong;
+
 import javax.inject.Inject;
 import javax.inject.Singleton;
 
@@ -19,11 +21,13 @@ import place.where.common.apimodels.PoiModel;
 import where.place.poc.log.MyLog;
 
 /**
- * All callers receive this same LiveData; every findNearestPoi call posts its own result into it.
+ * All callers receive this same LiveData; a findNearestPoi call posts its result into it unless
+ * a newer call has started.
  */
 @Singleton
 public class FindPoiUseCase {
     MutableLiveData<PoiModel> poiModel = new MutableLiveData<>();
+    private final AtomicLong latestRequest = new AtomicLong();
 
     @Inject
     public FindPoiUseCase() {
@@ -35,6 +39,7 @@ public class FindPoiUseCase {
      * search throws.
      */
     public MutableLiveData<PoiModel> findNearestPoi(Location location, FloorModel floorModel) {
+        long request = latestRequest.incrementAndGet();
         Observable.fromCallable(() -> {
                     MyLog.logDebug("location " + location);
                     MyLog.logDebug(floorModel.getFloorBound() + "");
@@ -59,10 +64,14 @@ public class FindPoiUseCase {
                 }).subscribeOn(Schedulers.computation())
                 .observeOn(Schedulers.single())
                 .subscribe( poiModel -> {
-                    this.poiModel.postValue(poiModel);
+                    if (request == latestRequest.get()) {
+                        this.poiModel.postValue(poiModel);
+                    }
                 }, throwable -> {
                     MyLog.logDebug("throwable "+ throwable);
-                    this.poiModel.postValue(null);
+                    if (request == latestRequest.get()) {
+                        this.poiModel.postValue(null);
+                    }
                 });
 
         return poiModel;
