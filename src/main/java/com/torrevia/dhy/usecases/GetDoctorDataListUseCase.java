@@ -25,6 +25,7 @@ public class GetDoctorDataListUseCase {
      */
     private HashMap<String, DoctorData> lookup = new HashMap<>();
     private HashMap<String, DoctorData> lookupById = new HashMap<>();
+    private boolean observingDoctorList = false;
 
     private final DoctorDataListRepository doctorDataListRepository;
     @Inject
@@ -33,12 +34,15 @@ public class GetDoctorDataListUseCase {
     }
 
     /**
-     * Each call registers one more forever observer; neither map is ever cleared, and a later
+     * The first call registers one forever observer; neither map is ever cleared, and a later
      * doctor with the same key replaces the earlier one. observeForever must be called on the main
      * thread.
      */
     public void loadDoctors() {
         doctorDataListRepository.loadDoctors();
+        if (observingDoctorList)
+            return;
+        observingDoctorList = true;
         getDoctorListLiveData().observeForever( list -> {
             for (DoctorData doctorData: list) {
                 if ( !TextUtils.isEmpty(doctorData.getMa()))
