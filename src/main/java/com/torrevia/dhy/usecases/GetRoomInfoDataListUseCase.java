@@ -29,6 +29,7 @@ public class GetRoomInfoDataListUseCase {
     private HashMap<String, RoomInfoData> lookupByMaPhong = new HashMap<>();
 
     private final RoomInfoDataListRepository roomInfoDataListRepository;
+    private boolean observing;
 
     @Inject
     public GetRoomInfoDataListUseCase(RoomInfoDataListRepository roomInfoDataListRepository) {
@@ -37,10 +38,13 @@ public class GetRoomInfoDataListUseCase {
 
     public void loadRoomInfos() {
         roomInfoDataListRepository.loadRoomInfos();
+        if (observing) return;
+        observing = true;
         
         getRoomInfoListLiveData().observeForever(list -> {
-            // Only the multimap is rebuilt on each update; the two HashMaps keep entries from
-            // earlier lists and are just overwritten per key.
+            // All three lookups are rebuilt from scratch on each update.
+            lookup.clear();
+            lookupByMaPhong.clear();
             lookupByRefId.clear();
             for (RoomInfoData roomInfoData: list) {
 
