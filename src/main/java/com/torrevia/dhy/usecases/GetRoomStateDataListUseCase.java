@@ -62,6 +62,12 @@ public class GetRoomStateDataListUseCase {
                 for (RoomStateData roomStateData :
                         list) {
                     if (!TextUtils.isEmpty(roomStateData.getMaPhong())) {
+                        lookup.removeAll(roomStateData.getMaPhong());
+                    }
+                }
+                for (RoomStateData roomStateData :
+                        list) {
+                    if (!TextUtils.isEmpty(roomStateData.getMaPhong())) {
                         lookup.put(roomStateData.getMaPhong(), roomStateData);
                     }
                 }
