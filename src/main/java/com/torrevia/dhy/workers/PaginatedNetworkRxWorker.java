@@ -111,11 +111,16 @@ public class PaginatedNetworkRxWorker<T> extends RxWorker {
 
     private Single<IsofhBasePageResponse<List<T>>> fetchPage(PaginatedDataFetcher<T> fetcher, int page) {
 
-        // Page 0 is retried after a 5 s wait per error, paced by a three-item range. singleOrError
+        // Page 0 is retried after a 5 s wait per error, at most three times. singleOrError
         // fails the run if no response or more than one arrives.
         return fetcher.fetchData(page)
                 .retryWhen(throwableObservable -> throwableObservable
-                        .zipWith(Observable.range(1, 3), (throwable, attempt) -> attempt)
+                        .zipWith(Observable.range(1, 4), (throwable, attempt) -> {
+                            if (attempt > 3) {
+                                throw new Exception("Exceeded retry limit", throwable);
+                            }
+                            return attempt;
+                        })
                         .flatMap(
                                 attempt -> {
                                     if (attempt > 3) {
