@@ -96,9 +96,9 @@ public class RoomInfoDataListRxWorker<T extends RoomInfoData> extends PaginatedN
         // An IOException is only printed, so it does not fail the work.
         try {
 
-            FileWriter fileWriter = new FileWriter(filePath);
-            fileWriter.write(new Gson().toJson(roomInfoDataList1));
-            fileWriter.close();
+            try (FileWriter fileWriter = new FileWriter(filePath)) {
+                fileWriter.write(new Gson().toJson(roomInfoDataList1));
+            }
             System.out.println("Successfully wrote to the file.");
 
         } catch (IOException e) {
@@ -117,9 +117,9 @@ public class RoomInfoDataListRxWorker<T extends RoomInfoData> extends PaginatedN
         String filePath = getApplicationContext().getFilesDir().getAbsolutePath() + "/roomInfoDataList.json";
         try {
 
-            FileWriter fileWriter = new FileWriter(filePath);
-            fileWriter.write(new Gson().toJson(roomInfoDataList));
-            fileWriter.close();
+            try (FileWriter fileWriter = new FileWriter(filePath)) {
+                fileWriter.write(new Gson().toJson(roomInfoDataList));
+            }
             System.out.println("Successfully wrote to the file.");
 
         } catch (IOException e) {
