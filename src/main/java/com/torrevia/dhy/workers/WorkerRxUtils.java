@@ -106,12 +106,17 @@ public class WorkerRxUtils {
 
     public static <T> Single<IsofhBasePageResponse<List<T>>> fetchPage(PaginatedDataFetcher<T> fetcher, int page) {
 
-        // Retries after a 5 s wait per error, paced by a three-item range. singleOrError turns no
+        // Retries after a 5 s wait per error, at most three times. singleOrError turns no
         // response or more than one into an error.
         return fetcher.fetchData(page)
                 .retryWhen(throwableObservable ->
                         throwableObservable
-                                .zipWith(Observable.range(1, 3), (throwable, attempt) -> attempt)
+                                .zipWith(Observable.range(1, 4), (throwable, attempt) -> {
+                                    if (attempt > 3) {
+                                        throw new Exception("Exceeded retry limit", throwable);
+                                    }
+                                    return attempt;
+                                })
                                 .flatMap(
                                         attempt -> {
                                             if (attempt > 3) {
