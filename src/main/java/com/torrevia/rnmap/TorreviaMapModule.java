@@ -61,7 +61,7 @@ public class TorreviaMapModule extends ReactContextBaseJavaModule {
     // once.
     sharedPreferences.edit().putString("language",language).apply();
   }
-  @ReactMethod
+  @ReactMethod(isBlockingSynchronousMethod = true)
   public String getLanguage(String language) {
     SharedPreferences sharedPreferences =
             PreferenceManager.getDefaultSharedPreferences(mContext);
