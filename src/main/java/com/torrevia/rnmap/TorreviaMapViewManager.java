@@ -3,6 +3,7 @@ package com.torrevia.rnmap;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 import android.text.TextUtils;
+import android.util.Log;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
@@ -97,6 +98,7 @@ public class TorreviaMapViewManager extends SimpleViewManager<FrameLayout> {
             String maPhong = jsonObject.getString("maPhong");
             torreViaMapController.locatePoi(poiId, maPhong);
         }catch (Exception e){
+            Log.e(REACT_CLASS, "locatePoi failed", e);
 
         }
 
@@ -116,6 +118,7 @@ public class TorreviaMapViewManager extends SimpleViewManager<FrameLayout> {
             String toMaPhong = jsonObject.getString("toMaPhong");
             torreViaMapController.directionBetweenPOIs(fromId, destId,fromMaPhong, toMaPhong);
         }catch(Exception e){
+            Log.e(REACT_CLASS, "findDirection failed", e);
 
         }
     }
