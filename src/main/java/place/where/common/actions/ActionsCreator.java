@@ -58,8 +58,7 @@ public class ActionsCreator {
 
     /**
      * Uses the shared adapter from getInstance and sets no view model, so every venueViewModel
-     * branch is skipped. This is the only constructor that loads the preferences and editor that
-     * getAppInfo writes through.
+     * branch is skipped. It loads the preferences and editor that getAppInfo writes through.
      */
     public ActionsCreator(Dispatcher dispatcher, ApplicationLoader applicationLoader) {
         this.mDispatcher = dispatcher;
@@ -80,6 +79,8 @@ public class ActionsCreator {
         this.mVenueAPIAdapter = new VenueAPIAdapter(this.applicationLoader);
         this.venueAPIParser = new VenueAPIParser(this.applicationLoader);
         this.venueViewModel = (new ViewModelProvider(fragmentActivity)).get(VenueViewModel.class);
+        mPreferences = PreferenceManager.getDefaultSharedPreferences(applicationLoader);
+        mEditor = mPreferences.edit();
     }
 
     public void logout() {
