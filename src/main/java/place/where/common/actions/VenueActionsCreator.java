@@ -200,7 +200,7 @@ public class VenueActionsCreator {
         mDispatcher.dispatch("ACTION_FILTER_INDOOR_VENUE_BY_TYPE", "KEY_VENUE_TYPE", venueType);
     }
 
-    // Reuses the error listener set up by findRouteBetweenVenues
+    // Uses its own error listener, which reports a node error as a route not found
     private void getInfoOfOutdoorNodes(ArrayList<OutdoorRouteModel> outdoorRouteModelList, VenueModel fromVenueModel, VenueModel destVenueModel) {
         mResponseListener = new Response.Listener<String>() {
             @Override
@@ -213,7 +213,16 @@ public class VenueActionsCreator {
                         outdoorRouteModelList, RouteActionKeys.KEY_OUTDOOR_NODE_LIST, mOutdoorNodesMap);
             }
         };
-        mVenueAPIAdapter.getInfoOfOutdoorNodes(mResponseListener, mErrorListener);
+        Response.ErrorListener errorListener = new Response.ErrorListener() {
+            @Override
+            public void onErrorResponse(VolleyError error) {
+                error.printStackTrace();
+                MyLog.logDebug("error message " + error.getMessage());
+                String message = venueAPIParser.getErrorMessage(error, applicationLoader);
+                mDispatcher.dispatch("OUTDOOR_ROUTE_NOT_FOUND", GenericActionKeys.KEY_MESSAGE, message);
+            }
+        };
+        mVenueAPIAdapter.getInfoOfOutdoorNodes(mResponseListener, errorListener);
     }
 
     public void getComplexVenueList() {
@@ -719,12 +728,16 @@ public class VenueActionsCreator {
          */
         private VenueModel readMetadata(VenueModel venueModel, String appFolderPath) throws IOException {
             FileInputStream fis = new FileInputStream(appFolderPath + "/venue.json");
-            int size = fis.available();
-            byte[] buffer = new byte[size];
-            fis.read(buffer);
-            String venueModelInJsonStr = new String(buffer, "UTF-8");
-            Gson gson = new Gson();
-            return gson.fromJson(venueModelInJsonStr, VenueModel.class);
+            try {
+                int size = fis.available();
+                byte[] buffer = new byte[size];
+                fis.read(buffer);
+                String venueModelInJsonStr = new String(buffer, "UTF-8");
+                Gson gson = new Gson();
+                return gson.fromJson(venueModelInJsonStr, VenueModel.class);
+            } finally {
+                fis.close();
+            }
         }
 
         /**
@@ -770,7 +783,7 @@ public class VenueActionsCreator {
                 MyLog.logDebug("venueFolderPath " + venueFolderPath + " " + new File(venueFolderPath).exists());
                 tmpVenueModel = readMetadata(oldVenueModel, venueFolderPath);
                 //Copy Background svg to local path
-                copyBackgroundLocal(tmpVenueModel, oldVenueModel.getDownloadedFilePath());
+                copyBackgroundLocal(tmpVenueModel, applicationLoader.getFilesDir().getPath() + "/");
 
                 tmpVenueModel.setDownloadedFilePath(venueFolderPath);
                 venueAPIParser.normalizeOfflineVenueData(tmpVenueModel);
@@ -788,7 +801,7 @@ public class VenueActionsCreator {
                         concatAppFolderPathToVenueData(subVenue, venueFolderPath);
                         concatAppFolderToFloorData(subVenue, venueFolderPath);
                         concatAppFolderToPoiData(subVenue, venueFolderPath);
-                        copyBackgroundLocal(subVenue, oldVenueModel.getDownloadedFilePath());
+                        copyBackgroundLocal(subVenue, applicationLoader.getFilesDir().getPath() + "/");
                     }
                 }
                 return true;
@@ -903,12 +916,16 @@ public class VenueActionsCreator {
 
         private VenueModel readMetadata(VenueModel venueModel, String appFolderPath) throws IOException {
             FileInputStream fis = new FileInputStream(appFolderPath + "/venue.json");
-            int size = fis.available();
-            byte[] buffer = new byte[size];
-            fis.read(buffer);
-            String venueModelInJsonStr = new String(buffer, "UTF-8");
-            Gson gson = new Gson();
-            return gson.fromJson(venueModelInJsonStr, VenueModel.class);
+            try {
+                int size = fis.available();
+                byte[] buffer = new byte[size];
+                fis.read(buffer);
+                String venueModelInJsonStr = new String(buffer, "UTF-8");
+                Gson gson = new Gson();
+                return gson.fromJson(venueModelInJsonStr, VenueModel.class);
+            } finally {
+                fis.close();
+            }
         }
 
         private void unzipDataFileOfVenue(VenueModel venueModel) throws IOException {
@@ -973,6 +990,15 @@ public class VenueActionsCreator {
                 out.close();
             } catch (Exception e) {
                 MyLog.logDebug(e.getMessage());
+            } finally {
+                try {
+                    if (in != null) in.close();
+                } catch (IOException ignored) {
+                }
+                try {
+                    if (out != null) out.close();
+                } catch (IOException ignored) {
+                }
             }
         }
     }
