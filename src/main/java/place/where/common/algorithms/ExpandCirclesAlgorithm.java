@@ -86,7 +86,7 @@ public class ExpandCirclesAlgorithm {
             tree.range(circle.getPoint(), 10, neighbors);
             MyLog.logDebug("neighbors " + circle + " " + circle.poiModel.getName() + " " + neighbors.size());
 
-            // With no other circle, result stays Double.MAX_VALUE and becomes the radius.
+            // With no other circle, result stays Double.MAX_VALUE and the radius is kept.
             double result = Double.MAX_VALUE;
             for (Neighbor<double[], Circle> neighbor : neighbors) {
                 if (neighbor.value == circle)
@@ -108,7 +108,8 @@ public class ExpandCirclesAlgorithm {
                 result = Math.min(result, ro);
             }
             double r = circle.r;
-            circle.r = result;
+            if (result != Double.MAX_VALUE)
+                circle.r = result;
             MyLog.logDebug("result " + circle.poiModel.getName() + " " + r + " " + circle.r + " " + result);
 
         }
