@@ -40,35 +40,12 @@ public class FindRouteOfflineTask extends AsyncTask<Void, Void, Boolean> {
     }
 
     /**
-     * Estimate to the target: planar distance plus a penalty per floor of level difference. The
-     * penalty depends on the connector type: staircase or "" costs 50, elevator 30, escalator 10,
-     * and "null" or any other type costs nothing. For example, three floors by elevator adds 90.
+     * Estimate to the target: planar distance only. No per-floor penalty is added, since the
+     * remaining route may change floors by a connector that costs nothing per floor, such as a
+     * cable car or an untyped edge.
      */
     private Double heuristicDistance(IndoorNodeModel nodeModel, PoiModel toPOI, String edgeType) {
-        long z1 = nodeModel.getParentFloor().getLevel();
-        long z2 = toPOI.getParentFloor().getLevel();
-        // extra cost per floor change, depending on the connector type
-        float heightCost = 50;
-        switch (edgeType) {
-            case "poi-escalator":
-                heightCost = 10;
-                break;
-            case "poi-staircase":
-                break;
-            case "":
-                break;
-            case "poi-elevator":
-                heightCost = 30;
-                break;
-            case "null":
-                heightCost = 0;
-                break;
-            default:
-                heightCost = 0;
-                break;
-        }
-        double range = Math.abs(z1 - z2) * heightCost;
-        return range + MapHelper.calculateDistance(nodeModel.getLocation(), toPOI.getLocation());
+        return MapHelper.calculateDistance(nodeModel.getLocation(), toPOI.getLocation());
     }
 
     /**
@@ -80,9 +57,11 @@ public class FindRouteOfflineTask extends AsyncTask<Void, Void, Boolean> {
     }
 
     /**
-     * Same floor-penalty table as heuristicDistance, applied to a real edge. The result
-     * accumulates into distance_plus, which is what relaxation compares, so floor changes steer
-     * the search without inflating reported distances.
+     * Planar cost plus a penalty per floor of level difference. The penalty depends on the
+     * connector type: staircase or "" costs 50, elevator 30, escalator 10, and "null" or any other
+     * type costs nothing. For example, three floors by elevator adds 90. The result accumulates
+     * into distance_plus, which is what relaxation compares, so floor changes steer the search
+     * without inflating reported distances.
      */
     private Double cost_plus(IndoorNodeModel node1, IndoorNodeModel node2, String edgeType) {
         int z1 = (int) node1.getParentFloor().getLevel();
@@ -161,6 +140,7 @@ public class FindRouteOfflineTask extends AsyncTask<Void, Void, Boolean> {
                 MyLog.logDebug(" " + backPoiList);
                 if (backPoiList != null) {
                     for (Long poiId : backPoiList) {
+                        if (findPoiModelInVenues(poiId, totalVenues).getPoiType() == null) continue;
                         if (findPoiModelInVenues(poiId, totalVenues).getPoiType().equals(backNode.type))
                             switch (backNode.type) {
                                 case "poi-elevator":
@@ -193,6 +173,7 @@ public class FindRouteOfflineTask extends AsyncTask<Void, Void, Boolean> {
                 direction = new IndoorDirectionModelv2();
                 if (dsPoiList != null) {
                     for (Long poiId : dsPoiList) {
+                        if (findPoiModelInVenues(poiId, totalVenues).getPoiType() == null) continue;
                         if (findPoiModelInVenues(poiId, totalVenues).getPoiType().equals(backNode.type))
                             switch (backNode.type) {
                                 case "poi-elevator":
@@ -322,6 +303,7 @@ public class FindRouteOfflineTask extends AsyncTask<Void, Void, Boolean> {
                 double distance_from_current_node = currentNode.distance + cost(findIndoorNodeModellInVenues(currentNode.nodeId, totalVenues), findIndoorNodeModellInVenues(neighbourNode.nodeId, totalVenues));
                 double distance_plus_from_current_node = currentNode.distance_plus + cost_plus(findIndoorNodeModellInVenues(currentNode.nodeId, totalVenues), findIndoorNodeModellInVenues(neighbourNode.nodeId, totalVenues), edgeType);
                 if (neighbourNode.distance_plus > distance_plus_from_current_node) {
+                    openSet.remove(neighbourNode);
                     neighbourNode.type = edgeType;
                     neighbourNode.previous = currentNode.nodeId;
                     neighbourNode.distance = distance_from_current_node;
