@@ -217,7 +217,7 @@ public class PoiModel extends BoundsClusterItem
 
     @Override
     public String getName() {
-        if (name.equals("poi-gate")) {
+        if ("poi-gate".equals(name)) {
             MyLog.logDebug(name);
         }
         // Uses the entry for the app's current language when it is present and non-empty, and
@@ -723,7 +723,7 @@ public class PoiModel extends BoundsClusterItem
 
 
     public String getMarkerId() {
-        return overlayId;
+        return markerId;
     }
 
     public void setMarkerId(String markerId) {
