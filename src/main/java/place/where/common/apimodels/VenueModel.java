@@ -203,7 +203,7 @@ public class VenueModel implements Comparable, ClusterItem, Serializable, ListVe
     @Override
     public int compareTo(Object another) {
         VenueModel someone = (VenueModel) another;
-        return this.name.compareToIgnoreCase(someone.getName());
+        return getName().compareToIgnoreCase(someone.getName());
     }
 
     /**
@@ -1174,9 +1174,9 @@ public class VenueModel implements Comparable, ClusterItem, Serializable, ListVe
                         nbs.add(edge);
                         g_edges.put(edge.getNodeNBId(), nbs);
                     }
-                    // Edges with a positive POI id are also grouped under the PoiModel with that
-                    // id taken from g_pois, which holds only POIs on this venue's floors.
-                    if (edge.getPOIId() > 0) {
+                    // Edges with a positive POI id found in g_pois are also grouped under that
+                    // PoiModel; g_pois holds only POIs on this venue's floors.
+                    if (edge.getPOIId() > 0 && g_pois.get(edge.getPOIId()) != null) {
                         PoiModel poi = g_pois.get(edge.getPOIId());
                         ArrayList nbs;
                         if (poisToEdges.containsKey(poi)) {
