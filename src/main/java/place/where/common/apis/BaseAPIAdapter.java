@@ -84,7 +84,7 @@ public class BaseAPIAdapter {
     }
 
     /**
-     * The queue is stored, but doRequest creates its own queue from mContext for each request.
+     * The queue is stored and used by doRequest for every request.
      */
     public BaseAPIAdapter(Context context, RequestQueue queue) {
         this.mContext = context;
@@ -110,11 +110,12 @@ public class BaseAPIAdapter {
 
             @Override
             protected Void doInBackground(String... strings) {
+                HttpURLConnection httpURLConnection = null;
                 try {
                     URL url = new URL(strings[0]);
                     String param = strings[1];
                     MyLog.logDebug("requestBody " + param);
-                    HttpURLConnection httpURLConnection = (HttpURLConnection) url.openConnection();
+                    httpURLConnection = (HttpURLConnection) url.openConnection();
                     // Uses 15 s timeouts here, against 30 s on the OkHttp and Volley paths.
                     httpURLConnection.setReadTimeout(15000);
                     httpURLConnection.setConnectTimeout(15000);
@@ -140,6 +141,10 @@ public class BaseAPIAdapter {
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
+                } finally {
+                    if (httpURLConnection != null) {
+                        httpURLConnection.disconnect();
+                    }
                 }
 
                 return null;
@@ -204,6 +209,7 @@ public class BaseAPIAdapter {
                     String result = response.body().string();
                     responseListener.onResponse(result);
                 } else {
+                    response.close();
                     responseListener.onResponse("");
                 }
             }
@@ -217,10 +223,14 @@ public class BaseAPIAdapter {
     }
 
     /**
-     * Each call builds a new RequestQueue. Caching is off and the 30 s retry policy applies.
+     * Uses one RequestQueue per adapter, built from mContext on first use if none was given.
+     * Caching is off and the 30 s retry policy applies.
      */
     protected void doRequest(com.android.volley.Request request) {
-        Volley.newRequestQueue(mContext).add(request).setShouldCache(false)
+        if (mRequestQueue == null) {
+            mRequestQueue = Volley.newRequestQueue(mContext);
+        }
+        mRequestQueue.add(request).setShouldCache(false)
                 .setRetryPolicy(retryPolicy);
     }
 
