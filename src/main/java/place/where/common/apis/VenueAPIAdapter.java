@@ -47,7 +47,7 @@ public class VenueAPIAdapter extends BaseAPIAdapter {
     }
 
     public VenueAPIAdapter(Context c, RequestQueue rq) {
-        super(c, mRequestQueue);
+        super(c, rq);
     }
     /**
      * A positive id yields start=/end=, otherwise startnode=/endnode= with the absolute value:
@@ -267,9 +267,10 @@ public class VenueAPIAdapter extends BaseAPIAdapter {
         apiUrl = apiUrl + "vid=" + venueModel.getId();
         // Joins ids with commas, e.g. [3, 8, 15] gives "pid=3,8,15". An empty list gives "&pid="
         // with no ids.
-        for (Long poiId : poiIds) {
+        for (int i = 0; i < poiIds.size(); i++) {
+            Long poiId = poiIds.get(i);
             poiIdList = poiIdList + poiId;
-            if (poiIds.indexOf(poiId) == (poiIds.size() - 1)) {
+            if (i == (poiIds.size() - 1)) {
                 break;
             }
             poiIdList = poiIdList + ",";
