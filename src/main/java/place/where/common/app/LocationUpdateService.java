@@ -65,6 +65,7 @@ public class LocationUpdateService extends Service {
         super.onCreate();
         injectComponents();
          intent= new Intent(LOCATION_CHANGED_ACTION);
+        intent.setPackage(getPackageName());
         MyLog.logDebug("onCreate ");
         alarmSound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
         mNotifyMgr = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
@@ -77,7 +78,9 @@ public class LocationUpdateService extends Service {
     public int onStartCommand(Intent intent, int flags, int startId) {
         int toReturn = super.onStartCommand(intent, flags, startId);
         locationManager = (LocationManager) getSystemService(LOCATION_SERVICE);
-        listener = new MyLocationListener();
+        if (listener == null) {
+            listener = new MyLocationListener();
+        }
         if (ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             return toReturn;
         }
