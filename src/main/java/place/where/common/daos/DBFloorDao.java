@@ -335,7 +335,7 @@ public class DBFloorDao extends AbstractDao<DBFloor, Long> {
         entity.setDefaultZoom(cursor.getFloat(offset + 23));
         entity.setVenueId(cursor.getLong(offset + 24));
         entity.setTilesUrl(cursor.isNull(offset + 25) ? null : cursor.getString(offset + 25));
-        entity.setPathAngle(cursor.isNull(offset + 26) ? null : cursor.getLong(offset + 26));
+        entity.setPathAngle(cursor.getLong(offset + 26));
      }
     
     /** @inheritdoc */
