@@ -213,7 +213,7 @@ public class CustomDevOpenHelper extends DaoMaster.OpenHelper {
     private boolean addVenueSlugForVenue(SQLiteDatabase db) {
         boolean isCalled = false;
         try{
-            db.rawQuery("SELECT " + DBVenueDao.Properties.Slug.columnName + " FROM " + "DBVENUE", null);
+            db.rawQuery("SELECT " + DBVenueDao.Properties.Slug.columnName + " FROM " + "DBVENUE", null).close();
         }  catch (Exception e){
             MyLog.logDebug("addVenueSlugForVenue " + e.getMessage());
             db.execSQL("ALTER TABLE " + "DBVENUE" + " " +
@@ -228,7 +228,7 @@ public class CustomDevOpenHelper extends DaoMaster.OpenHelper {
     private boolean addmStorecategoriesForVenue(SQLiteDatabase db) {
         boolean isCalled = false;
         try{
-            db.rawQuery("SELECT " + DBVenueDao.Properties.StoreCategories.columnName + " FROM " + "DBVENUE", null);
+            db.rawQuery("SELECT " + DBVenueDao.Properties.StoreCategories.columnName + " FROM " + "DBVENUE", null).close();
         }  catch (Exception e){
             MyLog.logDebug("addmStorecategoriesForVenue " + e.getMessage());
             db.execSQL("ALTER TABLE " + "DBVENUE" + " " +
@@ -243,7 +243,7 @@ public class CustomDevOpenHelper extends DaoMaster.OpenHelper {
     private boolean addTileUrlForFloor(SQLiteDatabase db) {
         boolean isCalled = false;
         try{
-            db.rawQuery("SELECT " + DBFloorDao.Properties.TilesUrl.columnName + " FROM " + "DBFLOOR", null);
+            db.rawQuery("SELECT " + DBFloorDao.Properties.TilesUrl.columnName + " FROM " + "DBFLOOR", null).close();
 
         }catch (Exception e){
             MyLog.logDebug("addTileUrlForF loor" + e.getMessage());
@@ -263,7 +263,7 @@ public class CustomDevOpenHelper extends DaoMaster.OpenHelper {
     private boolean removeSlugForVenue(SQLiteDatabase db) {
         boolean isCalled = false;
         try{
-            db.rawQuery("SELECT SLUG"  + " FROM " + "DBVENUE", null);
+            db.rawQuery("SELECT SLUG"  + " FROM " + "DBVENUE", null).close();
 
             // ALTER TABLE DROP COLUMN needs SQLite 3.35 or later. On older SQLite it throws, the
             // catch swallows the error, and the column remains.
@@ -284,7 +284,7 @@ public class CustomDevOpenHelper extends DaoMaster.OpenHelper {
     private boolean removeNBSJSONForVenue(SQLiteDatabase db) {
         boolean isCalled = false;
         try{
-            db.rawQuery("SELECT NBSJSON"  + " FROM " + "DBVENUE", null);
+            db.rawQuery("SELECT NBSJSON"  + " FROM " + "DBVENUE", null).close();
             db.execSQL("ALTER TABLE " + "DBVENUE " +
                     "DROP COLUMN " + "NBSJSON;");
         }catch (Exception e)
@@ -298,7 +298,7 @@ public class CustomDevOpenHelper extends DaoMaster.OpenHelper {
     private boolean addPathAngleForFloor(SQLiteDatabase db) {
         boolean isCalled = false;
         try{
-            db.rawQuery("SELECT " + DBFloorDao.Properties.pathAngle.columnName + " FROM " + "DBFLOOR", null);
+            db.rawQuery("SELECT " + DBFloorDao.Properties.pathAngle.columnName + " FROM " + "DBFLOOR", null).close();
 
         }catch (Exception e){
             MyLog.logDebug("addPathAngleForFloor " + e.getMessage());
@@ -314,7 +314,7 @@ public class CustomDevOpenHelper extends DaoMaster.OpenHelper {
     private boolean addStatusForPoi(SQLiteDatabase db) {
         boolean isCalled = false;
         try{
-            db.rawQuery("SELECT " + DBPoiDao.Properties.Status.columnName + " FROM " + "DBPOI", null);
+            db.rawQuery("SELECT " + DBPoiDao.Properties.Status.columnName + " FROM " + "DBPOI", null).close();
 
         }  catch (Exception e){
             MyLog.logDebug("addStatusForPoi " + e.getMessage());
