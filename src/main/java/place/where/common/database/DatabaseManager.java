@@ -356,6 +356,7 @@ public class DatabaseManager implements IDatabaseManager, AsyncOperationListener
             }
         } catch (Exception e) {
             e.printStackTrace();
+            throw e;
         }
 
         return dbVenue;
