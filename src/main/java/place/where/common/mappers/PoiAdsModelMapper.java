@@ -17,7 +17,7 @@ public class PoiAdsModelMapper {
         poiAdsModel.setTitle(dbPoiAds.getTitle());
         poiAdsModel.setDesc(dbPoiAds.getDesc());
         poiAdsModel.setEndDate(dbPoiAds.getEnd_date());
-        poiAdsModel.setFloorId(dbPoiAds.getId());
+        poiAdsModel.setFloorId(dbPoiAds.getFloor_id());
         poiAdsModel.setFloorLevel(dbPoiAds.getFloor_level());
         poiAdsModel.setId(dbPoiAds.getId());
         poiAdsModel.setImageUrl(dbPoiAds.getImage());
