@@ -159,7 +159,7 @@ public class BaseAPIParser {
         } else if (error instanceof AuthFailureError) {
             return context.getResources().getString(
                     R.string.error_auth_failed);
-        } else if (error instanceof NetworkError) {
+        } else if (error instanceof NetworkError && !(error instanceof NoConnectionError)) {
             return context.getResources().getString(
                     R.string.error_no_internet);
         } else if (error instanceof NoConnectionError) {
