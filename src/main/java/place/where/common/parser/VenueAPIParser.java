@@ -311,9 +311,8 @@ public class VenueAPIParser extends BaseAPIParser {
     }
 
     /**
-     * Unlike the single-argument overload, this one neither sorts nor reverses floors, and it
-     * expects every floor to carry non-null POI and indoor-node lists, since it loops over them
-     * without a null check.
+     * Unlike the single-argument overload, this one neither sorts nor reverses floors. Floors
+     * without a POI or indoor-node list skip those steps.
      */
     private void normalizeVenueModelData(VenueModel venueModel, Context context) {
         setShortNameOfVenue(venueModel);
@@ -327,6 +326,7 @@ public class VenueAPIParser extends BaseAPIParser {
             MyLog.logInfo("normalizeVenueModelData of venue " + venueModel.getName() + " " + venueModel.getId());
 
             // normalizing data of poi.
+            if (floorModel.getPoiModelList() != null)
             for (PoiModel poiModel : floorModel.getPoiModelList()) { // normalizing of poi model
                 // set field --> floor level and parent floor information
                 normalizePoiModelData(floorModel, poiModel, context);
@@ -334,6 +334,7 @@ public class VenueAPIParser extends BaseAPIParser {
             }
 
             // normalized data of indoor node
+            if (floorModel.getIndoorNodeModelList() != null)
             for (IndoorNodeModel indoorNodeModel : floorModel.getIndoorNodeModelList()) {
                 // set field --> level, position and reference poi ids
                 normalizeIndoorNodeModelData(floorModel, indoorNodeModel);
