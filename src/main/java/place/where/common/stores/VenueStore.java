@@ -17,6 +17,7 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.HashMap;
 import java.util.Iterator;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -442,22 +443,24 @@ public class VenueStore extends Store implements RouteHelper.VenueStoreInterface
     // with plain execute() share the serial executor instead.
     new AsyncTask<Void, Void, Void>() {
 
+      private List<VenueModel> mergedVenueList;
+
       @Override
       protected Void doInBackground(Void... voids) {
         List<VenueModel> venueModelList =
             (List<VenueModel>) action.getData().get(VenueActionKeys.KEY_VENUE_LIST);
-        // Emptying the list first means the reload from the database below always runs. The
+        // Starting from an empty list means the reload from the database below always runs. The
         // comparison is therefore against stored rows, not the in-memory list.
-        mAllVenueModelList.clear();
+        List<VenueModel> allVenueModelList = new ArrayList<>();
 
         List<VenueModel> newListNearbyVenueIfo = new ArrayList<>();
-        if (mAllVenueModelList == null || mAllVenueModelList.isEmpty()) {
+        if (allVenueModelList == null || allVenueModelList.isEmpty()) {
           List<DBVenue> dbVenueList = mDatabaseManager.getAllVenues();
-          mAllVenueModelList = transformAllDataOfListVenue(dbVenueList);
+          allVenueModelList = transformAllDataOfListVenue(dbVenueList);
         }
-        if (mAllVenueModelList != null && !mAllVenueModelList.isEmpty()) {
+        if (allVenueModelList != null && !allVenueModelList.isEmpty()) {
           // compare time local vs API data
-          for (VenueModel venueModelLocal : mAllVenueModelList) {
+          for (VenueModel venueModelLocal : allVenueModelList) {
             for (VenueModel venueModelServer : venueModelList) {
               if (venueModelLocal.getId() == venueModelServer.getId()) {
                 if (venueModelLocal.getPublishTime() < venueModelServer.getPublishTime()) {
@@ -473,26 +476,40 @@ public class VenueStore extends Store implements RouteHelper.VenueStoreInterface
             }
           }
 
-          mAllVenueModelList.clear();
-          mAllVenueModelList = newListNearbyVenueIfo;
+          // server venues not stored yet are kept as they come
+          for (VenueModel venueModelServer : venueModelList) {
+            boolean isStoredLocally = false;
+            for (VenueModel venueModelLocal : allVenueModelList) {
+              if (venueModelLocal.getId() == venueModelServer.getId()) {
+                isStoredLocally = true;
+                break;
+              }
+            }
+            if (!isStoredLocally) {
+              newListNearbyVenueIfo.add(venueModelServer);
+            }
+          }
+
+          allVenueModelList.clear();
+          allVenueModelList = newListNearbyVenueIfo;
         } else {
-          mAllVenueModelList.clear();
-          mAllVenueModelList = venueModelList;
+          allVenueModelList.clear();
+          allVenueModelList = venueModelList;
         }
 
-        Collections.sort(mAllVenueModelList);
-        setVenueListHasIndoor();
+        Collections.sort(allVenueModelList);
 
         // maxTime only decides whether the stamp is written, since -1 means an empty list. The
         // value stored is the current wall-clock time.
-        long lastPublishTimeOfVenues = getLatestPublishTimeOfVenues(mAllVenueModelList);
+        long lastPublishTimeOfVenues = getLatestPublishTimeOfVenues(allVenueModelList);
         if (lastPublishTimeOfVenues != -1) {
           mEditor.putLong("LAST_TIME_CALL_API_1", System.currentTimeMillis())
               .apply();
         }
 
-        List<DBVenue> dbVenueList = mVenueModelMapper.transformToListDBVenue(mAllVenueModelList);
+        List<DBVenue> dbVenueList = mVenueModelMapper.transformToListDBVenue(allVenueModelList);
         mDatabaseManager.insertOrReplaceListVenues(dbVenueList);
+        mergedVenueList = allVenueModelList;
 
         mEditor.putBoolean("IS_GOT_VENUES_FROM_API", true).apply();
         sharedPreferences.getFloat("LAST_KNOWN_LATIDUTE", -1.0F);
@@ -518,6 +535,8 @@ public class VenueStore extends Store implements RouteHelper.VenueStoreInterface
 
       @Override
       protected void onPostExecute(Void aVoid) {
+        mAllVenueModelList = mergedVenueList;
+        setVenueListHasIndoor();
         mCurrentVenueListData =
             new VenueListData(mAllVenueModelList, VenueListData.TYPE.NEARBY_FROM_API);
         mDataBus.post(mCurrentVenueListData);
@@ -805,12 +824,16 @@ public class VenueStore extends Store implements RouteHelper.VenueStoreInterface
    */
   private VenueModel readMetadata(String pathOffline) throws IOException {
     FileInputStream is = new FileInputStream(pathOffline + "/" + "venue.json");
-    int size = is.available();
-    byte[] buffer = new byte[size];
-    is.read(buffer);
-    String json = new String(buffer, "UTF-8");
-    Gson gs = new Gson();
-    return gs.fromJson(json, VenueModel.class);
+    try {
+      int size = is.available();
+      byte[] buffer = new byte[size];
+      is.read(buffer);
+      String json = new String(buffer, "UTF-8");
+      Gson gs = new Gson();
+      return gs.fromJson(json, VenueModel.class);
+    } finally {
+      is.close();
+    }
   }
 
   /**
@@ -1699,8 +1722,8 @@ public class VenueStore extends Store implements RouteHelper.VenueStoreInterface
   }
 
   /**
-   * Narrows the parent's category lists to POIs whose parent venue is this sub venue or unknown,
-   * and assigns them to it. Lists are filtered in place, and a null sub venue ends the whole pass.
+   * Gives each sub venue categories built from the parent's POIs whose parent venue is this sub
+   * venue or unknown. The parent's lists stay as they are, and a null sub venue ends the whole pass.
    */
   private void classifyCategoriesPoisOfSubVenue(VenueModel parentVenue) {
     if (parentVenue.getPoiCategoryModelList() == null
@@ -1712,28 +1735,21 @@ public class VenueStore extends Store implements RouteHelper.VenueStoreInterface
     for (VenueModel subVenue : parentVenue.getSubVenueList()) {
       if (subVenue == null) return;
       List<PoiCategoryModel> listCategoryByParent = parentVenue.getPoiCategoryModelList();
-      if (listCategoryByParent != null && listCategoryByParent.size() > 0) {
-        // Categories are walked backwards so that removing one does not shift those still to
-        // visit.
-        for (int i = listCategoryByParent.size() - 1; i >= 0; i--) {
-          List<PoiModel> poiByParent = listCategoryByParent.get(i).getPoiModelList();
-          if (poiByParent != null && poiByParent.size() > 0) {
-            for (int j = 0; j < poiByParent.size(); j++) {
-              PoiModel poiParent = poiByParent.get(j);
-              if (poiParent.getParentVenue() != null
-                  && poiParent.getParentVenue().getId() != subVenue.getId()) {
-                poiByParent.remove(j);
-                // Steps back after a removal so the element that moved into slot j is checked.
-                j--;
-              }
-            }
-          }
-          if (poiByParent.size() == 0) {
-            listCategoryByParent.remove(i);
+      // POIs are gathered into a new set, so each sub venue gets category lists of its own.
+      Set<PoiModel> poisOfSubVenue = new LinkedHashSet<>();
+      for (PoiCategoryModel categoryModel : listCategoryByParent) {
+        List<PoiModel> poiByParent = categoryModel.getPoiModelList();
+        if (poiByParent == null) {
+          continue;
+        }
+        for (PoiModel poiParent : poiByParent) {
+          if (poiParent.getParentVenue() == null
+              || poiParent.getParentVenue().getId() == subVenue.getId()) {
+            poisOfSubVenue.add(poiParent);
           }
         }
       }
-      subVenue.setPoiCategoryModelList(listCategoryByParent);
+      classifyCategoriesPoisOfVenue(subVenue, new ArrayList<>(poisOfSubVenue));
     }
   }
 
@@ -1962,7 +1978,7 @@ public class VenueStore extends Store implements RouteHelper.VenueStoreInterface
 
     mFilteredTypeVenueList.clear();
     for (VenueModel venueModel : mVenueHasIndoorList) {
-      if (venueModel.getVenueTypeId() == 2) {
+      if (venueModel.getVenueTypeId() == venueType) {
         mFilteredTypeVenueList.add(venueModel);
       }
     }
@@ -2573,7 +2589,8 @@ public class VenueStore extends Store implements RouteHelper.VenueStoreInterface
     }
     String nameNormalized = TextHelper.getInstance().convertUnicodeToAscci(name);
     for (PoiModel poiModel : mExhibitorsOfCurrentVenue) {
-      if (poiModel.getName().toLowerCase().contains(nameNormalized)) {
+      if (TextHelper.getInstance().convertUnicodeToAscci(poiModel.getName().toLowerCase())
+          .contains(nameNormalized)) {
         result.add(poiModel);
       }
     }
@@ -2585,7 +2602,7 @@ public class VenueStore extends Store implements RouteHelper.VenueStoreInterface
     String venueNameNormalized = TextHelper.getInstance().convertUnicodeToAscci(name);
     for (VenueModel venueModel : mFilteredTypeVenueList) {
       if (venueModel.getPoiReferenceId() == 0L && venueModel.getNormalizedName().toLowerCase()
-          .contains(venueNameNormalized) && venueModel.getVenueTypeId() == 2) {
+          .contains(venueNameNormalized)) {
         venueModelList.add(venueModel);
       }
     }
@@ -2771,7 +2788,7 @@ public class VenueStore extends Store implements RouteHelper.VenueStoreInterface
 
   /**
    * Parses each node's comma-separated reference ids into a list, e.g. "12,15" gives 12 and 15.
-   * Any exception silently stops parsing for the rest of the venue.
+   * A node whose ids can't be parsed keeps its previous list; the other nodes are still set.
    */
   public void setNodeIdListOfNodesInsideVenue(VenueModel venueModel) {
     try {
@@ -2783,9 +2800,11 @@ public class VenueStore extends Store implements RouteHelper.VenueStoreInterface
           }
 
           for (IndoorNodeModel indoorNodeModel : floorModel.getIndoorNodeModelList()) {
-
-            indoorNodeModel.setReferencePoiIdList(
-                parseStringIntoListNumber(indoorNodeModel.getReferencePoiIds(), ","));
+            try {
+              indoorNodeModel.setReferencePoiIdList(
+                  parseStringIntoListNumber(indoorNodeModel.getReferencePoiIds(), ","));
+            } catch (Exception e) {
+            }
           }
         }
       }

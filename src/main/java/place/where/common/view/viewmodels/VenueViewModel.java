@@ -18,6 +18,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -424,12 +425,16 @@ public class VenueViewModel extends AndroidViewModel {
      */
     private VenueModel readMetadata(String venueFilePath) throws IOException {
         FileInputStream is = new FileInputStream(venueFilePath + "/venue.json");
-        int size = is.available();
-        byte[] buffer = new byte[size];
-        is.read(buffer);
-        String json = new String(buffer, "UTF-8");
-        Gson gson = new Gson();
-        return gson.fromJson(json, VenueModel.class);
+        try {
+            int size = is.available();
+            byte[] buffer = new byte[size];
+            is.read(buffer);
+            String json = new String(buffer, "UTF-8");
+            Gson gson = new Gson();
+            return gson.fromJson(json, VenueModel.class);
+        } finally {
+            is.close();
+        }
 
     }
 
@@ -868,8 +873,8 @@ public class VenueViewModel extends AndroidViewModel {
     }
 
     /**
-     * Any exception, such as a non-numeric id in getReferencePoiIds, is swallowed and stops
-     * parsing for all remaining nodes, which keep their previous reference list.
+     * Any exception, such as a non-numeric id in getReferencePoiIds, is swallowed; only that node
+     * keeps its previous reference list.
      */
     public void setNodeIdListOfNodesInsideVenue(VenueModel venueModel) {
         try {
@@ -879,8 +884,11 @@ public class VenueViewModel extends AndroidViewModel {
                     for (FloorModel floor : floors) {
                         if (floor.getIndoorNodeModelList() != null) {
                             for (IndoorNodeModel node : floor.getIndoorNodeModelList()) {
-                                List<Long> nodeIdList = parseStringIntoListNumber(node.getReferencePoiIds(), ",");
-                                node.setReferencePoiIdList(nodeIdList);
+                                try {
+                                    List<Long> nodeIdList = parseStringIntoListNumber(node.getReferencePoiIds(), ",");
+                                    node.setReferencePoiIdList(nodeIdList);
+                                } catch (Exception e) {
+                                }
                             }
                         }
                     }
@@ -979,10 +987,9 @@ public class VenueViewModel extends AndroidViewModel {
     }
 
     /**
-     * Every child receives the parent's own category list instance, filtered in place. POIs whose
-     * parent venue is a different venue are removed, POIs with no parent venue are kept, and
-     * categories left empty are dropped. After the loop, parent and children share one list. A
-     * null child ends the whole loop, not just that pass.
+     * Every child receives categories built from the parent's POIs whose parent venue is this child
+     * or unknown. The parent's lists stay as they are. A null child ends the whole loop, not just
+     * that pass.
      */
     private void classifyCategoriesPoisOfSubVenue(VenueModel venue) {
         boolean isHasSubVenues = (venue.getPoiCategoryModelList() != null
@@ -994,32 +1001,20 @@ public class VenueViewModel extends AndroidViewModel {
             if (childVenue == null) {
                 return;
             }
-            // remove POI on sub venue list
-            List<PoiCategoryModel> poiCategoryModelList = venue.getPoiCategoryModelList();
-            if (poiCategoryModelList != null && poiCategoryModelList.size() > 0) {
-                // Iterate backwards so removing index i does not shift the categories not yet
-                // visited.
-                for (int i = poiCategoryModelList.size() - 1; i >= 0; i--) {
-                    PoiCategoryModel model = poiCategoryModelList.get(i);
-                    List<PoiModel> listPoi = model.getPoiModelList();
-
-                    if (listPoi != null && listPoi.size() > 0) {
-                        for (int y = 0; y < listPoi.size(); y++) {
-                            PoiModel poiModel = listPoi.get(y);
-                            if (poiModel.getParentVenue() != null && poiModel.getParentVenue().getId() != childVenue.getId()) {
-                                listPoi.remove(y);
-                                // Step back after a removal so the element that slid into index y
-                                // is not skipped.
-                                y--;
-                            }
-                        }
-                    }
-                    if(listPoi.size() == 0) {
-                        poiCategoryModelList.remove(i);
+            // POIs are gathered into a new set, so each child gets category lists of its own.
+            Set<PoiModel> poisOfChild = new LinkedHashSet<>();
+            for (PoiCategoryModel model : venue.getPoiCategoryModelList()) {
+                List<PoiModel> listPoi = model.getPoiModelList();
+                if (listPoi == null) {
+                    continue;
+                }
+                for (PoiModel poiModel : listPoi) {
+                    if (poiModel.getParentVenue() == null || poiModel.getParentVenue().getId() == childVenue.getId()) {
+                        poisOfChild.add(poiModel);
                     }
                 }
             }
-            childVenue.setPoiCategoryModelList(poiCategoryModelList);
+            classifyCategoriesPoisOfVenue(childVenue, new ArrayList<>(poisOfChild));
         }
     }
 
