@@ -64,11 +64,15 @@ public class FileStorageHelper2 {
 
                         int sizeIndex = cursor.getColumnIndex(OpenableColumns.SIZE);
 
-                        String fileName = cursor.getString(columnIndex);
-
-                        cursor.close();
+                        String fileName;
+                        try {
+                            fileName = cursor.getString(columnIndex);
+                        } finally {
+                            cursor.close();
+                        }
                         return fileName;
                     } else {
+                        if (cursor != null) cursor.close();
                         // Thrown only to reach the outer catch, which turns it into the
                         // last-segment fallback.
                         try {
