@@ -60,11 +60,8 @@ public class ImageHelper {
      * gives false. PNG is lossless, so the quality value 100 is ignored.
      */
     public static boolean compressBitmapIntoFile(Bitmap bmp, String outFilePath) throws OutOfMemoryError, IOException {
-        try {
-            FileOutputStream out = new FileOutputStream(outFilePath);
-            bmp.compress(Bitmap.CompressFormat.PNG, 100, out);
-            out.close();
-            return true;
+        try (FileOutputStream out = new FileOutputStream(outFilePath)) {
+            return bmp.compress(Bitmap.CompressFormat.PNG, 100, out);
         } catch (Exception e) {
             Log.e(TAG, "ExceptionEnd: " + e.toString());
         }
