@@ -244,7 +244,7 @@ public class MapHelper {
 
         // Dividing by LN2 turns the natural log into a base-2 log, since each zoom level doubles
         // the scale. The floor keeps a whole level that does not overshoot.
-        return Math.floor(Math.log(mapPx / worldPx / fraction) / LN2);
+        return Math.floor(Math.log((double) mapPx / worldPx / fraction) / LN2);
     }
 
     /**
@@ -570,7 +570,7 @@ public class MapHelper {
     public static float findTextSizeInBounds(PoiModel poiModel, int widthPixel, int heightPixel, Context mContext) {
         getMinTextSize(poiModel.getRadius(), mContext);
         int beginIndex = getMinTextSize(poiModel.getRadius(), mContext);
-        int maxSize = getMaxTextSize(poiModel.getRadius(), mContext);
+        int maxSize = getMaxTextSize(poiModel.getRadius(), mContext) + 1;
         String text = poiModel.getName();
         // binary search for the largest text size whose layout fits the height
         while (beginIndex < maxSize - 1) {
@@ -580,7 +580,7 @@ public class MapHelper {
             int textHeight = statictextStaticLayoutLayout.getHeight();
             // Too tall, so this size and every larger one are excluded.
             if (textHeight > heightPixel) {
-                maxSize = index - 1;
+                maxSize = index;
             } else {
                 beginIndex = index;
             }
@@ -604,7 +604,7 @@ public class MapHelper {
             int textWidth = statictextStaticLayoutLayout.getWidth();
             int textHeight = statictextStaticLayoutLayout.getHeight();
             if (textHeight > heightPixel) {
-                maxSize = index - 1;
+                maxSize = index;
             } else {
                 beginIndex = index;
             }
