@@ -27,6 +27,7 @@ public class PackageUtils {
 
         FileInputStream fis = new FileInputStream(zipFile);
         TarArchiveInputStream zis = new TarArchiveInputStream(fis);
+        try {
         // The trailing separator stops a sibling folder such as "dest2" from passing the prefix
         // check for "dest".
         String destinationPath = destinationFolder.getCanonicalPath() + File.separator;
@@ -40,7 +41,7 @@ public class PackageUtils {
             File newFile = new File(destinationFolder, fileName);
             // reject entries that would be written outside the destination folder
             if (!newFile.getCanonicalPath().startsWith(destinationPath)) {
-                // Closed here because the exception leaves the method before the final close.
+                // Closed here as well as in the finally block; closing twice is harmless.
                 zis.close();
                 throw new IOException("Entry is outside of the target dir: " + fileName);
             }
@@ -49,15 +50,20 @@ public class PackageUtils {
                 parent.mkdirs();
             }
             OutputStream o = new FileOutputStream(newFile);
-            IOUtils.copy(zis, o);
-            o.close();
+            try {
+                IOUtils.copy(zis, o);
+            } finally {
+                o.close();
+            }
 
 
             fileList.add(fileName);
             ze = zis.getNextTarEntry();
         }
 
-        zis.close();
+        } finally {
+            zis.close();
+        }
 
         return fileList;
     }
@@ -69,9 +75,11 @@ public class PackageUtils {
     public static File unzipBz2(String zipFile, File destinationFolder, String outputFileName) throws IOException {
         File sourceBz2 = new File(zipFile);
         FileInputStream fin = new FileInputStream(sourceBz2);
+        try {
         BufferedInputStream bis = new BufferedInputStream(fin);
         File outputUnzipFile = new File(destinationFolder, outputFileName);
         FileOutputStream fileInputStream = new FileOutputStream(outputUnzipFile);
+        try {
         BZip2CompressorInputStream bZip2CompressorInputStream
                 = new BZip2CompressorInputStream(bis);
         final byte[] buffer = new byte[8192];
@@ -84,5 +92,11 @@ public class PackageUtils {
         bZip2CompressorInputStream.close();
         sourceBz2.delete();
         return outputUnzipFile;
+        } finally {
+            fileInputStream.close();
+        }
+        } finally {
+            fin.close();
+        }
     }
 }
