@@ -302,6 +302,9 @@ public class RouteHelper {
       // newDistance; the ratio newDistance / originalDistance scales the offset. Location is
       // updated too, because later distance and bearing calls read getLocation() rather than the
       // raw lat/long.
+      if (originalDistance == 0) {
+         return;
+      }
       double newLat = startNode.getNodeLat() + (endNode.getNodeLat() * newDistance - startNode.getNodeLat() * newDistance) / originalDistance;
       double newLong = startNode.getNodeLong() + (endNode.getNodeLong() * newDistance - startNode.getNodeLong() * newDistance) / originalDistance;
 
@@ -680,10 +683,10 @@ public class RouteHelper {
                         indoorDirectionModelsFrom.forEach(offlineIndoorDirectionModel1 -> {
                            indoorDirectionModelsTo.forEach(offlineIndoorDirectionModel2 -> {
                               IndoorDirectionModel indoorDirectionModel = new IndoorDirectionModel();
-                              List<Long> nodeIdListFrom = offlineIndoorDirectionModel1.getNodeIdList();
+                              List<Long> nodeIdListFrom = new ArrayList<>(offlineIndoorDirectionModel1.getNodeIdList());
                               // The first leg must run from fromNode to the stair, so a stored
-                              // route that ends at fromNode is reversed. Collections.reverse works
-                              // in place on the list the mapped model returns.
+                              // route that ends at fromNode is reversed. The ids are copied first,
+                              // so Collections.reverse leaves the mapped model's list untouched.
                               if (offlineIndoorDirectionModel1.getDestNodeId() == fromNode.getId()) {
                                  Collections.reverse(nodeIdListFrom);
                               }
@@ -692,7 +695,7 @@ public class RouteHelper {
                               // the position in the joined list where the second leg begins. It is
                               // taken before the second leg is appended.
                               indoorDirectionModel.setIndexOfSeparationLevel(nodeIdListFrom.size());
-                              List<Long> nodeIdListTo = offlineIndoorDirectionModel2.getNodeIdList();
+                              List<Long> nodeIdListTo = new ArrayList<>(offlineIndoorDirectionModel2.getNodeIdList());
                               // The second leg must run from the stair neighbor to destNode, so a
                               // stored route that starts at destNode is reversed.
                               if (offlineIndoorDirectionModel2.getStartNodeId() == destNode1.getId()) {
