@@ -139,7 +139,9 @@ public class TextHelperOfData {
 		if (!Version.hasHoneycomb()) {
 			ClipboardManager clipboard = (ClipboardManager) context
 					.getSystemService(Context.CLIPBOARD_SERVICE);
-			content = clipboard.getText().toString();
+			CharSequence clipText = clipboard.getText();
+			if (clipText != null)
+				content = clipText.toString();
 		} else {
 			android.content.ClipboardManager clipboard = (android.content.ClipboardManager) context
 					.getSystemService(Context.CLIPBOARD_SERVICE);
