@@ -46,19 +46,27 @@ public class TextUtils {
             // Whitespace runs trim to "" and are dropped. The spaces between words come only from
             // the appends below.
             if (!word.isEmpty()) {
-                // A lone non-letter, non-digit char, such as punctuation, is not followed by a
-                // space.
+                // A lone non-letter, non-digit char, such as punctuation, keeps the spacing around
+                // it that the source text has.
                 boolean isSpecialChar = word.length() == 1 && !Character.isLetterOrDigit(word.charAt(0));
+                if (isSpecialChar && start > 0 && !Character.isWhitespace(content.charAt(start - 1))
+                        && currentLine.length() > 0 && currentLine.charAt(currentLine.length() - 1) == ' ') {
+                    currentLine.setLength(currentLine.length() - 1);
+                }
+                boolean spaceAfter = !isSpecialChar
+                        || (end < content.length() && Character.isWhitespace(content.charAt(end)));
                 if (textPaint.measureText(currentLine + word) <= maxWidth) {
                     currentLine.append(word);
-                    if (!isSpecialChar) {
+                    if (spaceAfter) {
                         currentLine.append(" ");
                     }
                 } else {
-                    preprocessedContent.append(currentLine.toString().trim()).append("\n");
+                    if (currentLine.length() > 0) {
+                        preprocessedContent.append(currentLine.toString().trim()).append("\n");
+                    }
                     currentLine.setLength(0);
                     currentLine.append(word);
-                    if (!isSpecialChar) {
+                    if (spaceAfter) {
                         currentLine.append(" ");
                     }
                 }
