@@ -74,15 +74,25 @@ public class OutdoorPathRenderer {
         for (BitmapDescriptor bitmapDescriptor : mWalkingPathBitmapDescriptorList) {
 
         }
+        mWalkingPathList.clear();
+        mOutdoorPathBitmapList.clear();
+        mWalkingPathBitmapDescriptorList.clear();
     }
 
     private Bitmap loadSvg(String mapSvgPath) throws Exception {
-        SVG svg = SVG.getFromInputStream(new FileInputStream(mapSvgPath));
+        FileInputStream inputStream = new FileInputStream(mapSvgPath);
+        SVG svg;
+        try {
+            svg = SVG.getFromInputStream(inputStream);
+        } finally {
+            inputStream.close();
+        }
+        boolean hasDocumentWidth = svg.getDocumentWidth() != -1;
         // Halving both sides quarters the bitmap. For example, a 2000x1000 document renders at
         // 1000x500, which is 2,000,000 bytes at ARGB_8888.
         svg.setDocumentWidth(svg.getDocumentWidth() / 2);
         svg.setDocumentHeight(svg.getDocumentHeight() / 2);
-        if (svg.getDocumentWidth() != -1) {
+        if (hasDocumentWidth) {
             Bitmap bmp = OutdoorPathRenderer.pictureDrawable2Bitmap(svg.renderToPicture());
             return bmp;
         }
@@ -127,8 +137,6 @@ public class OutdoorPathRenderer {
                 }
 
                 pathBitmapDescriptor = BitmapDescriptorFactory.fromBitmap(pathBitmap);
-                mOutdoorPathBitmapList.add(pathBitmap);
-                mWalkingPathBitmapDescriptorList.add(pathBitmapDescriptor);
 
             } catch (Exception e) {
                 e.printStackTrace();
@@ -150,6 +158,8 @@ public class OutdoorPathRenderer {
                         .positionFromBounds(floorBound)
                         .bearing(0));
 
+                mOutdoorPathBitmapList.add(pathBitmap);
+                mWalkingPathBitmapDescriptorList.add(pathBitmapDescriptor);
                 mWalkingPathList.add(mWalkPathGroundOverlay);
             }
 
