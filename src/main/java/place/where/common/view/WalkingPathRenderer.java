@@ -120,32 +120,37 @@ public class WalkingPathRenderer {
         @Override
         protected BitmapDescriptor doInBackground(FloorModel... params) {
 
-            floorModel = params[0];
-            mBackgroundBitmapDescriptor = mBackgroundBitmapDescriptorHashMap.get(floorModel.getId());
-            if(mBackgroundBitmapDescriptor != null){
-                MyLog.logDebug("hit background of " + floorModel.getName());
-                return mBackgroundBitmapDescriptor;
-            }else{
-                try {
-                    String backgroundFileName = FileStorageHelper.getFileNameOfFloorBackground(floorModel);
-                    String backgroundFilePath = floorBackgroundFolderPath + backgroundFileName;
-                    if (FileStorageHelper.isFileExisted(backgroundFilePath)){
-                        mBackgroundBitmapDescriptor = BitmapDescriptorFactory.fromPath(backgroundFilePath);
-                        if (mBackgroundBitmapDescriptor != null){
-                            MyLog.logDebug("create BitmapDescriptor of background from local PNG file");
-                            return mBackgroundBitmapDescriptor;
+            synchronized (WalkingPathRenderer.this) {
+                floorModel = params[0];
+                mBackgroundBitmapDescriptor = mBackgroundBitmapDescriptorHashMap.get(floorModel.getId());
+                if(mBackgroundBitmapDescriptor != null){
+                    MyLog.logDebug("hit background of " + floorModel.getName());
+                    return mBackgroundBitmapDescriptor;
+                }else{
+                    try {
+                        String backgroundFileName = FileStorageHelper.getFileNameOfFloorBackground(floorModel);
+                        String backgroundFilePath = floorBackgroundFolderPath + backgroundFileName;
+                        if (FileStorageHelper.isFileExisted(backgroundFilePath)){
+                            mBackgroundBitmapDescriptor = BitmapDescriptorFactory.fromPath(backgroundFilePath);
+                            if (mBackgroundBitmapDescriptor != null){
+                                MyLog.logDebug("create BitmapDescriptor of background from local PNG file");
+                                return mBackgroundBitmapDescriptor;
+                            }
                         }
+                        String localPath = floorModel.getBackgroundLocalPath();
+                        mBackgroundBitmap = loadSvg(localPath, floorModel);
+                        if (mBackgroundBitmap == null) {
+                            return null;
+                        }
+                        ImageHelper.compressBitmapIntoFile(mBackgroundBitmap, backgroundFilePath);
+                        mBackgroundBitmapDescriptor = BitmapDescriptorFactory.fromPath(backgroundFilePath);
+                        mBackgroundBitmapDescriptorHashMap.put(floorModel.getId(), mBackgroundBitmapDescriptor);
+                    } catch (Exception e) {
+                        e.printStackTrace();
                     }
-                    String localPath = floorModel.getBackgroundLocalPath();
-                    mBackgroundBitmap = loadSvg(localPath, floorModel);
-                    ImageHelper.compressBitmapIntoFile(mBackgroundBitmap, backgroundFilePath);
-                    mBackgroundBitmapDescriptor = BitmapDescriptorFactory.fromPath(backgroundFilePath);
-                    mBackgroundBitmapDescriptorHashMap.put(floorModel.getId(), mBackgroundBitmapDescriptor);
-                } catch (Exception e) {
-                    e.printStackTrace();
                 }
+                return mBackgroundBitmapDescriptor;
             }
-            return mBackgroundBitmapDescriptor;
         }
 
         @Override
@@ -153,6 +158,9 @@ public class WalkingPathRenderer {
             super.onPostExecute(mBackgroundBitmapDescriptor);
             if(mBackgroundBitmapDescriptor != null){
                 // Uses z-index 9 so the background sits under the walking path, which uses 10.
+                if (mBackGroundOverlay != null){
+                    mBackGroundOverlay.remove();
+                }
                 mBackGroundOverlay = mMap.addGroundOverlay(new GroundOverlayOptions()
                         .zIndex(9)
                         .image(mBackgroundBitmapDescriptor)
@@ -195,39 +203,44 @@ public class WalkingPathRenderer {
             mFloorModel = params[0];
             beginTime = System.currentTimeMillis();
 
-            mWalkingPathBitmapDescriptor = mFloorBitmapDescriptorHashMap.get(mFloorModel.getId());
-            if(mWalkingPathBitmapDescriptor != null){
-                MyLog.logDebug("hit floor plan of " + mFloorModel.getName());
-            }else{
-                try {
-                    String fileName = FileStorageHelper.getFileNameOfFloorPath(mFloorModel);
-                    String floorPathFilePath = floorPathFolderPath + fileName;
+            synchronized (WalkingPathRenderer.this) {
+                mWalkingPathBitmapDescriptor = mFloorBitmapDescriptorHashMap.get(mFloorModel.getId());
+                if(mWalkingPathBitmapDescriptor != null){
+                    MyLog.logDebug("hit floor plan of " + mFloorModel.getName());
+                }else{
+                    try {
+                        String fileName = FileStorageHelper.getFileNameOfFloorPath(mFloorModel);
+                        String floorPathFilePath = floorPathFolderPath + fileName;
 
-                    if (FileStorageHelper.isFileExisted(floorPathFilePath)){
-                        mWalkingPathBitmapDescriptor = BitmapDescriptorFactory.fromPath(floorPathFilePath);
-                        if (mWalkingPathBitmapDescriptor != null){
-                            MyLog.logDebug("create BitmapDescriptor of WalkingPath from local PNG file : " + floorPathFilePath);
-                            // Stores the descriptor under the floor id so later calls for this
-                            // floor skip the disk read.
-                            mFloorBitmapDescriptorHashMap.put(mFloorModel.getId(), mWalkingPathBitmapDescriptor);
-                            MyLog.logDebug("create BitmapDescriptor of WalkingPath from local PNG file :" + mFloorBitmapDescriptorHashMap.size());
-                            return mWalkingPathBitmapDescriptor;
+                        if (FileStorageHelper.isFileExisted(floorPathFilePath)){
+                            mWalkingPathBitmapDescriptor = BitmapDescriptorFactory.fromPath(floorPathFilePath);
+                            if (mWalkingPathBitmapDescriptor != null){
+                                MyLog.logDebug("create BitmapDescriptor of WalkingPath from local PNG file : " + floorPathFilePath);
+                                // Stores the descriptor under the floor id so later calls for this
+                                // floor skip the disk read.
+                                mFloorBitmapDescriptorHashMap.put(mFloorModel.getId(), mWalkingPathBitmapDescriptor);
+                                MyLog.logDebug("create BitmapDescriptor of WalkingPath from local PNG file :" + mFloorBitmapDescriptorHashMap.size());
+                                return mWalkingPathBitmapDescriptor;
+                            }
                         }
+                        // Uses the offline SVG only when the parent venue exists and its offline data
+                        // is downloaded; otherwise it uses the regular local SVG.
+                        String localPath = ((mFloorModel.getParentVenue() != null)&& mFloorModel.getParentVenue().isDataOfflineDownloaded())?mFloorModel.getOfflinePathSvg(): mFloorModel.getSvgLocalPath();
+                        mFloorPlanBitmap = loadSvg(localPath, mFloorModel);
+                        if (mFloorPlanBitmap == null) {
+                            return null;
+                        }
+                        // The PNG is written first and the descriptor is then built from that file, so
+                        // the next run can load the PNG without parsing the SVG.
+                        ImageHelper.compressBitmapIntoFile(mFloorPlanBitmap, floorPathFilePath);
+                        mWalkingPathBitmapDescriptor = BitmapDescriptorFactory.fromPath(floorPathFilePath);
+                        mFloorBitmapDescriptorHashMap.put(mFloorModel.getId(), mWalkingPathBitmapDescriptor);
+                    } catch (Exception e) {
+                        e.printStackTrace();
                     }
-                    // Uses the offline SVG only when the parent venue exists and its offline data
-                    // is downloaded; otherwise it uses the regular local SVG.
-                    String localPath = ((mFloorModel.getParentVenue() != null)&& mFloorModel.getParentVenue().isDataOfflineDownloaded())?mFloorModel.getOfflinePathSvg(): mFloorModel.getSvgLocalPath();
-                    mFloorPlanBitmap = loadSvg(localPath, mFloorModel);
-                    // The PNG is written first and the descriptor is then built from that file, so
-                    // the next run can load the PNG without parsing the SVG.
-                    ImageHelper.compressBitmapIntoFile(mFloorPlanBitmap, floorPathFilePath);
-                    mWalkingPathBitmapDescriptor = BitmapDescriptorFactory.fromPath(floorPathFilePath);
-                    mFloorBitmapDescriptorHashMap.put(mFloorModel.getId(), mWalkingPathBitmapDescriptor);
-                } catch (Exception e) {
-                    e.printStackTrace();
                 }
+                return mWalkingPathBitmapDescriptor;
             }
-            return mWalkingPathBitmapDescriptor;
         }
 
         @Override
@@ -280,10 +293,16 @@ public class WalkingPathRenderer {
      */
     private Bitmap loadSvg(String svgLocalPath, FloorModel floorModel) throws Exception {
         InputStream in = new FileInputStream(svgLocalPath);
-        SVG svg = SVG.getFromInputStream(in);
+        SVG svg;
+        try {
+            svg = SVG.getFromInputStream(in);
+        } finally {
+            in.close();
+        }
+        boolean hasDocumentWidth = svg.getDocumentWidth() != -1;
         resizeSvgToStandardRatio(svg, floorModel);
         // When the document width is -1 nothing is rendered and null is returned.
-        if (svg.getDocumentWidth() != -1) {
+        if (hasDocumentWidth) {
             Picture picture = svg.renderToPicture();
             Bitmap b = pictureDrawable2Bitmap(picture);
             MyLog.logDebug("loadSvg size "  + b.getByteCount() + " Bytes width:" + b.getWidth() +

@@ -136,7 +136,9 @@ public class MultipleSVGTileProvider implements WrapperTileProvider {
                                 if (SvgCacher.containsKey(floorModel.getSvgLocalPath())) {
                                     svg=SvgCacher.get(floorModel.getSvgLocalPath());
                                 } else {
-                                    svg=SvgCacher.put(floorModel.getSvgLocalPath(),SVG.getFromInputStream(new FileInputStream(new File(floorModel.getSvgLocalPath()))));
+                                    try (FileInputStream in = new FileInputStream(new File(floorModel.getSvgLocalPath()))) {
+                                        svg=SvgCacher.put(floorModel.getSvgLocalPath(),SVG.getFromInputStream(in));
+                                    }
                                 }
 
 

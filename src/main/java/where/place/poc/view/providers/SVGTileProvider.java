@@ -110,7 +110,9 @@ public class SVGTileProvider implements WrapperTileProvider {
                     if (SvgCacher.containsKey(file.getAbsolutePath()))
                         svg = SvgCacher.get(file.getAbsolutePath());
                     else
-                        svg = SvgCacher.put(file.getAbsolutePath(), SVG.getFromInputStream(new FileInputStream(file)));
+                        try (FileInputStream in = new FileInputStream(file)) {
+                            svg = SvgCacher.put(file.getAbsolutePath(), SVG.getFromInputStream(in));
+                        }
                     MyLog.logDebug("begin render picture");
                     mSvgPicture = svg.renderToPicture();
                     MyLog.logDebug("svg = " + svg.getDocumentWidth() + " " + svg.getDocumentHeight());
@@ -149,7 +151,9 @@ public class SVGTileProvider implements WrapperTileProvider {
                     if (SvgCacher.containsKey(file.getAbsolutePath()))
                         svg = SvgCacher.get(file.getAbsolutePath());
                     else
-                        svg = SvgCacher.put(file.getAbsolutePath(), SVG.getFromInputStream(new FileInputStream(file)));
+                        try (FileInputStream in = new FileInputStream(file)) {
+                            svg = SvgCacher.put(file.getAbsolutePath(), SVG.getFromInputStream(in));
+                        }
                     MyLog.logDebug("begin render picture");
                     // The document size is changed before the picture is rendered.
                     resizeSvgToStandardRatio(svg, floorModel);
