@@ -80,14 +80,17 @@ public class MapsActivity extends TorreviaActivity implements TorreviaFragment.O
         findViewById(R.id.open_map_btn).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (torreviaFragment.isAdded())
+                    return;
                 FragmentTransaction transaction = fragmentManager.beginTransaction();
                 transaction.replace(R.id.fragment_place, torreviaFragment);
                 transaction.commit();
 
                 torreviaFragment.isFragmentShown(true);
                 torreviaFragment.setHeaderBarSize(69, 33, getBaseContext());
-                // After the first open the button stops taking clicks, so the same fragment
-                // instance is not put in again by a second transaction.
+                // After the first open the button stops taking clicks until a resume binds the
+                // listener again; the isAdded check above then keeps the same fragment from being
+                // put in again.
                 mOpenMap.setClickable(false);
                 mOpenMap.setFocusable(false);
             }
