@@ -274,6 +274,8 @@ public class POIInfoActivity extends SlidingActivity {
 	 */
 	void clickFrom() {
 		MyLog.logDebug("click from");
+		if (mPointOfInterest == null)
+			return;
 
 		mActionsCreator.clearDestPOI();
 		mActionsCreator.clearRoute();
@@ -289,6 +291,8 @@ public class POIInfoActivity extends SlidingActivity {
 
 	void clickTo() {
 		MyLog.logDebug("click to");
+		if (mPointOfInterest == null)
+			return;
 
 		mActionsCreator.clearFromPOI();
 		mActionsCreator.clearRoute();
