@@ -124,19 +124,18 @@ public class SearchVenueDirectionActivity extends TorreviaActivity implements Ve
             }
         });
 
-        mEdtFrom.setOnClickListener(new View.OnClickListener() {
+        mEdtFrom.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
-            public void onClick(View v) {
-                // The click passes on the field's current focus. Tapping an already focused field
-                // therefore reruns the focus logic and reattaches its watcher.
-                onFromFocusChange(v.isFocused());
+            public void onFocusChange(View v, boolean hasFocus) {
+                // Each focus gain or loss of the field runs the focus logic.
+                onFromFocusChange(hasFocus);
             }
         });
 
-        mEdtTo.setOnClickListener(new View.OnClickListener() {
+        mEdtTo.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
-            public void onClick(View v) {
-                onDestFocusChange(v.isFocused());
+            public void onFocusChange(View v, boolean hasFocus) {
+                onDestFocusChange(hasFocus);
             }
         });
 
@@ -283,9 +282,9 @@ public class SearchVenueDirectionActivity extends TorreviaActivity implements Ve
         // The destination flag is checked first, so if both flags are set, the pick goes to the
         // destination field.
         if (mIsDestEditing) {
-            removeToTextChangeListener();
             // The same venue id cannot be both the start and the destination.
             if(!isDuplicateWithFromVenue(venueModel.getId())){
+                removeToTextChangeListener();
                 mIsDestEditing = false;
                 mIsFromLastEdit = false;
                 mDestVenue = venueModel;
@@ -304,8 +303,8 @@ public class SearchVenueDirectionActivity extends TorreviaActivity implements Ve
 
         } else {
             if (mIsFromEditing) {
-                removeFromTextChangedListener();
                 if(!isDuplicateWithDestVenue(venueModel.getId())){
+                    removeFromTextChangedListener();
                     mIsFromEditing = false;
                     mIsFromLastEdit = true;
                     mFromVenue = venueModel;
@@ -329,11 +328,13 @@ public class SearchVenueDirectionActivity extends TorreviaActivity implements Ve
 
     private void addFromTextChangedListener() {
         MyLog.logDebug("addFromTextChangedListener");
+        mEdtFrom.removeTextChangedListener(mFromTextChangedListener);
         mEdtFrom.addTextChangedListener(mFromTextChangedListener);
     }
 
     private void addToTextChangedListener() {
         MyLog.logDebug("addToTextChangedListener");
+        mEdtTo.removeTextChangedListener(mDestTextChangedListener);
         mEdtTo.addTextChangedListener(mDestTextChangedListener);
     }
 
@@ -433,9 +434,10 @@ public class SearchVenueDirectionActivity extends TorreviaActivity implements Ve
     private void requestFocusForToEdt() {
         mEdtTo.requestFocus();
         mEdtTo.setSelection(mEdtTo.getText().length());
-        // The flag is set directly because onDestFocusChange runs only from the click listener.
-        // Focus gained through requestFocus alone would leave the flag unset.
+        // The flag and watcher are set directly because onDestFocusChange runs only when focus
+        // changes. A field that already has focus would leave them unset.
         mIsDestEditing = true;
+        addToTextChangedListener();
 
     }
 
@@ -443,6 +445,7 @@ public class SearchVenueDirectionActivity extends TorreviaActivity implements Ve
         mEdtFrom.requestFocus();
         mEdtFrom.setSelection(mEdtFrom.getText().length());
         mIsFromEditing = true;
+        addFromTextChangedListener();
     }
 
     private void setDataForEditText() {
