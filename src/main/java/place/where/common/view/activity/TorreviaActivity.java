@@ -136,6 +136,7 @@ public abstract class TorreviaActivity extends AppCompatActivity {
         super.onDestroy();
         // The dialogs are cancelled here so that none outlives this activity's window.
         hideLoadingDialog();
+        if (notifyDialog != null) notifyDialog.cancel();
     }
 
 
