@@ -121,7 +121,9 @@ public class VenueInfoActivity extends SlidingActivity {
         mVenueWebLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                gotoWebAirport(mVenueModel.getWebsite());
+                if (mVenueModel != null) {
+                    gotoWebAirport(mVenueModel.getWebsite());
+                }
             }
         });
 
