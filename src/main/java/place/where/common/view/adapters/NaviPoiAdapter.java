@@ -1,6 +1,8 @@
 package place.where.common.view.adapters;
 
 import android.content.Context;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -139,18 +141,22 @@ public class NaviPoiAdapter extends RecyclerView.Adapter<NaviPoiAdapter.POITypeV
         TextView poiPosition;
         Context mContext;
         LinearLayout mNaviLinearView;
+        Drawable mDefaultBackground;
 
         public POITypeViewHolder(Context context, View itemView) {
             super(itemView);
             poiName = itemView.findViewById(R.id.poi_item_name);
             poiPosition = itemView.findViewById(R.id.poi_item_position);
             mNaviLinearView = itemView.findViewById(R.id.navi_view_item);
+            mDefaultBackground = mNaviLinearView.getBackground();
             mContext = context;
         }
 
         public void bindView(PoiModel poiModel, boolean isEventPosition){
             if(isEventPosition){
-                mNaviLinearView.setBackgroundColor(mContext.getResources().getColor(R.color.transparent));
+                mNaviLinearView.setBackground(new ColorDrawable(mContext.getResources().getColor(R.color.transparent)));
+            } else {
+                mNaviLinearView.setBackground(mDefaultBackground);
             }
             showName(poiModel);
         }
