@@ -40,11 +40,11 @@ public class PoiFacilityAdapter extends RecyclerView.Adapter<PoiFacilityAdapter.
      */
     public void setPoiFacilityModelList(List<PoiFacilityModel> poiFacilityModelList){
         if (poiFacilityModelList == null) return;
-        Map<String, PoiFacilityModel> poiFacilityModelMap = new HashMap<>();
+        Map<String, Boolean> poiFacilityModelMap = new HashMap<>();
         Map<String, PoiFacilityModel> poiFacilityModelMapNew = new HashMap<>();
         // create Map
         for(PoiFacilityModel poiFacilityModel : mPoiFacilityModelList){
-            poiFacilityModelMap.put(poiFacilityModel.getId(), poiFacilityModel);
+            poiFacilityModelMap.put(poiFacilityModel.getId(), poiFacilityModel.isActive());
         }
         //create new Map and handle status
         for(PoiFacilityModel poiFacilityModel : poiFacilityModelList){
@@ -59,7 +59,7 @@ public class PoiFacilityAdapter extends RecyclerView.Adapter<PoiFacilityAdapter.
             // An old id absent from the new list makes get return null. The exception this raises
             // is caught, so that id is skipped.
             try {
-                poiFacilityModelMapNew.get(poiFacilityModelId).setActive(poiFacilityModelMap.get(poiFacilityModelId).isActive());
+                poiFacilityModelMapNew.get(poiFacilityModelId).setActive(poiFacilityModelMap.get(poiFacilityModelId));
             }catch (Exception ex){
 
             }
