@@ -91,12 +91,14 @@ public class RoutesAdapter extends RecyclerView.Adapter<RoutesAdapter.ViewHolder
         // The list has one extra row: the first row is the kiosk, the last one the destination
         if(position == 0){
             IndoorDirectionModelv2 step = (IndoorDirectionModelv2) steps.get(position);
+            Glide.with(holder.icon.getContext()).clear(holder.icon);
             holder.icon.setBackgroundResource(R.drawable.green_cirle_background);
             holder.icon.setImageResource(R.drawable.ic_start_curve);
             holder.des.setText(R.string.kiosk_location);
         }
         else if(position == steps.size()) {
             IndoorDirectionModelv2 indoorDirectionModelv2 = (IndoorDirectionModelv2) steps.get(position-1);
+            Glide.with(holder.icon.getContext()).clear(holder.icon);
             holder.icon.setBackgroundResource(R.drawable.red_cirle_background);
             holder.icon.setImageResource(R.drawable.ic_destination_curve);
             holder.des.setText(indoorDirectionModelv2.getDestPoi().getName());
