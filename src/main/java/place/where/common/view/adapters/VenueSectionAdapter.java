@@ -105,18 +105,18 @@ public class VenueSectionAdapter extends SectioningAdapter {
         Boolean shouldShowMoreVenue = false;
 
         if (nearbyModels != null && !nearbyModels.isEmpty()) {
-            for (VenueModel venueModel:recentModels) {
+            for (VenueModel venueModel:nearbyModels) {
                 // List.remove drops only the first element that equals venueModel, so matching
                 // depends on VenueModel.equals.
-                allModels.remove(venueModel);
+                if (allModels != null) allModels.remove(venueModel);
             }
             VenueSection section = new VenueSection(nearbyModels, mContext.getString(R.string.nearby), 1);
             venueSections.add(section);
             shouldShowMoreVenue = true;
         }
         if (recentModels != null && !recentModels.isEmpty()) {
-            for (VenueModel venueModel:nearbyModels) {
-                allModels.remove(venueModel);
+            for (VenueModel venueModel:recentModels) {
+                if (allModels != null) allModels.remove(venueModel);
             }
             VenueSection section = new VenueSection(recentModels, mContext.getString(R.string.recent), 1);
             venueSections.add(section);
