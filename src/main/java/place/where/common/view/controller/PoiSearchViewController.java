@@ -557,10 +557,17 @@ public class PoiSearchViewController {
         // Unlike the floating view, the text fields show the POI list on every non-empty change,
         // not only on the first character.
         if (mEdtTo != null) mEdtTo.addTextChangedListener(new TextWatcherAdapter() {
+            private String mBeforeText = "";
+
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+                mBeforeText = s.toString();
+            }
+
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 super.onTextChanged(s, start, before, count);
-                String oldQuery = mEdtTo.getText().toString();
+                String oldQuery = mBeforeText;
                 String newQuery = s.toString();
                 MyLog.logDebug( "searchAllPoisByName "+oldQuery + " --> " + s);
                 if(isSearchByCategory) {
@@ -583,10 +590,17 @@ public class PoiSearchViewController {
             }
         });
         if (mEdtFrom != null) mEdtFrom.addTextChangedListener(new TextWatcherAdapter() {
+            private String mBeforeText = "";
+
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+                mBeforeText = s.toString();
+            }
+
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 super.onTextChanged(s, start, before, count);
-                String oldQuery = mEdtFrom.getText().toString();
+                String oldQuery = mBeforeText;
                 String newQuery = s.toString();
                 MyLog.logDebug("searchAllPoisByName " + oldQuery + " --> " + s);
                 if (isSearchByCategory) {
