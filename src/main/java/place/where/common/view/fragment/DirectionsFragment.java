@@ -473,6 +473,7 @@ public class DirectionsFragment extends BaseMapsFragment implements
 
 
 	 private void addFromTextChangedListener() {
+		mEdtFrom.removeTextChangedListener(mFromTextChangedListener);
 		mEdtFrom.addTextChangedListener(mFromTextChangedListener);
         mEdtFrom.setOnKeyListener(new View.OnKeyListener() {
             @Override
@@ -483,6 +484,7 @@ public class DirectionsFragment extends BaseMapsFragment implements
 	}
 
 	private void addToTextChangedListener() {
+        mEdtTo.removeTextChangedListener(mDestTextChangedListener);
         mEdtTo.addTextChangedListener(mDestTextChangedListener);
         mEdtTo.setOnKeyListener(new View.OnKeyListener() {
             @Override
@@ -507,10 +509,10 @@ public class DirectionsFragment extends BaseMapsFragment implements
 		}
 
 		if (mIsDestEditing) {
-            removeToTextChangeListener();
 			// A POI that equals the start, or that is linked to it through a venue reference, is
 			// rejected.
 			if (!isDuplicateWithFromPOI(item)) {
+                removeToTextChangeListener();
 				mIsDestEditing = false;
 				mIsFromLastEdit = false;
 				mDestPoi = item;
