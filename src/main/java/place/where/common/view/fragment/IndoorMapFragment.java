@@ -380,6 +380,9 @@ public class IndoorMapFragment extends BaseMapsFragment implements OnMapReadyCal
     public void onSaveInstanceState(Bundle outState) {
         MyLog.logDebug("onSaveInstanceState");
         super.onSaveInstanceState(outState);
+        Bundle mapViewSaveState = new Bundle();
+        mMapView.onSaveInstanceState(mapViewSaveState);
+        outState.putBundle("mapViewSaveState", mapViewSaveState);
     }
 
     @Override
@@ -443,7 +446,7 @@ public class IndoorMapFragment extends BaseMapsFragment implements OnMapReadyCal
                 MyLog.logDebug("onMapLongClick " + latLng);
                 // Long press is ignored while the center marker is shown, that is, while choosing
                 // a route end with the center pin.
-                if (mImgMapCenterMarker.isShown()) {
+                if (mImgMapCenterMarker.isShown() || mFloorModel == null) {
                     return;
                 }
                 if (mFloorModel.getFloorBound().contains(latLng)) {
@@ -528,10 +531,11 @@ public class IndoorMapFragment extends BaseMapsFragment implements OnMapReadyCal
             return;
         }
 
+        boolean isFirstVenueData = mCurrentVenueData == null;
         mCurrentVenueData = venueData;
         mPoiSearchViewController.setCurrentVenueData(venueData);
 
-        if (dataType == VenueData.TYPE.DB_SUCCEED || dataType == VenueData.TYPE.API_SUCCEED || (mCurrentVenueData == null && venueData.dataType == VenueData.TYPE.CURRENT)) {
+        if (dataType == VenueData.TYPE.DB_SUCCEED || dataType == VenueData.TYPE.API_SUCCEED || (isFirstVenueData && venueData.dataType == VenueData.TYPE.CURRENT)) {
             mCurrentVenue = venueData.venueModel;
             setSearchViewHint(mCurrentVenue);
             checkToShowFloorPicker();
@@ -1792,7 +1796,7 @@ public class IndoorMapFragment extends BaseMapsFragment implements OnMapReadyCal
             mTvwPoiInfoIndoor.setText(R.string.view_indoor);
             mTvwPoiInfo.setVisibility(View.VISIBLE);
             mViewPoiInfoContentLayout.setWeightSum(3f);
-            mViewPoiInfoIndoorLayout.setVisibility(View.GONE);
+            mViewPoiInfoIndoorLayout.setVisibility(View.VISIBLE);
         } else {
             mTvwPoiInfoIndoor.setText(R.string.view_info);
             mViewPoiInfoContentLayout.setWeightSum(2f);
