@@ -45,6 +45,14 @@ public class TorreviaFragment extends BaseFragment {
     }
 
     @Override
+    public void onAttach(@NonNull Context context) {
+        super.onAttach(context);
+        if (mListener == null && context instanceof OnTorreviaFragmentInteraction) {
+            mListener = (OnTorreviaFragmentInteraction) context;
+        }
+    }
+
+    @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         mTorreViaMapController = new TorreViaMapController(requireActivity(), 0, this);
         // Every touch on the map is reported to the host before the map handles it.
