@@ -40,7 +40,9 @@ public class RouteJson {
         // segments.
         for(int i =0; i<indoorRouteData.indoorDirectionModels.size(); i++){
             IndoorDirectionModelv2 directionModel = (IndoorDirectionModelv2) indoorRouteData.indoorDirectionModels.get(i);
-            routeJson.from = directionModel.getFromPoi().getName();
+            if (i == 0) {
+                routeJson.from = directionModel.getFromPoi().getName();
+            }
             routeJson.to = directionModel.getDestPoi().getName();
             time += directionModel.getTime();
             distance += directionModel.getDistance();
