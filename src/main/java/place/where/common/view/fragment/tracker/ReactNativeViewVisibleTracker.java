@@ -25,6 +25,8 @@ public class ReactNativeViewVisibleTracker implements LifecycleObserver {
     private final OnViewVisibleListener listener;
     private HandlerThread handlerThread;
     private Handler trackerHandler;
+    // Guarded by this; false once polling has been stopped.
+    private boolean polling;
 
     public ReactNativeViewVisibleTracker(View targetView, OnViewVisibleListener listener) {
         this.targetView = targetView;
@@ -67,8 +69,13 @@ public class ReactNativeViewVisibleTracker implements LifecycleObserver {
     Runnable checkVisibility = new Runnable() {
         @Override
         public void run() {
-            listener.onViewChanged(isViewVisible(targetView));
-            trackerHandler.postDelayed(this, 1000);
+            synchronized (ReactNativeViewVisibleTracker.this) {
+                if (!polling) {
+                    return;
+                }
+                listener.onViewChanged(isViewVisible(targetView));
+                trackerHandler.postDelayed(this, 1000);
+            }
         }
     };
 
@@ -93,7 +100,10 @@ public class ReactNativeViewVisibleTracker implements LifecycleObserver {
         // resume call register.
         unregisterNoEvent();
         MyLog.logDebug("register view");
-        trackerHandler.post(checkVisibility);
+        synchronized (this) {
+            polling = true;
+            trackerHandler.post(checkVisibility);
+        }
     }
 
     /**
@@ -101,15 +111,21 @@ public class ReactNativeViewVisibleTracker implements LifecycleObserver {
      */
     public void unregisterNoEvent() {
         MyLog.logDebug("unregister view");
-        trackerHandler.removeCallbacks(checkVisibility);
+        synchronized (this) {
+            polling = false;
+            trackerHandler.removeCallbacks(checkVisibility);
+        }
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_PAUSE)
     public void unregister() {
         MyLog.logDebug("unregister view with event");
-        trackerHandler.removeCallbacks(checkVisibility);
-        // The listener always receives false when polling stops through this path.
-        listener.onViewChanged(false);
+        synchronized (this) {
+            polling = false;
+            trackerHandler.removeCallbacks(checkVisibility);
+            // The listener always receives false when polling stops through this path.
+            listener.onViewChanged(false);
+        }
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
