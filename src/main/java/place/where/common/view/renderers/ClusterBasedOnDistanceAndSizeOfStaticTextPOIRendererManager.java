@@ -442,15 +442,14 @@ public class ClusterBasedOnDistanceAndSizeOfStaticTextPOIRendererManager impleme
 
         // If the queue was empty, create a new task instead.
         if (null == loadPOITask) {
-            // Projection, view and size map are set only when a task is created; a task taken from
-            // the queue keeps the ones it was created with. googleMap must already be set, as
-            // displayPOIonMap does.
+            // Projection, view and size map are set on every start, so a task taken from the
+            // queue uses the current ones. googleMap must already be set, as displayPOIonMap does.
             loadPOITask = new StaticTextPOIRendererTask(mContext,this);
-            loadPOITask.setProjection(googleMap.getProjection());
-            // Initializes the task
-            loadPOITask.setViewGenerator(textGeneratorView);
-            loadPOITask.setMaxSizeTextOfPois(maxSizeTextOfPois);
         }
+        loadPOITask.setProjection(googleMap.getProjection());
+        // Initializes the task
+        loadPOITask.setViewGenerator(textGeneratorView);
+        loadPOITask.setMaxSizeTextOfPois(maxSizeTextOfPois);
         loadPOITask.initializeBitmapLoaderTask(poiModel);
         mPOILoaderThreadPool.execute(loadPOITask.getPOILoaderRunnable());
         // Returns a task object, either newly-created or one from the task pool
@@ -524,6 +523,11 @@ public class ClusterBasedOnDistanceAndSizeOfStaticTextPOIRendererManager impleme
         }
         mAdsOverlayList.clear();
         mGroundOverlayList.clear();
+        mIdPOIOverlayHashMap.clear();
+        mIdAdsOverlayHashMap.clear();
+        if (mDisplayPoiModels != null) {
+            mDisplayPoiModels.clear();
+        }
 
         // The overlays are removed above before their bitmaps are recycled here.
         for (Bitmap bmp : mPOIBitmapList) {
@@ -557,6 +561,7 @@ public class ClusterBasedOnDistanceAndSizeOfStaticTextPOIRendererManager impleme
 
     synchronized void recycleTask(StaticTextPOIRendererTask photoTask) {
         photoTask.recycle();
+        mPOIRendererTaskv2WorkQueue.offer(photoTask);
     }
 
     public void onDestroy() {
@@ -565,6 +570,7 @@ public class ClusterBasedOnDistanceAndSizeOfStaticTextPOIRendererManager impleme
             cache = null;
         }
         hidePOIOnMap();
+        mPOILoaderThreadPool.allowCoreThreadTimeOut(true);
         removeInstance();
     }
 
@@ -648,7 +654,7 @@ public class ClusterBasedOnDistanceAndSizeOfStaticTextPOIRendererManager impleme
         int beginindex = 0;
         int endindex = 0;
         beginindex = minSize;
-        endindex = getMaxTextSize(model.getRadius());
+        endindex = getMaxTextSize(model.getRadius()) + 1;
 
         MyLog.logDebug("beginindex " + minSize + "->" + endindex);
 
@@ -661,9 +667,9 @@ public class ClusterBasedOnDistanceAndSizeOfStaticTextPOIRendererManager impleme
         String text = model.getName();
 
         MyLog.logDebug(model.getRadius() + " " + text + " title.getPaint() " + title.getPaint().getTextSize());
-        // Invariant: beginindex is the best size found so far and endindex is an upper bound. A
-        // probe whose layout is taller than h lowers the bound to currentSize - 1; otherwise the
-        // probe becomes the new best. With bounds of 12 and 100 px, the first probe is 56. If
+        // Invariant: beginindex is the best size found so far and endindex the smallest size known
+        // not to fit (one above the maximum at first). A probe whose layout is taller than h
+        // becomes the new bound; otherwise the probe becomes the new best. If
         // every probe is too tall, the minimum is returned even though it may not fit.
         while (beginindex < endindex - 1) {
             int currentSize = (beginindex + endindex) / 2;
@@ -680,7 +686,7 @@ public class ClusterBasedOnDistanceAndSizeOfStaticTextPOIRendererManager impleme
             int recentWidth = (int) myRecentStaticLayout.getWidth();
             int recentHeight = (int) myRecentStaticLayout.getHeight();
             if (recentHeight > h) {
-                endindex = currentSize - 1;
+                endindex = currentSize;
             } else {
                 beginindex = currentSize;
             }
@@ -906,6 +912,7 @@ public class ClusterBasedOnDistanceAndSizeOfStaticTextPOIRendererManager impleme
 
     private class TouchToPoiAsyncTask extends AsyncTask<Object, Object, PoiModel> {
         TouchPoiInterface poiInterface;
+        final HashMap<Long, GroundOverlay> poiOverlays = new HashMap<>(mIdPOIOverlayHashMap);
 
         public TouchToPoiAsyncTask(TouchPoiInterface poiInterface) {
             this.poiInterface = poiInterface;
@@ -915,7 +922,7 @@ public class ClusterBasedOnDistanceAndSizeOfStaticTextPOIRendererManager impleme
         protected PoiModel doInBackground(Object[] objects) {
             LatLng latLng = (LatLng) objects[0];
             for (PoiModel model : mDisplayPoiModels) {
-                GroundOverlay overlay = mIdPOIOverlayHashMap.get(model.getId());
+                GroundOverlay overlay = poiOverlays.get(model.getId());
                 // Returns the first displayed POI, in load order, that already has an overlay and
                 // whose centre is within its radius in metres of the touch.
                 if (overlay != null && SphericalUtil.computeDistanceBetween(latLng, model.getLocation()) <= model.getRadius()) {
@@ -944,6 +951,8 @@ public class ClusterBasedOnDistanceAndSizeOfStaticTextPOIRendererManager impleme
         LatLngBounds latLngBounds;
         List<GroundOverlay> visiblePoiOverlays = new ArrayList<>();
         List<GroundOverlay> visibleAdsOverlays = new ArrayList<>();
+        final HashMap<Long, GroundOverlay> poiOverlays = new HashMap<>(mIdPOIOverlayHashMap);
+        final HashMap<Long, GroundOverlay> adsOverlays = new HashMap<>(mIdAdsOverlayHashMap);
 
         public CheckPOIPositionAsyncTask(CameraPosition cameraPosition, LatLngBounds latLngBounds) {
             this.cameraPosition = cameraPosition;
@@ -954,12 +963,12 @@ public class ClusterBasedOnDistanceAndSizeOfStaticTextPOIRendererManager impleme
         protected Object doInBackground(Object[] objects) {
             float bearing = cameraPosition.bearing;
             for (PoiModel model : mDisplayPoiModels) {
-                final GroundOverlay overlay = mIdPOIOverlayHashMap.get(model.getId());
+                final GroundOverlay overlay = poiOverlays.get(model.getId());
                 // Only POIs inside the visible bounds are collected. Overlays off screen keep
                 // their old bearing until a later move brings them into view.
                 if (overlay != null && latLngBounds.contains(model.getLocation())) {
                     visiblePoiOverlays.add(overlay);
-                    final GroundOverlay adsOverlay = mIdAdsOverlayHashMap.get(model.getId());
+                    final GroundOverlay adsOverlay = adsOverlays.get(model.getId());
                     if (adsOverlay != null) {
                         visibleAdsOverlays.add(adsOverlay);
                     }
