@@ -436,16 +436,15 @@ public class BasedOnZoomIndoorRouteRendererManager implements GoogleMap.OnCamera
 
             polylineOptions = new PolylineOptions();
 
-            // Ends as the smallest sub-node radius across all segments. It stays infinite when
-            // there are no sub-nodes, so the clamp below changes nothing. If any sub-node has
-            // radius 0, every overlay gets size 0.
+            // Ends as the smallest non-zero sub-node radius across all segments. It stays
+            // infinite when there are none, so the clamp below changes nothing.
             float maxRadius = Float.POSITIVE_INFINITY;
             for (IndoorDirectionModel indoorDirection : IndoorDirectionModelsCloned) {
                 for (IndoorNodeModel indoorNode : indoorDirection.getNodesOnRouting()) {
                     List<IndoorNodeModel> subNodes = indoorNode.getSubNodes();
                     if (subNodes == null) continue;
                     for (IndoorNodeModel subNode : subNodes) {
-                        if (maxRadius > subNode.getRadius()) {
+                        if (subNode.getRadius() != 0 && maxRadius > subNode.getRadius()) {
                             maxRadius = subNode.getRadius();
                         }
                     }
@@ -459,12 +458,10 @@ public class BasedOnZoomIndoorRouteRendererManager implements GoogleMap.OnCamera
                 IndoorDirectionModelv2 indoorDirectionv2 = (IndoorDirectionModelv2) indoorDirection;
                 i++;
 
-                // An empty node list throws IndexOutOfBoundsException here, before the emptiness
-                // check further down is reached.
-                IndoorNodeModel firstParentNode = indoorDirection.getNodesOnRouting().get(0);
                 // This is a reference comparison: only segments whose first node belongs to the
-                // same FloorModel object as the task's are drawn.
-                if (firstParentNode.getParentFloor() != mFloorModel) {
+                // same FloorModel object as the task's are drawn. A segment with no nodes is not
+                // compared here.
+                if (!indoorDirection.getNodesOnRouting().isEmpty() && indoorDirection.getNodesOnRouting().get(0).getParentFloor() != mFloorModel) {
                     MyLog.logDebug("bo qua segment " + i);
                     continue;
                 }

@@ -399,7 +399,7 @@ public class IndoorRouteRendererManager implements GoogleMap.OnCameraIdleListene
                 throw new RuntimeException("ConstantsOfData is not inited icons");
             }
 
-            // Cancellation is checked only once, before any work starts.
+            // Cancellation is checked before any work starts and again while options are built.
             if (isCancelled()) {
                 MyLog.logDebug("Task " + hashCode() + " cancelled doInBackground");
                 return null;
@@ -432,7 +432,7 @@ public class IndoorRouteRendererManager implements GoogleMap.OnCameraIdleListene
                     {
                         for (IndoorNodeModel subNode : subNodes)
                         {
-                            if (D > subNode.getRadius())
+                            if (subNode.getRadius() != 0 && D > subNode.getRadius())
                             {
                                 D = subNode.getRadius();
                             }
@@ -447,14 +447,17 @@ public class IndoorRouteRendererManager implements GoogleMap.OnCameraIdleListene
             IndoorNodeModel lastIndoorNodeModel = null;
             for (IndoorDirectionModel indoorDirectionModel : mRoutings)
             {
+                if (isCancelled()) {
+                    return null;
+                }
                 seggment++;
 
                 IndoorDirectionModelv2 directionModelv2 = (IndoorDirectionModelv2) indoorDirectionModel;
 
-                // Floors are compared by identity, not by level. Every segment must have at least
-                // one node here, or get(0) throws. lastIndoorNodeModel is reset so the next drawn
+                // Floors are compared by identity, not by level. A segment with no nodes is not
+                // compared here. lastIndoorNodeModel is reset so the next drawn
                 // segment is not joined to a point on another floor.
-                if (indoorDirectionModel.getNodesOnRouting().get(0).getParentFloor() != mFloorModel) {
+                if (!indoorDirectionModel.getNodesOnRouting().isEmpty() && indoorDirectionModel.getNodesOnRouting().get(0).getParentFloor() != mFloorModel) {
                     MyLog.logDebug("bo qua segment " + seggment);
                     lastIndoorNodeModel = null;
                     continue;
@@ -463,6 +466,7 @@ public class IndoorRouteRendererManager implements GoogleMap.OnCameraIdleListene
                 if (selectedIndoorDirectionModel != null) {
                     if (indoorDirectionModel != selectedIndoorDirectionModel) {
                         MyLog.logDebug("bo qua segment " + seggment + " do khong giong " + selectedIndoorDirectionModel);
+                        continue;
                     }
                 }
 
@@ -652,6 +656,9 @@ public class IndoorRouteRendererManager implements GoogleMap.OnCameraIdleListene
                                 // whole route. For example, radius 2.0 with D = 0.8 gives an
                                 // overlay 1.6 m wide.
                                 nodeRadius = Math.min(nodeRadius, D);
+                                if (isCancelled()) {
+                                    return null;
+                                }
                                 GroundOverlayOptions newiconGroundOverlayOptions = new GroundOverlayOptions()
                                         .position(subnode.getLocation(), 2 * nodeRadius) // dua radius vao
                                         .image(BitmapDescriptorFactory.fromBitmap(bitmap))
@@ -721,6 +728,7 @@ public class IndoorRouteRendererManager implements GoogleMap.OnCameraIdleListene
      * for onCameraIdle(). Its task also has no venue.
      */
     public void display(GoogleMap map, FloorModel floorModel, List<IndoorDirectionModel> indoorDirectionModels, int targetFloorLevel) {
+        mRouteOverlayOptionList.clear();
         task3 = new IndoorRouteRendererManager.MultiIndoorRouteRendererAsyncTask(map, floorModel, indoorDirectionModels, targetFloorLevel).execute();
     }
 
