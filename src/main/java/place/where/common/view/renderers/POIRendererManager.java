@@ -114,6 +114,7 @@ public class POIRendererManager implements GoogleMap.OnCameraIdleListener, Googl
         mPOIRendererTaskWorkQueue = new LinkedBlockingQueue<POIRendererTask>();
 
         mPOILoaderThreadPool = new ThreadPoolExecutor(NUMBER_OF_CORES, NUMBER_OF_CORES, KEEP_ALIVE_TIME, KEEP_ALIVE_TIME_UNIT, mPOILoaderWorkQueue);
+        mPOILoaderThreadPool.allowCoreThreadTimeOut(true);
 
         MyLog.logDebug("NUMBER_OF_CORES " + NUMBER_OF_CORES);
 
@@ -190,6 +191,7 @@ public class POIRendererManager implements GoogleMap.OnCameraIdleListener, Googl
         mPOIRendererTaskWorkQueue = new LinkedBlockingQueue<POIRendererTask>();
 
         mPOILoaderThreadPool = new ThreadPoolExecutor(NUMBER_OF_CORES, NUMBER_OF_CORES, KEEP_ALIVE_TIME, KEEP_ALIVE_TIME_UNIT, mPOILoaderWorkQueue);
+        mPOILoaderThreadPool.allowCoreThreadTimeOut(true);
 
         MyLog.logDebug("NUMBER_OF_CORES " + NUMBER_OF_CORES);
 
@@ -504,6 +506,13 @@ public class POIRendererManager implements GoogleMap.OnCameraIdleListener, Googl
 
         mAdsOverlayList.clear();
         mGroundOverlayList.clear();
+        synchronized (this) {
+            mIdPOIOverlayHashMap.clear();
+            mIdAdsOverlayHashMap.clear();
+        }
+        if (mDisplayPoiModels != null) {
+            mDisplayPoiModels.clear();
+        }
 
         releaseBitmapList();
     }
@@ -682,6 +691,7 @@ public class POIRendererManager implements GoogleMap.OnCameraIdleListener, Googl
 
             // Runs off the main thread and only reads the maps and bounds. The overlays are
             // changed later, in onPostExecute on the main thread.
+            synchronized (POIRendererManager.this) {
             for (PoiModel poi : mDisplayPoiModels){
 
                 GroundOverlay overlay = mIdPOIOverlayHashMap.get(poi.getId());
@@ -701,6 +711,7 @@ public class POIRendererManager implements GoogleMap.OnCameraIdleListener, Googl
                        visibleAdsOverlays.add(overlay);
                    }
                 }
+            }
             }
 
             return null;
