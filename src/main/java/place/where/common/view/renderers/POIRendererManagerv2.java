@@ -123,6 +123,7 @@ public class POIRendererManagerv2 implements GoogleMap.OnCameraIdleListener, Goo
     private Bitmap iconLocation;
     private Marker customMarker = null;
     private HashMap<PoiModel, Long> times = new HashMap<>();
+    private int mRendersInFlight = 0;
 
     public void removeInstance() {
     }
@@ -145,6 +146,8 @@ public class POIRendererManagerv2 implements GoogleMap.OnCameraIdleListener, Goo
                 KEEP_ALIVE_TIME,
                 KEEP_ALIVE_TIME_UNIT,
                 mPOILoaderWorkQueue);
+        // Idle core threads also end after the keep-alive time.
+        mPOILoaderThreadPool.allowCoreThreadTimeOut(true);
 
         MyLog.logDebug("NUMBER_OF_CORES "+NUMBER_OF_CORES);
 
@@ -254,6 +257,8 @@ public class POIRendererManagerv2 implements GoogleMap.OnCameraIdleListener, Goo
                 KEEP_ALIVE_TIME,
                 KEEP_ALIVE_TIME_UNIT,
                 mPOILoaderWorkQueue);
+        // Idle core threads also end after the keep-alive time.
+        mPOILoaderThreadPool.allowCoreThreadTimeOut(true);
 
         MyLog.logDebug("NUMBER_OF_CORES "+NUMBER_OF_CORES);
 
@@ -350,13 +355,16 @@ public class POIRendererManagerv2 implements GoogleMap.OnCameraIdleListener, Goo
     }
 
     private synchronized void loadNextPOI(){
-        // Once the list is empty, every task that still finishes calls this branch, so the
-        // callback can run more than once per display.
+        // Once the list is empty, every task that still finishes calls this branch, and the
+        // callback runs when the last render in flight ends.
         if(mPointOfInterestList.size()>0){
             PoiModel poiLoaderModel = mPointOfInterestList.remove(0);
             mDisplayPoiModels.add(poiLoaderModel);
             startLoadBitmap(poiLoaderModel);
         }else{
+            if (--mRendersInFlight > 0) {
+                return;
+            }
             MyLog.logDebug(times.keySet().size()+" finish");
 
             long total= 0;
@@ -420,6 +428,7 @@ public class POIRendererManagerv2 implements GoogleMap.OnCameraIdleListener, Goo
             if(size>0) {
                 PoiModel poiLoaderModel = mPointOfInterestList.remove(size-1);
                 mDisplayPoiModels.add(poiLoaderModel);
+                mRendersInFlight = mDisplayPoiModels.size();
                 startLoadBitmap(poiLoaderModel);
             }
         }
@@ -512,6 +521,10 @@ public class POIRendererManagerv2 implements GoogleMap.OnCameraIdleListener, Goo
         List<GroundOverlay> visiblePoiOverlays = new ArrayList<>();
         List<GroundOverlay> visibleAdsOverlays = new ArrayList<>();
 
+        // Copies taken on the main thread, where the overlay maps are written.
+        private final Map<Long, GroundOverlay> poiOverlayMap = new HashMap<>(mIdPOIOverlayHashMap);
+        private final Map<Long, GroundOverlay> adsOverlayMap = new HashMap<>(mIdAdsOverlayHashMap);
+
         public CheckPOIPositionAsyncTask(CameraPosition position, LatLngBounds bounds) {
 
             cameraPosition = position;
@@ -527,7 +540,7 @@ public class POIRendererManagerv2 implements GoogleMap.OnCameraIdleListener, Goo
             // Only overlays inside the visible bounds are collected, so off-screen overlays are
             // not rotated.
             for (PoiModel eachPoi : mDisplayPoiModels) {
-                GroundOverlay poiGroundOverlay = mIdPOIOverlayHashMap.get(eachPoi.getId());
+                GroundOverlay poiGroundOverlay = poiOverlayMap.get(eachPoi.getId());
                 if (null == poiGroundOverlay) {
                     continue;
                 }
@@ -536,7 +549,7 @@ public class POIRendererManagerv2 implements GoogleMap.OnCameraIdleListener, Goo
                 }
 
                 visiblePoiOverlays.add(poiGroundOverlay);
-                GroundOverlay adsGroundOverlay = mIdAdsOverlayHashMap.get(eachPoi.getId());
+                GroundOverlay adsGroundOverlay = adsOverlayMap.get(eachPoi.getId());
 
                 if (null != adsGroundOverlay) {
                     visibleAdsOverlays.add(adsGroundOverlay);
@@ -605,9 +618,9 @@ public class POIRendererManagerv2 implements GoogleMap.OnCameraIdleListener, Goo
         } else {
             groundOverlay.setImage(BitmapDescriptorFactory.fromBitmap(bitmap));
 
-            // The latitude is always 0 here, so overlay sizes use the equator scale. A 200 px wide
-            // bitmap at zoom 18 becomes about 59.7 m wide.
-            double pixelPerMet = getPixelsPerMeter(0, zoom);
+            // The POI latitude sets the scale. At the equator, a 200 px wide bitmap at zoom 18
+            // becomes about 59.7 m wide.
+            double pixelPerMet = getPixelsPerMeter(poiModel.getLocation().latitude, zoom);
             double sizeInMetersWidth = bitmap.getWidth() / pixelPerMet;
             double sizeInMetersHeight = bitmap.getHeight() / pixelPerMet;
 
@@ -794,6 +807,7 @@ public class POIRendererManagerv2 implements GoogleMap.OnCameraIdleListener, Goo
             if(size>0) {
                 PoiModel poiLoaderModel = mPointOfInterestList.remove(size-1);
                 mDisplayPoiModels.add(poiLoaderModel);
+                mRendersInFlight = mDisplayPoiModels.size();
                 startLoadBitmap(poiLoaderModel);
             }
         }
