@@ -169,10 +169,12 @@ public class POIRendererManagerv3 implements GoogleMap.OnCameraIdleListener, Goo
                         }
                         break;
 
-                    // Requeues the same POI with a fresh or reused task.
+                    // While POIs are shown, requeues the same POI with a fresh or reused task.
                     case TASK_CANCELLED:
                         // restart loading the same POI
-                        startLoadBitmap(photoTask.getPOIModel());
+                        if (isShowingPOI) {
+                            startLoadBitmap(photoTask.getPOIModel());
+                        }
                         break;
                     case TASK_FAIL:
                         recycleTask(photoTask);
@@ -251,7 +253,9 @@ public class POIRendererManagerv3 implements GoogleMap.OnCameraIdleListener, Goo
 
                     case TASK_CANCELLED:
                         // restart loading the same POI
-                        startLoadBitmap(photoTask.getPOIModel());
+                        if (isShowingPOI) {
+                            startLoadBitmap(photoTask.getPOIModel());
+                        }
                         break;
                     case TASK_FAIL:
                         recycleTask(photoTask);
@@ -491,6 +495,7 @@ public class POIRendererManagerv3 implements GoogleMap.OnCameraIdleListener, Goo
             cache = null;
         }
         hidePOIOnMap();
+        mPOILoaderThreadPool.shutdownNow();
         removeInstance();
         if (bitmapLruCache != null) {
             Map<String, Bitmap> map = bitmapLruCache.snapshot();
@@ -829,18 +834,17 @@ public class POIRendererManagerv3 implements GoogleMap.OnCameraIdleListener, Goo
 
         private void rotateVisibleOverlays() {
             int zoom = (int) cameraPosition.zoom;
-            // Work happens only when the integer zoom changes. lastZoom is updated before the
-            // visibility check, so a zoom change seen while no POI is visible is not retried on
-            // later moves at that zoom.
+            // Work happens only when the integer zoom changes. lastZoom is updated only when a
+            // POI is visible, so a zoom change seen while no POI is visible is retried on later
+            // moves at that zoom.
             if (lastZoom != zoom) {
-                lastZoom = zoom;
                 if (visiblePoi != null && visiblePoi.size() > 0) {
-                    // All displayed POIs are refreshed, not only the visible ones. The loop stops
-                    // at the first POI that gets no bitmap, and later POIs keep their current
-                    // markers.
+                    lastZoom = zoom;
+                    // All displayed POIs are refreshed, not only the visible ones. A POI that gets
+                    // no bitmap loses its marker, and the loop goes on with the later POIs.
                     for (PoiModel poiModel : mDisplayPoiModels) {
                         if (POIRendererManagerv3.this.updateBitmapOfGroundOverlay(poiModel, lastZoom) == STATE.EMPTY)
-                            break;
+                            continue;
                     }
                 }
             }
