@@ -167,6 +167,7 @@ public class POIRendererRunnable implements Runnable {
         }
 
         poiModel = poiRendererTask.getPOIModel();
+        targetSize = getImageSizeByPOIRadius(poiModel);
         /*
          * Moves the current Thread into the background
          */
@@ -237,10 +238,10 @@ public class POIRendererRunnable implements Runnable {
                     }
                     // Descriptors are cached per drawable id in the manager, so POIs sharing an
                     // icon share one descriptor.
-                    BitmapDescriptor bitmapDescriptor = poiRendererManager.getBitmapDescriptorOfIcon(drawableResource);
+                    BitmapDescriptor bitmapDescriptor = poiRendererManager == null ? null : poiRendererManager.getBitmapDescriptorOfIcon(drawableResource);
                     if(bitmapDescriptor == null && drawableResource != null) {
                         bitmapDescriptor = BitmapDescriptorFactory.fromResource(drawableResource);
-                        poiRendererManager.putIconBitmapDescriptorToMap(drawableResource, bitmapDescriptor);
+                        if (poiRendererManager != null) poiRendererManager.putIconBitmapDescriptorToMap(drawableResource, bitmapDescriptor);
                     }
                     // Reached only when no drawable resolves, including the default. The catch
                     // block turns this into LOAD_BITMAP_STATE_FAILED.
@@ -273,10 +274,10 @@ public class POIRendererRunnable implements Runnable {
      * and reports FAILED.
      */
     public void onCallBack(Integer drawableResourceId){
-        BitmapDescriptor bitmapDescriptor = poiRendererManager.getBitmapDescriptorOfIcon(drawableResourceId);
+        BitmapDescriptor bitmapDescriptor = poiRendererManager == null ? null : poiRendererManager.getBitmapDescriptorOfIcon(drawableResourceId);
         if(bitmapDescriptor == null && drawableResourceId != null) {
             bitmapDescriptor = BitmapDescriptorFactory.fromResource(drawableResourceId);
-            poiRendererManager.putIconBitmapDescriptorToMap(drawableResourceId, bitmapDescriptor);
+            if (poiRendererManager != null) poiRendererManager.putIconBitmapDescriptorToMap(drawableResourceId, bitmapDescriptor);
         }
         if(bitmapDescriptor != null) {
             onBitmapLoaded(bitmapDescriptor, firstOverlayOptions, secondOverlayOptions);
