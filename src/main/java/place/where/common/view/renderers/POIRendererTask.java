@@ -39,6 +39,8 @@ public class POIRendererTask implements POIRendererRunnable.POIRendererRunnableM
 
     private long eclapsedTime = 0;
 
+    private final long mStartTime = System.currentTimeMillis();
+
     private TaskState taskState;
 
     /**
@@ -121,10 +123,10 @@ public class POIRendererTask implements POIRendererRunnable.POIRendererRunnableM
                 break;
         }
 
-        this.taskState.handleState(this, msgState);
-
         // After the first report this holds milliseconds since construction, not a start time.
-        eclapsedTime = System.currentTimeMillis() - eclapsedTime;
+        eclapsedTime = System.currentTimeMillis() - mStartTime;
+
+        this.taskState.handleState(this, msgState);
     }
 
     /*
