@@ -115,6 +115,7 @@ public class PoiModelVisibleCenterRendererManager implements GoogleMap.OnCameraI
                         loadNextPOI();
                         break;
                     case TASK_FAIL:
+                        currentTask.remove(poiLoaderTask.getPOIModel());
                         recycleTask(poiLoaderTask);
                         loadNextPOI();
                         break;
@@ -126,10 +127,11 @@ public class PoiModelVisibleCenterRendererManager implements GoogleMap.OnCameraI
                 }
             }
         };
-        // Core and maximum size are equal and the queue is unbounded, so the pool always has
-        // exactly NUMBER_OF_CORES threads. The keep-alive time only affects threads above the core
-        // size, so it has no effect here.
+        // Core and maximum size are equal and the queue is unbounded, so the pool has at most
+        // NUMBER_OF_CORES threads. Core threads are allowed to time out after the keep-alive
+        // time when idle.
         mPOILoaderThreadPool = new ThreadPoolExecutor(NUMBER_OF_CORES, NUMBER_OF_CORES, KEEP_ALIVE_TIME, KEEP_ALIVE_TIME_UNIT, new LinkedBlockingQueue<Runnable>());
+        mPOILoaderThreadPool.allowCoreThreadTimeOut(true);
     }
 
     @Override
@@ -249,9 +251,9 @@ public class PoiModelVisibleCenterRendererManager implements GoogleMap.OnCameraI
                     final int neededConcurrentThread = getNumberOfConcurrentThread();
                     // Cancels loads for POIs that are no longer among the newcomers, so work
                     // follows the current view.
-                    for (PoiModel poiModel : currentTask.keySet()) {
+                    for (PoiModel poiModel : new ArrayList<>(currentTask.keySet())) {
                         if (!needToRenderPois.contains(poiModel)) {
-                            currentTask.get(poiModel).cancel(true);
+                            currentTask.remove(poiModel).cancel(true);
                         }
                     }
                     MyLog.d("cancel current Task " + needToRenderPois.size());
@@ -284,9 +286,9 @@ public class PoiModelVisibleCenterRendererManager implements GoogleMap.OnCameraI
 
     public void displayPOIonMap(GoogleMap map, FloorModel floorModel, int screenWidth, int screenHeight) {
         this.map = map;
-        // This is a reference comparison. Passing the same floor object again only updates the map
-        // reference and keeps the existing overlays.
-        if (floorModel == currentFloorModel) {
+        // This is a reference comparison. Passing the same floor object again while it is shown
+        // only updates the map reference and keeps the existing overlays.
+        if (floorModel == currentFloorModel && isShowingPOI) {
             return;
         }
 
@@ -530,10 +532,16 @@ public class PoiModelVisibleCenterRendererManager implements GoogleMap.OnCameraI
         LatLngBounds latLngBounds;
         List<GroundOverlay> visiblePoiOverlays = new ArrayList<>();
         List<GroundOverlay> visibleAdsOverlays = new ArrayList<>();
+        List<PoiModel> pois;
+        HashMap<Long, GroundOverlay> poiOverlays;
+        HashMap<Long, GroundOverlay> adsOverlays;
 
         public CheckPOIPositionAsyncTask(CameraPosition cameraPosition, LatLngBounds latLngBounds) {
             this.cameraPosition = cameraPosition;
             this.latLngBounds = latLngBounds;
+            this.pois = new ArrayList<>(renderingPois);
+            this.poiOverlays = new HashMap<>(mIdPOIOverlayHashMap);
+            this.adsOverlays = new HashMap<>(mIdAdsOverlayHashMap);
         }
 
         @Override
@@ -541,12 +549,12 @@ public class PoiModelVisibleCenterRendererManager implements GoogleMap.OnCameraI
             float mapBearing = cameraPosition.bearing;
             // Only POIs that already have an overlay and lie inside the captured bounds are
             // collected for rotation.
-            for (PoiModel poi : renderingPois) {
-                GroundOverlay groundOverlay = mIdPOIOverlayHashMap.get(poi.getId());
+            for (PoiModel poi : pois) {
+                GroundOverlay groundOverlay = poiOverlays.get(poi.getId());
                 if (groundOverlay != null) {
                     if (latLngBounds.contains(poi.getLocation())) {
                         visiblePoiOverlays.add(groundOverlay);
-                        GroundOverlay adsOverlay = mIdAdsOverlayHashMap.get(poi.getId());
+                        GroundOverlay adsOverlay = adsOverlays.get(poi.getId());
                         if (adsOverlay != null) {
                             visibleAdsOverlays.add(adsOverlay);
                         }
