@@ -159,6 +159,7 @@ public class PoiModelVisibleRegionRendererManager implements
 
         mContext = context;
         callback = renderCallback;
+        mPOILoaderThreadPool.allowCoreThreadTimeOut(true);
 
 
         mIdAdsOverlayHashMap = new HashMap<>();
@@ -191,6 +192,9 @@ public class PoiModelVisibleRegionRendererManager implements
                         loadNextPOI();
                         break;
                     case TASK_FAIL:
+                        synchronized (mParallelTaskLock) {
+                            currentTask.remove(poiLoaderTask.getPOIModel());
+                        }
                         recycleTask(poiLoaderTask);
                         loadNextPOI();
                         break;
@@ -262,10 +266,16 @@ public class PoiModelVisibleRegionRendererManager implements
         LatLngBounds latLngBounds;
         List<GroundOverlay> visiblePoiOverlays = new ArrayList<>();
         List<GroundOverlay> visibleAdsOverlays = new ArrayList<>();
+        List<PoiModel> pois;
+        HashMap<Long,GroundOverlay> poiOverlays;
+        HashMap<Long,GroundOverlay> adsOverlays;
 
         public CheckPOIPositionAsyncTask(CameraPosition cameraPosition, LatLngBounds latLngBounds) {
             this.cameraPosition = cameraPosition;
             this.latLngBounds = latLngBounds;
+            this.pois = new ArrayList<>(renderingPois);
+            this.poiOverlays = new HashMap<>(mIdPOIOverlayHashMap);
+            this.adsOverlays = new HashMap<>(mIdAdsOverlayHashMap);
         }
 
         @Override
@@ -273,9 +283,9 @@ public class PoiModelVisibleRegionRendererManager implements
             float rotation = cameraPosition.bearing;
 
 
-            for (PoiModel poiModel : renderingPois) {
+            for (PoiModel poiModel : pois) {
 
-                GroundOverlay poiGroundOverlay = mIdPOIOverlayHashMap.get(poiModel.getId());
+                GroundOverlay poiGroundOverlay = poiOverlays.get(poiModel.getId());
 
                 // Only POIs that already have an overlay and whose location lies inside the
                 // visible bounds are rotated.
@@ -283,7 +293,7 @@ public class PoiModelVisibleRegionRendererManager implements
                     visiblePoiOverlays.add(poiGroundOverlay);
 
 
-                    GroundOverlay poiAdsGroundOverlay = mIdAdsOverlayHashMap.get(poiModel.getId());
+                    GroundOverlay poiAdsGroundOverlay = adsOverlays.get(poiModel.getId());
                     if (poiAdsGroundOverlay != null) {
                         visibleAdsOverlays.add(poiAdsGroundOverlay);
                     }
@@ -354,9 +364,9 @@ public class PoiModelVisibleRegionRendererManager implements
 
     public void displayPOIonMap(GoogleMap poimap, FloorModel floorModel,int mapWidth,int mapHeight){
         this.map = poimap;
-        // Same floor instance: only the map reference is updated and the existing overlays are
+        // Same floor instance still shown: only the map reference is updated and the existing overlays are
         // kept. A different instance rebuilds everything.
-        if (floorModel == currentFloorModel) {
+        if (floorModel == currentFloorModel && isShowingPOI) {
             return;
         }
         currentFloorModel = floorModel;
@@ -416,11 +426,11 @@ public class PoiModelVisibleRegionRendererManager implements
                 int numberOfConcurrentThread = getNumberOfConcurrentThread();
 
                 Set<PoiModel> poiModels = currentTask.keySet();
-                // Cancels tasks for POIs that are no longer visible. Their entries stay in
+                // Cancels tasks for POIs that are no longer visible and drops their entries from
                 // currentTask.
-                for (PoiModel poiModel : poiModels) {
+                for (PoiModel poiModel : new ArrayList<>(poiModels)) {
                     if (!needToRenderPois.contains(poiModel)) {
-                        currentTask.get(poiModel).cancel(true);
+                        currentTask.remove(poiModel).cancel(true);
                     }
                 }
                 MyLog.d("cancel current Task " + needToRenderPois.size());
@@ -466,7 +476,7 @@ public class PoiModelVisibleRegionRendererManager implements
     }
 
     /**
-     * Takes one pending POI in HashSet order. If it is already rendered, it resubmits itself after
+     * Takes one pending POI in HashSet order. If it is already rendered or started, it resubmits itself after
      * releasing the lock, so the lock is never held across attempts.
      */
     private void loadNextPOI() {
@@ -478,13 +488,13 @@ public class PoiModelVisibleRegionRendererManager implements
                 }
                 PoiModel poiModel = needToRenderPois.iterator().next();
                 needToRenderPois.remove(poiModel);
-                if (!renderedPois.contains(poiModel)) {
+                if (!renderedPois.contains(poiModel) && !currentTask.containsKey(poiModel)) {
                     currentTask.put(poiModel, startLoadBitmap(poiModel));
                     return;
                 }
 
             }
-            // Already rendered: try the next one
+            // Already rendered or started: try the next one
             loadNextPOI();
         });
     }
