@@ -365,9 +365,9 @@ public class RegionClusterMarkerPoiRendererManager implements Renderer, GoogleMa
 
         private boolean crossedZoomThreshold(Float a, Float b) {
             // A null zoom on either side counts as a crossing, so the first pass after oldZoom is
-            // still null always renders. Landing exactly on the threshold does not count. With a
-            // threshold of 20, 19 to 21 is a crossing, but 20 to 21 is not.
-            return (a == null) || (b == null) || ((a < ZOOM_THRESHOLD && b > ZOOM_THRESHOLD) || (a > ZOOM_THRESHOLD && b < ZOOM_THRESHOLD));
+            // still null always renders. Landing exactly on the threshold counts as above it. With a
+            // threshold of 20, 19 to 20 is a crossing, but 20 to 21 is not.
+            return (a == null) || (b == null) || ((a < ZOOM_THRESHOLD && b >= ZOOM_THRESHOLD) || (a >= ZOOM_THRESHOLD && b < ZOOM_THRESHOLD));
         }
 
 
