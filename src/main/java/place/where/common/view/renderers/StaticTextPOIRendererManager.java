@@ -155,6 +155,9 @@ public class StaticTextPOIRendererManager implements GoogleMap.OnCameraIdleListe
                         loadNextPOI();
                         break;
                     case TASK_CANCELLED: {
+                        if (mPOILoaderThreadPool.isShutdown()) {
+                            break;
+                        }
                         startLoadBitmap(rendererTask.getPOIModel());
                         break;
                     }
@@ -217,6 +220,9 @@ public class StaticTextPOIRendererManager implements GoogleMap.OnCameraIdleListe
                         loadNextPOI();
                         break;
                     case TASK_CANCELLED:
+                        if (mPOILoaderThreadPool.isShutdown()) {
+                            break;
+                        }
                         startLoadBitmap(rendererTask.getPOIModel());
                         break;
                     default:
@@ -453,14 +459,14 @@ public class StaticTextPOIRendererManager implements GoogleMap.OnCameraIdleListe
 
         /*
          * Creates an array of tasks that's the same size as the
-         * thread pool work queue
+         * map of tracked loader tasks
          */
-        int poiLoaderQueueSize = mPOILoaderWorkQueue.size();
+        int poiLoaderQueueSize = poiRendererTaskHashMap.size();
         MyLog.logDebug("poiLoaderQueueSize = " + poiLoaderQueueSize);
         StaticTextPOIRendererTask[] taskArray =
                 new StaticTextPOIRendererTask[poiLoaderQueueSize];
-        // Populates the array with the task objects in the queue
-        mPOILoaderWorkQueue.toArray(taskArray);
+        // Populates the array with the tracked task objects
+        taskArray = poiRendererTaskHashMap.values().toArray(taskArray);
         // Stores the array length in order to iterate over the array
         int taskArraylen = taskArray.length;
 
@@ -546,6 +552,9 @@ public class StaticTextPOIRendererManager implements GoogleMap.OnCameraIdleListe
      * The task is cleared before it goes back to the reuse queue that startLoadBitmap polls.
      */
     synchronized void recycleTask(StaticTextPOIRendererTask poiLoaderTask) {
+        if (poiRendererTaskHashMap.get(poiLoaderTask.getPOIModel()) == poiLoaderTask) {
+            poiRendererTaskHashMap.remove(poiLoaderTask.getPOIModel());
+        }
         poiLoaderTask.recycle();
         mPOIRendererTaskWorkQueue.offer(poiLoaderTask);
     }
@@ -560,6 +569,7 @@ public class StaticTextPOIRendererManager implements GoogleMap.OnCameraIdleListe
             cache = null;
         }
         hidePOIOnMap();
+        mPOILoaderThreadPool.shutdownNow();
     }
 
     public void putIconBitmapDescriptorToMap(long key, BitmapDescriptor mIcon) {
@@ -806,13 +816,15 @@ public class StaticTextPOIRendererManager implements GoogleMap.OnCameraIdleListe
             float zoom = cameraPosition.bearing;
             // Only POIs with a ground overlay inside the given bounds are rotated. Markers are
             // handled separately.
-            for (PoiModel poiModel : mDisplayPoiModels) {
-                GroundOverlay poiOverlay = mIdPOIOverlayHashMap.get(poiModel.getId());
-                if (poiOverlay != null && latLngBounds.contains(poiModel.getLocation())) {
-                    visiblePoiOverlays.add(poiOverlay);
-                    GroundOverlay adsOverlay = mIdAdsOverlayHashMap.get(poiModel.getId());
-                    if (adsOverlay != null) {
-                        visibleAdsOverlays.add(adsOverlay);
+            synchronized (StaticTextPOIRendererManager.this) {
+                for (PoiModel poiModel : mDisplayPoiModels) {
+                    GroundOverlay poiOverlay = mIdPOIOverlayHashMap.get(poiModel.getId());
+                    if (poiOverlay != null && latLngBounds.contains(poiModel.getLocation())) {
+                        visiblePoiOverlays.add(poiOverlay);
+                        GroundOverlay adsOverlay = mIdAdsOverlayHashMap.get(poiModel.getId());
+                        if (adsOverlay != null) {
+                            visibleAdsOverlays.add(adsOverlay);
+                        }
                     }
                 }
             }

@@ -577,11 +577,11 @@ public class StaticTextPOIRendererManager implements GoogleMap.OnCameraIdleListe
         /*
          * Creates a work queue from the array of Thread objects
          */
-        int poiLoaderQueueSize = mPOILoaderWorkQueue.size();
+        int poiLoaderQueueSize = poiRendererTaskHashMap.size();
         MyLog.logDebug("poiLoaderQueueSize = " + poiLoaderQueueSize);
         StaticTextPOIRendererTask[] runnableArray = new StaticTextPOIRendererTask[poiLoaderQueueSize];
-        // Populates a Thread array from the queue's Runnable objects
-        mPOILoaderWorkQueue.toArray(runnableArray);
+        // Populates the array with the tracked task objects
+        runnableArray = poiRendererTaskHashMap.values().toArray(runnableArray);
         synchronized (this) {
             // Iterates over the array of tasks
             for (StaticTextPOIRendererTask runnable : runnableArray) {
@@ -674,6 +674,9 @@ public class StaticTextPOIRendererManager implements GoogleMap.OnCameraIdleListe
      * Clears the task's state before it goes back to the pool, so the next poll gets a blank task.
      */
     synchronized void recycleTask(StaticTextPOIRendererTask poiLoaderTask) {
+        if (poiRendererTaskHashMap.get(poiLoaderTask.getPOIModel()) == poiLoaderTask) {
+            poiRendererTaskHashMap.remove(poiLoaderTask.getPOIModel());
+        }
         poiLoaderTask.recycle();
         mPOIRendererTaskWorkQueue.offer(poiLoaderTask);
     }
