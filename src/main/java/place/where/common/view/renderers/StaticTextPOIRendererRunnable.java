@@ -174,6 +174,9 @@ public class StaticTextPOIRendererRunnable implements Runnable {
             if (poiModel.getShow_logo()!=0) {
                 double pixelsPerMerter = getPixelsPerMeter(poiModel.getPosition().latitude, 20);
                 int sizePixel = (int) Math.ceil(pixelsPerMerter * poiModel.getRadius() * 2);
+                if (targetSize == null) {
+                    targetSize = getImageSizeByPOIRadius(poiModel);
+                }
                 //POI là logo -> tải logo
                 if (poiModel.getParentVenue() != null && poiModel.getParentVenue().isDataOfflineDownloaded() && !TextUtils.isEmpty(poiModel.getOfflineLogoPath())) {
                     ImageLoaderHelperOfData.loadPOILogo(poiModel.getOfflineLogoPath(), targetSize, poiLogoLoadingListener);
