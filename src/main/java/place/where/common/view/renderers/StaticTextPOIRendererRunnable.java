@@ -58,7 +58,7 @@ public class StaticTextPOIRendererRunnable implements Runnable {
     private static final ImageSize xLargePoiSize = new ImageSize(120, 120);
     private SimpleImageLoadingListener poiLogoLoadingListener;
     private POIRendererRunnableMethods poiRendererTask;
-    private StaticTextPOIRendererManager poiRendererManager;
+    private StaticTextPOIRendererTask.TaskState poiRendererManager;
     private GroundOverlayOptions firstOverlayOptions,secondOverlayOptions;
     private PoiModel poiModel;
 
@@ -419,7 +419,7 @@ public class StaticTextPOIRendererRunnable implements Runnable {
 
         PoiModel getPOIModel();
 
-        StaticTextPOIRendererManager getPoiRendererManager();
+        StaticTextPOIRendererTask.TaskState getPoiRendererManager();
 
         Projection getProjection();
 

@@ -22,7 +22,7 @@ import place.where.common.apimodels.PoiModel;
 public class StaticTextPOIRendererTask implements StaticTextPOIRendererRunnable.POIRendererRunnableMethods  {
 	private static final String TAG = "place.where.common.view.renderers.StaticTextPOIRendererTask";
 	//quản lý tất cả task tải ảnh của poi
-	private StaticTextPOIRendererManager poiRendererManager;
+	private TaskState poiRendererManager;
     private TaskState taskState;
 
     private Runnable mPOIRendererRunnable;
@@ -61,6 +61,8 @@ public class StaticTextPOIRendererTask implements StaticTextPOIRendererRunnable.
 
     private long eclapsedTime= 0 ;
 
+    private final long startTime = System.currentTimeMillis();
+
     @Override
     public void handleBitmapLoaderState(int state) {
         handleState(state);
@@ -73,6 +75,10 @@ public class StaticTextPOIRendererTask implements StaticTextPOIRendererRunnable.
 
     public interface TaskState {
         void handleState(StaticTextPOIRendererTask task, int state);
+
+        BitmapDescriptor getBitmapDescriptorOfIcon(long key);
+
+        void putIconBitmapDescriptorToMap(long key, BitmapDescriptor icon);
 
     }
     /**
@@ -96,6 +102,7 @@ public class StaticTextPOIRendererTask implements StaticTextPOIRendererRunnable.
 
     StaticTextPOIRendererTask(final Context ctx,TaskState state) {
         mContext = ctx;
+        this.poiRendererManager = state;
         this.taskState = state;
         this.mPOIRendererRunnable = new StaticTextPOIRendererRunnable(this);
         mIconGenerator = new IconGenerator(ctx);
@@ -131,11 +138,11 @@ public class StaticTextPOIRendererTask implements StaticTextPOIRendererRunnable.
                 loadState = 0;
                 break;
         }
-        // The state is reported before the elapsed time is updated.
-        taskState.handleState(this, loadState);
+        // The elapsed time is updated before the state is reported.
         // Until the first state change this holds the construction time. After that change it
         // holds the milliseconds elapsed since construction.
-        eclapsedTime = System.currentTimeMillis() - eclapsedTime;
+        eclapsedTime = System.currentTimeMillis() - startTime;
+        taskState.handleState(this, loadState);
     }
 
     /**
@@ -249,7 +256,7 @@ public class StaticTextPOIRendererTask implements StaticTextPOIRendererRunnable.
         return projection;
     }
 
-    public StaticTextPOIRendererManager getPoiRendererManager() {
+    public TaskState getPoiRendererManager() {
         return poiRendererManager;
     }
 
