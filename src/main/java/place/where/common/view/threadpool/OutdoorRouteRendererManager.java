@@ -17,6 +17,7 @@ import com.squareup.otto.Subscribe;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import place.where.aeon.R;
 import place.where.common.MyLog;
@@ -48,7 +49,7 @@ public class OutdoorRouteRendererManager {
      */
     private float currentRouteWidth = 10f;
 
-    private List<GroundOverlayOptions> mRouteOverlayOptionList = new ArrayList<>();
+    private List<GroundOverlayOptions> mRouteOverlayOptionList = new CopyOnWriteArrayList<>();
 
     private final ArrayList<GroundOverlay> mCircleList;
 
@@ -139,8 +140,9 @@ public class OutdoorRouteRendererManager {
         private void drawLinesInPath(List<OutdoorNodeModel> outdoorNodeModelList) {
             int size = outdoorNodeModelList.size();
 
-            // A segment needs two nodes. With fewer, polylineOptionsList is left as it was.
+            // A segment needs two nodes. With fewer, polylineOptionsList is reset to null.
             if (size < 2) {
+                polylineOptionsList = null;
                 return;
             }
 
