@@ -335,6 +335,11 @@ public class POIRendererManager {
 
         mAdsOverlayList.clear();
         mGroundOverlayList.clear();
+        mIdAdsOverlayHashMap.clear();
+        mIdPOIOverlayHashMap.clear();
+        if (mDisplayPoiModels != null) {
+            mDisplayPoiModels.clear();
+        }
 
         // Bitmaps are recycled only after their overlays have been removed from the map.
         for (Bitmap bitmap : mPOIBitmapList) {
@@ -342,6 +347,7 @@ public class POIRendererManager {
                 bitmap.recycle();
             }
         }
+        mPOIBitmapList.clear();
     }
 
     /**
@@ -491,10 +497,14 @@ public class POIRendererManager {
 
         LatLngBounds latLngBounds;
         CameraPosition cameraPosition;
+        HashMap<Long, GroundOverlay> poiOverlays;
+        HashMap<Long, GroundOverlay> adsOverlays;
 
         public CheckPOIPositionAsyncTask(CameraPosition cameraPosition, LatLngBounds latLngBounds) {
             this.cameraPosition = cameraPosition;
             this.latLngBounds = latLngBounds;
+            this.poiOverlays = new HashMap<>(mIdPOIOverlayHashMap);
+            this.adsOverlays = new HashMap<>(mIdAdsOverlayHashMap);
         }
 
         @Override
@@ -502,14 +512,14 @@ public class POIRendererManager {
             float bearing = cameraPosition.bearing;
 
             for (PoiModel poiModel : mDisplayPoiModels) {
-                GroundOverlay overlay = mIdPOIOverlayHashMap.get(poiModel.getId());
+                GroundOverlay overlay = poiOverlays.get(poiModel.getId());
 
                 // POIs whose overlay is not on the map yet are skipped, as are POIs outside the
                 // camera bounds.
                 if (overlay != null && latLngBounds.contains(poiModel.getLocation())) {
                     visiblePoiOverlays.add(overlay);
 
-                    GroundOverlay adsOverlay = mIdAdsOverlayHashMap.get(poiModel.getId());
+                    GroundOverlay adsOverlay = adsOverlays.get(poiModel.getId());
 
                     if (adsOverlay != null) {
                         visibleAdsOverlays.add(adsOverlay);
