@@ -18,6 +18,8 @@ import com.squareup.otto.Subscribe;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Queue;
 import java.util.concurrent.BlockingQueue;
@@ -104,18 +106,24 @@ public class VenueRendererManager implements
 
                 // Gets the render task from the incoming Message object.
                 VenueRendererTask venueRendererTask = (VenueRendererTask) inputMessage.obj;
+                // Tasks started before the last hideAllVenues are no longer tracked; their
+                // results are dropped and their chains end.
+                boolean isCurrentTask = mRenderingTaskSet.remove(venueRendererTask);
 
-                // Runs on the main thread. Every outcome starts the next pending venue, so the
-                // number of tasks in flight stays at the count started by displayVisibleVenue.
+                // Runs on the main thread. Every outcome of a tracked task starts the next pending
+                // venue, so the number of tasks in flight stays at the count started by
+                // displayVisibleVenue.
                 switch (inputMessage.what) {
                     case TASK_COMPLETE:
-                        showOverlayOnMap(venueRendererTask);
-                        addBitmapToList(venueRendererTask);
+                        if (isCurrentTask) {
+                            showOverlayOnMap(venueRendererTask);
+                            addBitmapToList(venueRendererTask);
+                        }
                         recycleTask(venueRendererTask);
 
                         // Chained tasks take from the front of the list, while displayVisibleVenue
                         // takes its starters from the end.
-                        if (mRenderingVenueModelList.size() > 0) {
+                        if (isCurrentTask && mRenderingVenueModelList.size() > 0) {
                             startLoadBitmap(mRenderingVenueModelList.remove(0));
                         } else {
                             MyLog.logDebug("finish render bitmap");
@@ -125,7 +133,7 @@ public class VenueRendererManager implements
 
                     case TASK_FAILED:
                         recycleTask(venueRendererTask);
-                        if (mRenderingVenueModelList.size() > 0) {
+                        if (isCurrentTask && mRenderingVenueModelList.size() > 0) {
                             startLoadBitmap(mRenderingVenueModelList.remove(0));
                         } else {
                             MyLog.logDebug("finish render bitmap");
@@ -135,7 +143,7 @@ public class VenueRendererManager implements
                     // A skipped sub-venue gets no overlay, but the chain still continues.
                     case TASK_SKIP:
                         recycleTask(venueRendererTask);
-                        if (mRenderingVenueModelList.size() > 0) {
+                        if (isCurrentTask && mRenderingVenueModelList.size() > 0) {
                             startLoadBitmap(mRenderingVenueModelList.remove(0));
                         }
                         break;
@@ -194,10 +202,7 @@ public class VenueRendererManager implements
             List<VenueModel> filterVenueModelList = new ArrayList<>();
 
             for (VenueModel venueModel : mOriginalVenueModelList) {
-                // Venues that already have a logo overlay are left out, so repeated camera moves
-                // render only venues that are new to the view.
-                if (latLngBounds.contains(venueModel.getVenueCenter())
-                        && mVenueLogoOverlayMap.get(venueModel.getId()) == null) {
+                if (latLngBounds.contains(venueModel.getVenueCenter())) {
                     MyLog.logDebug("contains " + venueModel.getName());
                     filterVenueModelList.add(venueModel);
                 }
@@ -208,16 +213,31 @@ public class VenueRendererManager implements
         @Override
         protected void onPostExecute(Object o) {
             super.onPostExecute(o);
+            List<VenueModel> filterVenueModelList = (ArrayList<VenueModel>) o;
+            // Venues that already have a logo overlay or are being rendered are left out, so
+            // repeated camera moves render only venues that are new to the view.
+            HashSet<Long> renderingVenueIds = new HashSet<>();
+            for (VenueRendererTask task : mRenderingTaskSet) {
+                renderingVenueIds.add(task.getVenueModel().getId());
+            }
+            Iterator<VenueModel> iterator = filterVenueModelList.iterator();
+            while (iterator.hasNext()) {
+                VenueModel venueModel = iterator.next();
+                if (mVenueLogoOverlayMap.get(venueModel.getId()) != null
+                        || renderingVenueIds.contains(venueModel.getId())) {
+                    iterator.remove();
+                }
+            }
             // Replaces the pending list from any earlier camera change. Tasks still running from
             // that change take their next venue from this new list.
-            mRenderingVenueModelList = (ArrayList<VenueModel>) o;
+            mRenderingVenueModelList = filterVenueModelList;
             displayVisibleVenue(mRenderingVenueModelList);
         }
     }
 
     private void displayVisibleVenue(List<VenueModel> renderingVenueModelList) {
-        // Starts at most getNumberOfConcurrentThread() tasks. An empty list starts none.
-        int numberToStartTask = getNumberOfConcurrentThread();
+        // Tops the tasks in flight up to getNumberOfConcurrentThread(). An empty list starts none.
+        int numberToStartTask = getNumberOfConcurrentThread() - mRenderingTaskSet.size();
         for (int i = 0; i < numberToStartTask; i++) {
             if (renderingVenueModelList.size() > 0) {
                 startLoadBitmap(renderingVenueModelList.remove(renderingVenueModelList.size() - 1));
@@ -238,9 +258,15 @@ public class VenueRendererManager implements
             groundOverlay.remove();
         }
 
+        mVenueLogoOverlayList.clear();
+        mVenueNameOverlayList.clear();
         mVenueLogoOverlayMap.clear();
         mVenueNameOverlayMap.clear();
         mOverlayVenueMap.clear();
+
+        if (mRenderingVenueModelList != null)
+            mRenderingVenueModelList.clear();
+        mRenderingTaskSet.clear();
 
 
         if (checkVenuePositionAsyncTask != null)
@@ -277,6 +303,8 @@ public class VenueRendererManager implements
      * startLoadBitmap polls this for a reusable task before it creates a new one.
      */
     private final Queue<VenueRendererTask> mVenueRendererTaskWorkQueue = new LinkedBlockingQueue<VenueRendererTask>();
+    // Tasks started since the last hideAllVenues and not yet reported; main thread only.
+    private final HashSet<VenueRendererTask> mRenderingTaskSet = new HashSet<VenueRendererTask>();
     // A managed pool of background render threads
     private final ThreadPoolExecutor mVenueLoaderThreadPool;
 
@@ -379,6 +407,8 @@ public class VenueRendererManager implements
         // Initializes (sets up internal state for) the task
         venueRendererTask.initializeBitmapLoaderTask(venueModel);
 
+        mRenderingTaskSet.add(venueRendererTask);
+
         // Runs the task
         instance.mVenueLoaderThreadPool.execute(venueRendererTask.getVenueLoaderRunnable());
 
@@ -446,11 +476,15 @@ public class VenueRendererManager implements
     }
 
     /**
-     * Also cancels a pending filter, through hideAllVenues.
+     * Also cancels a pending filter, through hideAllVenues, and releases the map, context and
+     * callback until init is called again.
      */
     public void onDestroy() {
         this.isOnExternalMode = false;
         hideAllVenues();
+        this.mMap = null;
+        this.mContext = null;
+        this.mVenueOverlayInteract = null;
     }
 
     public void displayVenueOnMap() {
