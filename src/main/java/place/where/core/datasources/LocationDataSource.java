@@ -65,7 +65,7 @@ public class LocationDataSource {
 
     /**
      * Starts updates only when both fine and coarse permissions are granted; otherwise nothing
-     * happens and no permission is requested. Any exception from starting is swallowed.
+     * happens and no permission is requested. Any exception from starting is logged.
      */
     public void requestLocation() {
         final String[] permissions = {Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION};
@@ -73,7 +73,8 @@ public class LocationDataSource {
                 && ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
             try {
                 checkLocationSetting();
-            } catch (Exception ignored) {
+            } catch (Exception e) {
+                MyLog.logInfo("startLocationUpdates failed: " + e);
             }
         }
     }
@@ -95,7 +96,8 @@ public class LocationDataSource {
                 && ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
             try {
                 checkLocationSetting();
-            } catch (Exception ignored) {
+            } catch (Exception e) {
+                MyLog.logInfo("startLocationUpdates failed: " + e);
             }
         }
     }
@@ -139,10 +141,10 @@ public class LocationDataSource {
                             // values posted before the main thread runs.
                             locationLiveData.postValue(location);
                             if (location != null) {
-                                for (com.google.android.gms.location.LocationListener locationListener : locationListeners) {
+                                com.google.android.gms.location.LocationListener locationListener;
+                                while ((locationListener = locationListeners.poll()) != null) {
                                     locationListener.onLocationChanged(location);
                                 }
-                                locationListeners.clear();
                             }
                         }
                     }
@@ -150,7 +152,12 @@ public class LocationDataSource {
                 }
             };
             // Callbacks are delivered on the calling thread's looper.
-            fusedLocationProviderClient.requestLocationUpdates(mLocationRequest,locationCallback, Looper.myLooper() );
+            try {
+                fusedLocationProviderClient.requestLocationUpdates(mLocationRequest,locationCallback, Looper.myLooper() );
+            } catch (RuntimeException e) {
+                locationCallback = null;
+                throw e;
+            }
             // The last known location fills the value quickly. It may be null; null is posted to
             // LiveData but does not release queued listeners.
             fusedLocationProviderClient.getLastLocation().addOnSuccessListener(new OnSuccessListener<Location>() {
@@ -160,10 +167,10 @@ public class LocationDataSource {
                     {
                         locationLiveData.postValue(location);
                         if (location != null) {
-                            for (com.google.android.gms.location.LocationListener locationListener : locationListeners) {
+                            com.google.android.gms.location.LocationListener locationListener;
+                            while ((locationListener = locationListeners.poll()) != null) {
                                 locationListener.onLocationChanged(location);
                             }
-                            locationListeners.clear();
                         }
                     }
                     catch (Exception ignored) {}
@@ -173,26 +180,32 @@ public class LocationDataSource {
         // Registered once. The same listener receives both GPS and network updates, with a minimum
         // distance of 0.
         if (mOwnLocationListener == null) {
-            mLocationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER,
-                    mMinTimeGpsProvider, 0, mOwnLocationListener = new LocationListener() {
-                        @Override
-                        public void onLocationChanged(@NonNull Location location) {
-                            try {
-                                locationLiveData.postValue(location);
-                                if (location != null) {
-                                    for (com.google.android.gms.location.LocationListener locationListener : locationListeners) {
-                                        locationListener.onLocationChanged(location);
+            try {
+                mLocationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER,
+                        mMinTimeGpsProvider, 0, mOwnLocationListener = new LocationListener() {
+                            @Override
+                            public void onLocationChanged(@NonNull Location location) {
+                                try {
+                                    locationLiveData.postValue(location);
+                                    if (location != null) {
+                                        com.google.android.gms.location.LocationListener locationListener;
+                                        while ((locationListener = locationListeners.poll()) != null) {
+                                            locationListener.onLocationChanged(location);
+                                        }
                                     }
-                                    locationListeners.clear();
-                                }
-                            } catch (Exception ignored) { }
-                        }
-                    }, Looper.myLooper()
-            );
-            mLocationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER,
-                    mMinTimeGpsProvider, 0, mOwnLocationListener,
-                    Looper.myLooper()
-            );
+                                } catch (Exception ignored) { }
+                            }
+                        }, Looper.myLooper()
+                );
+                mLocationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER,
+                        mMinTimeNetProvider, 0, mOwnLocationListener,
+                        Looper.myLooper()
+                );
+            } catch (RuntimeException e) {
+                mLocationManager.removeUpdates(mOwnLocationListener);
+                mOwnLocationListener = null;
+                throw e;
+            }
         }
     }
 
