@@ -7,7 +7,7 @@ import android.os.Build;
 import com.bumptech.glide.Glide;
 
 import io.reactivex.Flowable;
-import io.reactivex.Single;
+import io.reactivex.Maybe;
 import io.reactivex.schedulers.Schedulers;
 import io.reactivex.subjects.BehaviorSubject;
 import io.reactivex.subjects.Subject;
@@ -67,7 +67,7 @@ public class SateMappingElementDataSource {
 
         // Downloads only on a cache miss. The blocking Glide get() must stay off the main thread,
         // which subscribeOn(io) provides.
-        Flowable<StateMappingElement> networkFlowable = Single.fromCallable(() -> {
+        Flowable<StateMappingElement> networkFlowable = Maybe.fromCallable(() -> {
                     if (getStateMappingElementFromCache(userId) == null) {
                         return (Bitmap) Glide.with(context).asBitmap().load(userId.getMappingElement().ImageUrl).submit().get();
                     }
@@ -79,9 +79,9 @@ public class SateMappingElementDataSource {
                         // The bitmap goes on a clone, so the caller's key object stays unchanged.
                         StateMappingElement clone = (StateMappingElement) userId.clone(); //just clone object
                         clone.bitmap = attendees;
-                        return Single.just(clone);
+                        return Maybe.just(clone);
                     } else {
-                        return Single.error(new Exception("No data found"));
+                        return Maybe.<StateMappingElement>error(new Exception("No data found"));
                     }
                 })
                 .doOnSuccess(StateMappingElementCache::put)
