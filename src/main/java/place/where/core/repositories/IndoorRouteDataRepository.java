@@ -78,6 +78,8 @@ public class IndoorRouteDataRepository {
                 // Only the first element's class is checked. An empty list or a non-v2 first
                 // element posts ROUTE_NOT_FOUND with the localized message.
                 if (data.size() > 0 && data.get(0) instanceof IndoorDirectionModelv2) {
+                    mFromPOI = from;
+                    mDestPOI = to;
                     processIndoorRouteDatav2(data);
                 } else {
                     getIndoorRouteData().postValue(new IndoorRouteData(new ArrayList<>(), IndoorRouteData.TYPE.ROUTE_NOT_FOUND).setMessage(context.getString(R.string.message_route_not_found)));
