@@ -47,9 +47,9 @@ public class ListOfVenuesRepository {
                 // the network refresh runs.
                 if (!lastToken.equals(token))
                     venues.postValue(minimizeVenueList(data));
-                // exist is always passed false, so a network failure after a local hit still
-                // clears the posted list.
-                loadVenuesFromNetwork(token, false);
+                // exist is passed true, so a network failure after a local hit keeps the
+                // posted list.
+                loadVenuesFromNetwork(token, true);
                 lastToken = token;
             }
 
@@ -107,8 +107,8 @@ public class ListOfVenuesRepository {
             public void onError(Throwable t) {
                 // Handle the error
                 if (!exist) {
-                    // Every caller passes exist false, so a network error always posts an empty
-                    // list and clears lastToken.
+                    // Without a local list, a network error posts an empty list and clears
+                    // lastToken.
                     venues.postValue(new ArrayList<>());
                     lastToken = "";
                 }
