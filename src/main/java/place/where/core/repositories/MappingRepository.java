@@ -38,13 +38,15 @@ public class MappingRepository{
                     .distinctUntilChanged();
         }
 
+        final boolean[] emitted = {false};
         observable.subscribe(response -> {
+                    emitted[0] = true;
                     mappingResponseMutableLiveData.postValue(response);
 
         }, error -> {
-            // An error posts an empty MappingResponse only when no value is set yet, so a mapping
-            // already held is kept.
-            if (mappingResponseMutableLiveData.getValue() == null) {
+            // An error posts an empty MappingResponse only when no value is set or emitted yet, so a
+            // mapping already held or pending is kept.
+            if (!emitted[0] && mappingResponseMutableLiveData.getValue() == null) {
                 MappingResponse response = new MappingResponse();
                 mappingResponseMutableLiveData.postValue(response);
             }
