@@ -18,6 +18,7 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -149,7 +150,8 @@ public class VenueDataRepository {
   }
 
   /**
-   * Derived data is built on the computation scheduler before anything is posted. Index 0 posts
+   * Derived data is built on the single scheduler, one parse at a time in call order, before
+   * anything is posted. Index 0 posts
    * DB_SUCCEED or API_SUCCEED depending on isLocal; any later index posts UPDATE.
    */
   public void parseVenue(VenueModel mCurrentVenue, boolean isLocal,int index) {
@@ -157,8 +159,8 @@ public class VenueDataRepository {
               setDataOfCurrentVenue(mCurrentVenue);
               mCurrentVenue.linkBetweenVenues();
               return mCurrentVenue;
-            }).observeOn(Schedulers.io())
-            .subscribeOn(Schedulers.computation())
+            }).observeOn(Schedulers.single())
+            .subscribeOn(Schedulers.single())
             .subscribe(result -> {
               if(!isLocal) {
                 venueData.postValue(new VenueData(mCurrentVenue, index == 0 ? VenueData.TYPE.API_SUCCEED:VenueData.TYPE.UPDATE));
@@ -167,6 +169,7 @@ public class VenueDataRepository {
               }
             }, throwable -> {
               MyLog.d("throwable " + throwable.toString());
+              venueData.postValue(new VenueData(null, VenueData.TYPE.LOAD_FAILED));
             });
   }
 
@@ -373,10 +376,12 @@ public class VenueDataRepository {
       mExhibitorsOfCurrentVenue.addAll(idExhibitors);
     }
 
+    linkParentDataInsideVenue(mCVenue);
     classifyFacilitiesPoisOfVenue(mCVenue);
     classifyCategoriesPoisOfVenue(mCVenue);
     if (mCVenue.getSubVenueList() != null) {
       for (VenueModel subVenue : mCVenue.getSubVenueList()) {
+        linkParentDataInsideVenue(subVenue);
         classifyFacilitiesPoisOfVenue(subVenue);
         classifyCategoriesPoisOfVenue(subVenue);
         mVenueAPIParser.matchingPoiAndSubVenue(subVenue, mCVenue.getPoiSubVenues());
@@ -409,13 +414,15 @@ public class VenueDataRepository {
 
   /**
    * Collects the POIs of every floor, and recursively of every sub venue, into a HashSet, so equal
-   * POIs appear once. Each sub venue also gets its own allPois. The floor list and each floor's
-   * POI list must be non-null. Set order is arbitrary, which is why the caller sorts afterwards.
+   * POIs appear once. Each sub venue also gets its own allPois. The floor list must be non-null;
+   * a floor without a POI list adds none. Set order is arbitrary, which is why the caller sorts afterwards.
    */
   public Set<PoiModel> parseAllPois(VenueModel venueModel) {
     Set<PoiModel> setAllPois = new HashSet<>();
     for (FloorModel floorModel : venueModel.getFloorModelList()) {
-      setAllPois.addAll(floorModel.getPoiModelList());
+      if (floorModel.getPoiModelList() != null) {
+        setAllPois.addAll(floorModel.getPoiModelList());
+      }
     }
     if (venueModel.getSubVenueList() != null) {
       for (VenueModel subVenueModel : venueModel.getSubVenueList()) {
@@ -642,9 +649,9 @@ public class VenueDataRepository {
   }
 
   /**
-   * Categories are walked from the end so that removing index i does not shift ones still to be
-   * visited. j-- after a removal keeps the next POI from being skipped. POIs with no parent venue
-   * are kept, and a null sub venue stops the loop for all later sub venues.
+   * Each sub venue gets categories built from the parent's POIs whose parent venue is this sub
+   * venue or unknown; the parent's lists stay as they are. A null sub venue stops the loop for all
+   * later sub venues.
    */
   private void classifyCategoriesPoisOfSubVenue(VenueModel venueModel) {
     if (venueModel.getPoiCategoryModelList() == null || venueModel.getSubVenueList() == null
@@ -654,31 +661,25 @@ public class VenueDataRepository {
       if (subVenue == null) {
         return;
       }
-      List<PoiCategoryModel> categoryModelList = venueModel.getPoiCategoryModelList();
-      if (categoryModelList != null && categoryModelList.size() > 0) {
-        for (int i = categoryModelList.size() - 1; i >= 0; i--) {
-          List<PoiModel> poiModelList = categoryModelList.get(i).getPoiModelList();
-          if (poiModelList != null && poiModelList.size() > 0) {
-            for (int j = 0; j < poiModelList.size(); j++) {
-              PoiModel poiModel = poiModelList.get(j);
-              if (poiModel.getParentVenue() != null && poiModel.getParentVenue().getId() != subVenue.getId()) {
-                poiModelList.remove(j);
-                j--;
-              }
-            }
+      // POIs are gathered into a new set, so each sub venue gets category lists of its own.
+      Set<PoiModel> poisOfSubVenue = new LinkedHashSet<>();
+      for (PoiCategoryModel categoryModel : venueModel.getPoiCategoryModelList()) {
+        List<PoiModel> poiModelList = categoryModel.getPoiModelList();
+        if (poiModelList == null)
+          continue;
+        for (PoiModel poiModel : poiModelList) {
+          if (poiModel.getParentVenue() == null || poiModel.getParentVenue().getId() == subVenue.getId()) {
+            poisOfSubVenue.add(poiModel);
           }
-          if (poiModelList.size() == 0)
-            categoryModelList.remove(i);
         }
       }
-      subVenue.setPoiCategoryModelList(categoryModelList);
+      classifyCategoriesPoisOfVenue(subVenue, new ArrayList<>(poisOfSubVenue));
     }
   }
 
 
   /**
-   * A bad id throws out of the loop. The catch then leaves the remaining nodes without a reference
-   * id list.
+   * A bad id leaves only that node without a reference id list; the other nodes are still set.
    */
   public void setNodeIdListOfNodesInsideVenue(VenueModel vModel) {
     try {
@@ -686,7 +687,10 @@ public class VenueDataRepository {
         for (FloorModel f : vModel.getFloorModelList()) {
           if (f.getIndoorNodeModelList() != null) {
             for (IndoorNodeModel inm : f.getIndoorNodeModelList()) {
-              inm.setReferencePoiIdList(parseStringIntoListNumber(inm.getReferencePoiIds(), ","));
+              try {
+                inm.setReferencePoiIdList(parseStringIntoListNumber(inm.getReferencePoiIds(), ","));
+              } catch (Exception e) {
+              }
             }
           }
         }
