@@ -31,6 +31,7 @@ public class FindPoiUseCase {
         // A new LiveData is made on every call, so each caller observes only its own result and
         // the field always points to the latest request.
         poiModel = new MutableLiveData<>();
+        final MutableLiveData<PoiModel> result = poiModel;
         Observable<PoiModel> foo = Observable.fromCallable(() -> {
             MyLog.d("location " + location);
             MyLog.d(floorModel.getFloorBound() + "");
@@ -55,11 +56,11 @@ public class FindPoiUseCase {
         foo
                 .subscribeOn(Schedulers.computation())
                 .observeOn(Schedulers.single())
-                .subscribe((PoiModel poi) -> poiModel.postValue(poi), throwable -> {
+                .subscribe((PoiModel poi) -> result.postValue(poi), throwable -> {
                     MyLog.d("throwable " + throwable);
-                    poiModel.postValue(null);
+                    result.postValue(null);
                 });
-        return poiModel;
+        return result;
     }
 
 
