@@ -193,8 +193,9 @@ public abstract class BasedOnCollisionNonHierarchicalDistanceBasedAlgorithm2<T e
                     clusters.add(cluster);
                 } else {
                     AnchorStaticCluster<T> anchorCluster = (AnchorStaticCluster<T>) cluster;
-                    double intersectAnchorSquare = distanceSquared(p, item.mPoint);
-                    double candidateScoreSquare = distanceSquared(p, proj.toPoint(((MarkerClusterItem) anchorCluster.anchorItem).getPosition()));
+                    com.google.maps.android.geometry.Point cellCenter = new com.google.maps.android.geometry.Point(Math.floor(p.x) + 0.5, Math.floor(p.y) + 0.5);
+                    double intersectAnchorSquare = distanceSquared(p, cellCenter);
+                    double candidateScoreSquare = distanceSquared(cellCenter, proj.toPoint(((MarkerClusterItem) anchorCluster.anchorItem).getPosition()));
                     if (intersectAnchorSquare < candidateScoreSquare) {
                         ((AnchorStaticCluster<T>) cluster).setAnchorItem(item.mClusterItem);
                     }
