@@ -22,8 +22,8 @@ public class StateStaticCluster<T extends ClusterItem> extends StaticCluster<T> 
     }
 
     /**
-     * The flag is read only at the moment of add or remove, and mSelected is recomputed from the
-     * count every time.
+     * The flag is read only at the moment of add; a remove uncounts the item only if that add
+     * counted it. mSelected is recomputed from the count every time.
      */
     private void updateState(T item, boolean add) {
         if (add) {
@@ -32,9 +32,8 @@ public class StateStaticCluster<T extends ClusterItem> extends StaticCluster<T> 
                 mSelectedItems.add(item);
             }
         } else {
-            mSelectedCount -= ((StateClusterItem) item).isSelected() ? 1 : 0;
-            if (((StateClusterItem) item).isSelected()) {
-                mSelectedItems.remove(item);
+            if (mSelectedItems.remove(item)) {
+                mSelectedCount--;
             }
         }
         mSelected = mSelectedCount > 0;
