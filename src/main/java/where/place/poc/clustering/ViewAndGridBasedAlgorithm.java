@@ -111,12 +111,22 @@ public class ViewAndGridBasedAlgorithm<T extends PoiItem> extends AbstractAlgori
     public boolean removeItem(T item) {
         QuadItem<T> quadItem = new QuadItem<T>(item);
         synchronized (mQuadTree) {
+            final QuadItem<T> stored = findQuadItem(item);
             final boolean result = mItems.remove(quadItem);
             if (result) {
-                mQuadTree.remove(quadItem);
+                mQuadTree.remove(stored);
             }
             return result;
         }
+    }
+
+    private QuadItem<T> findQuadItem(T item) {
+        for (QuadItem<T> quadItem : mItems) {
+            if (quadItem.mClusterItem.equals(item)) {
+                return quadItem;
+            }
+        }
+        return null;
     }
 
     public boolean removeItems(Collection<T> items) {
@@ -124,9 +134,10 @@ public class ViewAndGridBasedAlgorithm<T extends PoiItem> extends AbstractAlgori
         synchronized (mQuadTree) {
             for (T item : items) {
                 QuadItem<T> quadItem = new QuadItem<T>(item);
+                QuadItem<T> stored = findQuadItem(item);
                 boolean result = mItems.remove(quadItem);
                 if (result) {
-                    mQuadTree.remove(quadItem);
+                    mQuadTree.remove(stored);
                     contentChange = true;
                 }
             }
@@ -198,6 +209,9 @@ public class ViewAndGridBasedAlgorithm<T extends PoiItem> extends AbstractAlgori
     protected Collection<QuadItem<T>> getClusteringItems(PointQuadTree<QuadItem<T>> quadTree, float zoom) {
         Bounds visibleBounds = getVisibleBounds(zoom);
         Collection<QuadItem<T>> clusteringItems = new ArrayList();
+        if (visibleBounds.maxX - visibleBounds.minX >= 1) {
+            visibleBounds = new Bounds(0, 1, visibleBounds.minY, visibleBounds.maxY);
+        }
         if (visibleBounds.minX < 0) {
             Bounds westBounds = new Bounds(visibleBounds.minX + 1, 1, visibleBounds.minY, visibleBounds.maxY);
             clusteringItems.addAll(quadTree.search(westBounds));
