@@ -87,14 +87,18 @@ public class IdmDownloader extends Thread {
             List<DownloadTask> downloadTasks = new ArrayList<>();
 
             // Divide the file into parts and start a download task for each part
-            long partSize = fileSize / THREAD_POOL_SIZE;
+            if (fileSize <= 0) {
+                throw new IOException("Unknown or empty file size: " + fileSize);
+            }
+            int numParts = (int) Math.min(THREAD_POOL_SIZE, fileSize);
+            long partSize = fileSize / numParts;
 
             // Example: 10,003 bytes over 4 threads gives partSize 2,500 and ranges 0-2499,
             // 2500-4999, 5000-7499, 7500-10002; the last range takes the remainder.
-            for (int i = 0; i < THREAD_POOL_SIZE; i++) {
+            for (int i = 0; i < numParts; i++) {
                 long startByte = i * partSize;
                 // End bytes are inclusive, matching HTTP Range semantics.
-                long endByte = (i == THREAD_POOL_SIZE - 1) ? fileSize - 1 : (startByte + partSize - 1);
+                long endByte = (i == numParts - 1) ? fileSize - 1 : (startByte + partSize - 1);
                 DownloadTask downloadTask = new DownloadTask(fileUrl, outputFileName, startByte, endByte, i, id);
                 downloadTasks.add(downloadTask);
                 if (Thread.interrupted()) {
@@ -133,7 +137,7 @@ public class IdmDownloader extends Thread {
                 throw new InterruptedException();
             }
             // Combine all the parts into a single file
-            combineChunks(outputFileName, THREAD_POOL_SIZE);
+            combineChunks(outputFileName, numParts);
             if (Thread.interrupted()) {
                 throw new InterruptedException();
             }
@@ -154,6 +158,11 @@ public class IdmDownloader extends Thread {
                 }
             }
         } catch (Exception e) {
+            synchronized (this) {
+                if (!executorService.isShutdown()) {
+                    executorService.shutdown();
+                }
+            }
             if (e instanceof InterruptedException) {
                 MyLog.logDebug("Download interrupted width " + id);
             } else {
