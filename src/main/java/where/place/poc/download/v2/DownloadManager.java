@@ -92,37 +92,33 @@ public class DownloadManager {
         callbacksList.add(callback);
         callbacks.put(url, callbacksList);
 
-        // The wrapper fans terminal events out to every attached callback. It then removes both
-        // map entries so a later call for this URL starts fresh.
+        // The wrapper removes both map entries so a later call for this URL starts fresh, then
+        // fans terminal events out to every attached callback.
         executorService.submit(() -> downloader.downloadFile(
                 url,
                 destinationPath,
                 new DownloadCallback() {
                     @Override
                     public void onDownloadSuccess(String filePath) {
-                        // After stopDownload or stopAll the URL is gone from the map. This
-                        // download's late terminal events are then ignored rather than delivered
-                        // to cleared callbacks.
-                        if (downloaders.containsKey(url)) {
-                            List<DownloadCallback> attachedCallbacks = callbacks.get(url);
+                        // After stopDownload or stopAll the URL is gone from the map or maps to
+                        // a newer downloader. This download's late terminal events are then
+                        // ignored rather than delivered to cleared callbacks.
+                        List<DownloadCallback> attachedCallbacks = takeCallbacks(url, downloader);
+                        if (attachedCallbacks != null) {
                             for (DownloadCallback cb : attachedCallbacks) {
                                 cb.onDownloadSuccess(filePath);
                             }
-                            callbacks.remove(url);
-                            downloaders.remove(url);
                         }
                     }
 
                     @Override
                     public void onDownloadFailure(Throwable throwable) {
                         MyLog.d("throwable " + throwable.getMessage());
-                        if (downloaders.containsKey(url)) {
-                            List<DownloadCallback> attachedCallbacks = callbacks.get(url);
+                        List<DownloadCallback> attachedCallbacks = takeCallbacks(url, downloader);
+                        if (attachedCallbacks != null) {
                             for (DownloadCallback cb : attachedCallbacks) {
                                 cb.onDownloadFailure(throwable);
                             }
-                            callbacks.remove(url);
-                            downloaders.remove(url);
                         }
                     }
 
@@ -134,13 +130,11 @@ public class DownloadManager {
 
                     @Override
                     public void onDownloadCanceled() {
-                        if (downloaders.containsKey(url)) {
-                            List<DownloadCallback> attachedCallbacks = callbacks.get(url);
+                        List<DownloadCallback> attachedCallbacks = takeCallbacks(url, downloader);
+                        if (attachedCallbacks != null) {
                             for (DownloadCallback cb : attachedCallbacks) {
                                 cb.onDownloadCanceled();
                             }
-                            callbacks.remove(url);
-                            downloaders.remove(url);
                         }
                     }
 
@@ -157,6 +151,14 @@ public class DownloadManager {
                 }
         ));
 
+    }
+
+    private synchronized List<DownloadCallback> takeCallbacks(String url, ParallelFileDownloader downloader) {
+        if (downloaders.get(url) != downloader) {
+            return null;
+        }
+        downloaders.remove(url);
+        return callbacks.remove(url);
     }
 
     /**
