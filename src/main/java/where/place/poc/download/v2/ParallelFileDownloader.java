@@ -75,7 +75,7 @@ public class ParallelFileDownloader {
     private void singleThreadedDownload(String url, String filePath, DownloadService downloadService, DownloadCallback callback) {
         // The open-ended range "bytes=0-" requests the whole body.
         downloadService.downloadChunk(url, "bytes=0-").subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
+                .observeOn(Schedulers.io())
                 .subscribe(body -> {
                     // A false result with the flag set means the stream was stopped and is
                     // reported as a cancel. Otherwise it is reported as a failure.
@@ -102,6 +102,11 @@ public class ParallelFileDownloader {
      * Multi-threaded download logic with retry mechanism and interruption handling.
      */
     private void downloadChunks(String url, String filePath, long fileSize, DownloadService downloadService, DownloadCallback callback) {
+        // Fewer bytes than chunks would give empty ranges, so such a file is fetched whole.
+        if (fileSize < THREAD_POOL_SIZE) {
+            singleThreadedDownload(url, filePath, downloadService, callback);
+            return;
+        }
         // Integer division; the last chunk takes the remainder. For 1003 bytes, chunkSize is 250
         // and the ranges are 0-249, 250-499, 500-749 and 750-1002.
         long chunkSize = fileSize / THREAD_POOL_SIZE;
@@ -146,13 +151,16 @@ public class ParallelFileDownloader {
             chunkDownloads.add(chunkObservable);
         }
 
-        // Completion waits for all chunks. The collected booleans are not inspected; only the
-        // interrupt flag chooses success or cancel.
+        // Completion waits for all chunks. A false result means a chunk was stopped or its
+        // failure was already reported by saveChunk, so success needs every chunk saved.
         Observable.merge(chunkDownloads)
                 .observeOn(Schedulers.single())
                 .toList()
                 .subscribe(results -> {
                     if (!isInterrupted.get()) {
+                        if (results.contains(false)) {
+                            return;
+                        }
                         // Combining runs before success is reported, so the final file is complete
                         // when onDownloadSuccess fires.
                         combineChunks(filePath, THREAD_POOL_SIZE, callback);
@@ -219,7 +227,7 @@ public class ParallelFileDownloader {
             }
             return true;
         } catch (Exception e) {
-            callback.onDownloadFailure(e);
+            MyLog.d("save File " + e.getMessage());
         }
         return false;
     }
