@@ -72,7 +72,7 @@ public abstract class MapFlow implements LifecycleObserver {
         VenueModelProxy proxyVenue = ind.getMarkers().getStartPoi().getParentVenue();
 
         // Switch venue first; the flow resumes once the new venue is triggered
-        if (proxyVenue.getId() != this.venue.getValue().getId()) {
+        if (this.venue.getValue() == null || proxyVenue.getId() != this.venue.getValue().getId()) {
             goToVenue(proxyVenue.getId());
             return;
         }
@@ -81,7 +81,7 @@ public abstract class MapFlow implements LifecycleObserver {
 
         // If goToFloor returns true, the switch is pending and triggerToFloor resumes the flow. If
         // it returns false, the flow falls through and moves to the point on the current floor.
-        if (targetFloor.getId() != this.floor.getValue().getId()) {
+        if (this.floor.getValue() == null || targetFloor.getId() != this.floor.getValue().getId()) {
             if (goToFloor(targetFloor.getId())) {
                 return;
             }
