@@ -72,6 +72,11 @@ public class LocationObserver extends Fragment {
                 // logged, not rethrown.
                 try {
                     if (result.get(Manifest.permission.ACCESS_FINE_LOCATION) || result.get(Manifest.permission.ACCESS_COARSE_LOCATION)) checkLocationSetting();
+                    else if (!ActivityCompat.shouldShowRequestPermissionRationale(requireActivity(), Manifest.permission.ACCESS_FINE_LOCATION)
+                            && mPreferences.getInt("showLoadingDialogOfPermission", 0) == 0) {
+                        showLoadingDialogOfPermission();
+                        mPreferences.edit().putInt("showLoadingDialogOfPermission", 1).apply();
+                    }
                 } catch (Exception e) {
                     MyLog.d(e.getMessage());
                 }
@@ -81,9 +86,7 @@ public class LocationObserver extends Fragment {
             registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ActivityResultCallback<ActivityResult>() {
                 @Override
                 public void onActivityResult(ActivityResult result) {
-                    if (result.getResultCode() == Activity.RESULT_OK) {
-                        checkLocationSetting();
-                    }
+                    checkLocationSetting();
                 }
             });
 
@@ -97,6 +100,12 @@ public class LocationObserver extends Fragment {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         mPreferences = PreferenceManager.getDefaultSharedPreferences(requireContext());
+    }
+
+    @Override
+    public void onDestroy() {
+        if (locationCallback != null) fusedLocationClient.removeLocationUpdates(locationCallback);
+        super.onDestroy();
     }
 
     @Override
@@ -225,7 +234,7 @@ public class LocationObserver extends Fragment {
             return;
         }
         // enabled is read only here, so setMyLocationEnabled takes effect on the next check.
-        mMap.setMyLocationEnabled(enabled);
+        if (mMap != null) mMap.setMyLocationEnabled(enabled);
 
         mLocationRequest = LocationRequest.create();
         mLocationRequest.setPriority(LocationRequest.PRIORITY_BALANCED_POWER_ACCURACY);
@@ -243,7 +252,8 @@ public class LocationObserver extends Fragment {
             return;
         }
         MyLog.d("startLocationUpdates");
-        // Every call registers a new callback, and callbacks run on the main looper.
+        // Every call replaces the previous callback with a new one, and callbacks run on the main looper.
+        if (locationCallback != null) fusedLocationClient.removeLocationUpdates(locationCallback);
         locationCallback = new LocationCallback() {
             @Override
             public void onLocationResult(@NonNull LocationResult locationResult) {
