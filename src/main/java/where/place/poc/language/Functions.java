@@ -41,7 +41,7 @@ public class Functions {
 		SimpleDateFormat sdf = new SimpleDateFormat("MM-dd-yyyy");
 		String d = sdf.format(date);
 		// Placeholders are positional: locale, origin, destination, date, journey type.
-		url = String.format(url, "en-US", origin,destination,d,"one-way");
+		url = String.format(url, selectedLocale.toLanguageTag(), origin,destination,d,journeyType);
 		MyLog.d("url = "+url);
 		openWebPage(url, c);
 		
