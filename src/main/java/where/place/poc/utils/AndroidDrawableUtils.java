@@ -199,10 +199,10 @@ public class AndroidDrawableUtils {
         } else {
             ret =  getScaledBitmapFromVector(context,  drawableId);
         }
-        // The original is recycled after scaling and must not be used again; callers receive only
-        // the scaled copy.
+        // The original, when it differs from the scaled copy, is recycled after scaling and must
+        // not be used again; callers receive only the scaled copy.
         Bitmap scaled = Bitmap.createScaledBitmap(ret, scaledWidth, scaledHeight, true);
-        ret.recycle(); // free the original bitmap
+        if (scaled != ret) ret.recycle(); // free the original bitmap
         return scaled;
     }
 }
