@@ -69,16 +69,22 @@ public class FileStorageHelperOfMap {
 
                 case ContentResolver.SCHEME_CONTENT: {
                     Cursor returnCursor = context.getContentResolver().query(uri, null, null, null, null);
-                    if (returnCursor != null && returnCursor.moveToFirst()) {
-                        int nameIndex = returnCursor.getColumnIndex(OpenableColumns.DISPLAY_NAME);
-                        int sizeIndex = returnCursor.getColumnIndex(OpenableColumns.SIZE);
-                        String name = returnCursor.getString(nameIndex);
-                        returnCursor.close();
+                    try {
+                        if (returnCursor != null && returnCursor.moveToFirst()) {
+                            int nameIndex = returnCursor.getColumnIndex(OpenableColumns.DISPLAY_NAME);
+                            int sizeIndex = returnCursor.getColumnIndex(OpenableColumns.SIZE);
+                            String name = returnCursor.getString(nameIndex);
+                            returnCursor.close();
 
-                        return name;
-                    } else {
-                        // Thrown only to reach the outer catch and its last-segment fallback.
-                        throw new Exception("get name of "+uri);
+                            return name;
+                        } else {
+                            // Thrown only to reach the outer catch and its last-segment fallback.
+                            throw new Exception("get name of "+uri);
+                        }
+                    } finally {
+                        if (returnCursor != null && !returnCursor.isClosed()) {
+                            returnCursor.close();
+                        }
                     }
                 }
 
