@@ -58,41 +58,57 @@ public class ImageHelperOfMap {
     public static boolean compressBitmapIntoFile(Bitmap bm,
                                                  String strOutFileName) throws OutOfMemoryError,
             IOException {
+        FileOutputStream out = null;
         try {
-            FileOutputStream out = new FileOutputStream(strOutFileName);
+            out = new FileOutputStream(strOutFileName);
 
             // PNG is lossless, so the quality value 100 has no effect. Any exception results in
             // false.
-            bm.compress(Bitmap.CompressFormat.PNG, 100, out);
+            boolean ok = bm.compress(Bitmap.CompressFormat.PNG, 100, out);
 
 
             out.close();
             out = null;
 
-            return true;
+            return ok;
         } catch (Exception e) {
             MyLog.logDebug(e.getMessage());
             return false;
+        } finally {
+            closeQuietly(out);
         }
     }
 
     public static boolean compressBitmapIntoFile(Bitmap bm,
                                                  String strOutFileName, boolean bExportFlyer) throws OutOfMemoryError,
             IOException {
+        FileOutputStream out = null;
         try {
-            FileOutputStream out = new FileOutputStream(strOutFileName);
+            out = new FileOutputStream(strOutFileName);
 
             // Flyers are saved as JPEG at quality 50, which drops alpha. Everything else is saved
             // as lossless PNG.
-            bm.compress(bExportFlyer ? Bitmap.CompressFormat.JPEG : Bitmap.CompressFormat.PNG, bExportFlyer ? 50 : 100, out);
+            boolean ok = bm.compress(bExportFlyer ? Bitmap.CompressFormat.JPEG : Bitmap.CompressFormat.PNG, bExportFlyer ? 50 : 100, out);
 
             out.close();
             out = null;
 
-            return true;
+            return ok;
         } catch (Exception e) {
             MyLog.logDebug(e.getMessage());
             return false;
+        } finally {
+            closeQuietly(out);
+        }
+    }
+
+    private static void closeQuietly(FileOutputStream out) {
+        if (out != null) {
+            try {
+                out.close();
+            } catch (IOException e) {
+                MyLog.logDebug(e.getMessage());
+            }
         }
     }
 }
