@@ -138,7 +138,7 @@ public class MapHelperOfMap {
     private static double zoom(int mapPx, int worldPx, double fraction) {
         double LN2 = 0.693147180559945309417;
         // Takes log2 via ln / ln2. The floor rounds down so the whole span still fits.
-        return Math.floor(Math.log(mapPx / worldPx / fraction) / LN2);
+        return Math.floor(Math.log((double) mapPx / worldPx / fraction) / LN2);
     }
 
     private static double rad2deg(double rad) {
@@ -360,7 +360,7 @@ public class MapHelperOfMap {
 
     /**
      * Binary search between 5 sp and 20 sp in pixels. Only height is tested because width is fixed
-     * at bgW. With 5 and 20 it tries 12 first; if that is too tall, max becomes 11.
+     * at bgW. With 5 and 20 it tries 13 first; if that is too tall, max becomes 12.
      */
     public static float findTextSizeInBounds(PoiModelProxy poi, int width, int height, Context context) {
         float rad = poi.getRadius();
@@ -371,8 +371,8 @@ public class MapHelperOfMap {
         String title = poi.getName();
 
         // Binary search for the largest text size whose layout fits the height
-        while (minSize < maxSize - 1) {
-            int currentSize = (minSize + maxSize) / 2;
+        while (minSize < maxSize) {
+            int currentSize = (minSize + maxSize + 1) / 2;
             StaticLayout staticLayoutText = TextUtilsOfMap.configureStaticLayout(title, bgW, currentSize, Color.BLACK);
 
             int textWidth = staticLayoutText.getWidth();
@@ -400,8 +400,8 @@ public class MapHelperOfMap {
         String title = poi.getName();
 
 
-        while (minSize < maxSize - 1) {
-            int currentSize = (minSize + maxSize) / 2;
+        while (minSize < maxSize) {
+            int currentSize = (minSize + maxSize + 1) / 2;
             StaticLayout staticLayoutText = TextUtilsOfMap.configureStaticLayout(title, bgW, currentSize, Color.BLACK);
 
             int textWidth = staticLayoutText.getWidth();
