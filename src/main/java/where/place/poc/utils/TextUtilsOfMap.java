@@ -44,19 +44,27 @@ public class TextUtilsOfMap {
             // which are then skipped.
             word = text.substring(start, end).trim();
             if (!word.isEmpty()) {
-                // A single non-letter, non-digit character gets no trailing space, so punctuation
-                // attaches to the next word.
+                // A single non-letter, non-digit character keeps the spacing around it that the
+                // source text has.
                 boolean isSpecialChar = word.length() == 1 && !Character.isLetterOrDigit(word.charAt(0));
+                if (isSpecialChar && start > 0 && !Character.isWhitespace(text.charAt(start - 1))
+                        && currentLine.length() > 0 && currentLine.charAt(currentLine.length() - 1) == ' ') {
+                    currentLine.setLength(currentLine.length() - 1);
+                }
+                boolean spaceAfter = !isSpecialChar
+                        || (end < text.length() && Character.isWhitespace(text.charAt(end)));
                 if (textPaint.measureText(currentLine + word) <= maxWidth) {
                     currentLine.append(word);
-                    if (!isSpecialChar) {
+                    if (spaceAfter) {
                         currentLine.append(" ");  // Không thêm khoảng trắng cho ký tự đặc biệt
                     }
                 } else {
-                    processedText.append(currentLine.toString().trim()).append("\n");
+                    if (currentLine.length() > 0) {
+                        processedText.append(currentLine.toString().trim()).append("\n");
+                    }
                     currentLine.setLength(0);  // Reset currentLine
                     currentLine.append(word);
-                    if (!isSpecialChar) {
+                    if (spaceAfter) {
                         currentLine.append(" ");  // Không thêm khoảng trắng cho ký tự đặc biệt
                     }
                 }
