@@ -8,8 +8,10 @@ import android.content.res.TypedArray;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.GradientDrawable;
+import android.os.Build;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -152,12 +154,16 @@ public class IOSSegmentedControlView extends FrameLayout {
     public void setButtonLabels(String[] buttonLabels) {
         // Replaces every existing button; an empty array leaves the group empty.
         radioGroup.removeAllViews();
+        lastCheckedButton = null;
 
         for (String label : buttonLabels) {
             RadioButton button = new RadioButton(getContext());
             button.setText(label);
-            button.setTextSize(textSize);
-            Typeface typeface = Typeface.create(fontFamily, textFontWeight);
+            button.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
+            Typeface typeface = Typeface.create(fontFamily, textStyle);
+            if (textFontWeight > 0 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
+                typeface = Typeface.create(typeface, textFontWeight, (textStyle & Typeface.ITALIC) != 0);
+            }
             button.setTypeface(typeface);
             button.setGravity(Gravity.CENTER);
             // Each button needs a distinct id for the RadioGroup to keep only one checked.
