@@ -13,7 +13,12 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.torrevia.dhy.datasources.DoctorDataListRemoteDataSource;
 import com.torrevia.dhy.datasources.RoomInfoDataListRemoteDataSource;
+import com.torrevia.dhy.datasources.RoomStateDataListRemoteDataSource;
 import com.torrevia.dhy.di.NetworkModule;
+import com.torrevia.dhy.repositories.RoomInfoDataListRepository;
+import com.torrevia.dhy.repositories.RoomStateDataListRepository;
+import com.torrevia.dhy.usecases.GetRoomInfoDataListUseCase;
+import com.torrevia.dhy.usecases.GetRoomStateDataListUseCase;
 import com.torrevia.dhy.viewmodels.VenueViewModel;
 import com.torrevia.dhy.viewmodels.ViewModelFactory;
 import com.torrevia.dhy.workers.DoctorDataListRxWorker;
@@ -38,12 +43,14 @@ import java.util.concurrent.TimeUnit;
 
 import place.where.common.TestVenueServer;
 import place.where.common.utils.ConfigOfData;
+import place.where.isofh.apis.IsofhApiService;
 import place.where.isofh.responses.DoctorData;
 import place.where.isofh.responses.RoomInfoData;
 import place.where.isofh.responses.RoomStateData;
 import venueserver.VenueServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -100,6 +107,26 @@ public class HospitalDataTest {
     }
 
     @Test
+    public void theRoomLookupsFollowTheNewestLists() {
+        IsofhApiService api = new NetworkModule().provideDataApiService();
+        // Room PK1201D leaves the room list: it is no longer found.
+        GetRoomInfoDataListUseCase rooms = new GetRoomInfoDataListUseCase(new RoomInfoDataListRepository(new RoomInfoDataListRemoteDataSource(api, context), context));
+        rooms.loadRoomInfos();
+        rooms.getRoomInfoListLiveData().setValue(list(RoomInfoData.class, "[{'ma': 'PK1201E', 'CXInMapValue': 'PK1 201E'}, {'ma': 'PK1201D', 'CXInMapValue': 'PK1 201D'}]"));
+        rooms.getRoomInfoListLiveData().setValue(list(RoomInfoData.class, "[{'ma': 'PK1201E', 'CXInMapValue': 'PK1 201E'}]"));
+        assertEquals("PK1201E", rooms.lookupRoomInfoDatabyMaPhong("PK1201E").getMa());
+        assertNull(rooms.lookupRoomInfoDatabyMaPhong("PK1201D"));
+        assertNull(rooms.lookupRoomInfoDataByCxInmapValue("PK1 201D"));
+
+        // PK1201E's queue moves on from number 34 to 35: its state shows 35.
+        GetRoomStateDataListUseCase states = new GetRoomStateDataListUseCase(new RoomStateDataListRepository(new RoomStateDataListRemoteDataSource(api, context), context));
+        states.loadRoomStateOfRoom("PK1201E");
+        states.getRoomStateListLiveData().setValue(list(RoomStateData.class, "[{'maPhong': 'PK1201E', 'stt': '35', 'sttDangThucHien': '34'}, {'maPhong': 'PK1201E', 'stt': '36', 'sttDangThucHien': '34'}]"));
+        states.getRoomStateListLiveData().setValue(list(RoomStateData.class, "[{'maPhong': 'PK1201E', 'stt': '35', 'sttDangThucHien': '35'}, {'maPhong': 'PK1201E', 'stt': '36', 'sttDangThucHien': '35'}]"));
+        assertEquals("35", states.lookupRoomStateData("PK1201E").getSttDangThucHien());
+    }
+
+    @Test
     public void theMapsViewModelSchedulesTheHospitalWorkersAndTheRoomStateWorkFetchesTheClinicQueues() throws Exception {
         TestVenueServer.get();
         // As on a device, the app runs in its default process (named after the package), where
@@ -121,6 +148,10 @@ public class HospitalDataTest {
         }
         assertEquals("[PK1201D, PK1201E, PK1203, PK1203B]", rooms.toString());
         assertEquals(11, states.getValue().size());
+    }
+
+    private static <T> List<T> list(Class<T> type, String json) {
+        return new Gson().fromJson(json, TypeToken.getParameterized(List.class, type).getType());
     }
 
     private static List<String> codes(File file) throws Exception {
