@@ -21,9 +21,14 @@ import androidx.test.core.app.ApplicationProvider;
 import com.arlib.floatingsearchview.FloatingSearchView;
 import com.google.android.gms.maps.GoogleMap;
 
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -35,8 +40,14 @@ import org.robolectric.shadows.ShadowToast;
 
 import place.where.aeon.R;
 import place.where.common.TestVenueServer;
+import place.where.common.algorithms.FindRouteOfflineTask;
+import place.where.common.apimodels.FloorModel;
+import place.where.common.apimodels.IndoorDirectionModel;
+import place.where.common.apimodels.IndoorNodeModel;
+import place.where.common.apimodels.PoiModel;
 import place.where.common.apimodels.VenueModel;
 import place.where.common.database.DatabaseManager;
+import place.where.common.parser.VenueAPIParser;
 import place.where.common.utils.ConfigOfData;
 
 /**
@@ -95,6 +106,36 @@ public class DirectionsActivityTest {
         ActivityController<DirectionsActivity> again = Robolectric.buildActivity(DirectionsActivity.class).setup();
         again.get().findViewById(R.id.direction_swap).performClick();
         routeShown(again, "Page Turner Books", "Main Entrance", "Level 2");
+    }
+
+    @Test
+    public void anOfflineRouteAcrossFloorsIsFoundWhenAConnectorNodeAlsoNamesAPoiWithoutAType() throws Exception {
+        // Venue 100, but the server sent the Main Entrance, which shares its node with the Ground
+        // Floor's elevator, without a type.
+        JSONObject json = new JSONObject(new String(Files.readAllBytes(Paths.get("stubs/venueserver-data/100/venue.json")), StandardCharsets.UTF_8));
+        json.getJSONArray("floorData").getJSONObject(0).getJSONArray("floorpois").getJSONObject(0).remove("poitype");
+        VenueModel venue = new VenueAPIParser(app).parseGetInfoVenueResponse(json.toString());
+        // Linked as the venue store links a loaded venue.
+        PoiModel books = null, entrance = null;
+        for (FloorModel floor : venue.getFloorModelList()) {
+            floor.setParentVenue(venue);
+            for (IndoorNodeModel node : floor.getIndoorNodeModelList()) node.setParentFloor(floor);
+            for (PoiModel poi : floor.getPoiModelList()) {
+                poi.setParentVenue(venue);
+                if (poi.getId() == 1106) books = poi;
+                if (poi.getId() == 1101) entrance = poi;
+            }
+        }
+        List<List<IndoorDirectionModel>> results = new ArrayList<>();
+
+        new FindRouteOfflineTask(results::add, books, entrance).execute();
+
+        waitUntil(() -> !results.isEmpty());
+        List<IndoorDirectionModel> legs = results.get(0);
+        assertEquals(2, legs.size());
+        // By the elevator: Level 2 from the bookshop to its elevator, then the Ground Floor's.
+        assertEquals(List.of(1106L, 1110L), List.of(legs.get(0).getMarkers().getStartMaker(), legs.get(0).getMarkers().getEndMarker()));
+        assertEquals(List.of(1105L, 1101L), List.of(legs.get(1).getMarkers().getStartMaker(), legs.get(1).getMarkers().getEndMarker()));
     }
 
     /** From the launcher: searches "books", opens the result's POI screen and taps "To". */
