@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.squareup.otto.Subscribe;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -26,10 +27,14 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import place.where.aeon.R;
 import place.where.common.TestVenueServer;
+import place.where.common.apimodels.VenueModel;
+import place.where.common.data.VenueListData;
 import place.where.common.database.DatabaseManager;
+import place.where.common.databasemodels.DBVenue;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -60,6 +65,37 @@ public class SelectVenueActivityTest {
         ((EditText) activity.findViewById(R.id.select_venue_search_box)).setText("harbour");
         await(() -> shownVenueNames().size() == 1);
         assertEquals(Arrays.asList("Harbour Trade Centre"), shownVenueNames());
+    }
+
+    @Test
+    public void serverVenuesMissingFromTheStoredListAreAdded() throws Exception {
+        List<String> all = Arrays.asList("Central Hospital", "Harbour Trade Centre", "Riverside Mall");
+        await(() -> shownVenueNames().containsAll(all));
+        // The list stored by an earlier run had only Riverside Mall.
+        DatabaseManager database = DatabaseManager.getInstance(activity);
+        DBVenue riverside = database.getVenueById(100L);
+        database.deleteAllVenues();
+        database.insertOrReplaceVenue(riverside);
+
+        List<VenueListData> fromServer = new CopyOnWriteArrayList<>();
+        activity.mDataBus.register(new Object() {
+            @Subscribe
+            public void onListVenueUpdated(VenueListData data) {
+                if (data.dataType == VenueListData.TYPE.NEARBY_FROM_API) {
+                    fromServer.add(data);
+                }
+            }
+        });
+        activity.mVenueActionsCreator.searchNearbyVenues(0);
+        await(() -> !fromServer.isEmpty());
+
+        List<String> names = new ArrayList<>();
+        for (VenueModel venue : fromServer.get(0).venueModelList) {
+            names.add(venue.getName());
+        }
+        java.util.Collections.sort(names);
+        assertEquals(all, names);
+        assertEquals(3, database.getAllVenues().size());
     }
 
     @Test
