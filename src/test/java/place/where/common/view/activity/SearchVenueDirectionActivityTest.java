@@ -10,6 +10,7 @@ import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.GroundOverlay;
 import com.google.android.gms.maps.model.LatLng;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,6 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import place.where.aeon.R;
 import place.where.common.TestVenueServer;
+import place.where.common.database.DatabaseManager;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -82,6 +84,33 @@ public class SearchVenueDirectionActivityTest {
         assertEquals(true, texts(map).contains("Harbour Trade Centre"));
         map.findViewById(R.id.header_routing_bar).performClick();
         assertEquals(SearchVenueDirectionActivity.class.getName(), shadowOf(host.get()).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @After
+    public void close() {
+        DatabaseManager.getInstance(androidx.test.core.app.ApplicationProvider.getApplicationContext()).closeDbConnections();
+    }
+
+    @Test
+    public void aRejectedDestinationLeavesTheToFieldSearching() throws Exception {
+        android.app.Application app = androidx.test.core.app.ApplicationProvider.getApplicationContext();
+        VenueInfoActivityTest.saveVenue(app, 100);
+        VenueInfoActivityTest.saveVenue(app, 101);
+        SearchVenueDirectionActivity activity = Robolectric.buildActivity(SearchVenueDirectionActivity.class).setup().get();
+        RecyclerView list = activity.findViewById(R.id.search_venue_list_poi);
+        waitUntil(() -> list.getAdapter().getItemCount() >= 2);
+
+        tap(activity.findViewById(R.id.search_venue_from));
+        row(list, "Riverside Mall").performClick();
+        EditText to = activity.findViewById(R.id.search_venue_to);
+        tap(to);
+        row(list, "Riverside Mall").performClick();
+        assertEquals(activity.getString(R.string.duplicate_with_start_poi), activity.notifyDialog.getContentView().getText().toString());
+
+        // Typing in the To field still searches.
+        to.setText("Harbour");
+        waitUntil(() -> list.getAdapter().getItemCount() == 1);
+        row(list, "Harbour Trade Centre");
     }
 
     /** A tap focuses the field, then clicks it. */
