@@ -100,6 +100,15 @@ public class IndoorActivityTest {
         assertEquals(100L, info.getLongExtra("LAST_VENUE_ID", 0));
     }
 
+    @Test
+    public void theMapShowsTheVenueAgainWhenTheScreenIsRecreated() throws Exception {
+        // A rotation rebuilds the screen; the new map gets the shown venue from the store.
+        ActivityController<IndoorActivity> host = openVenue(100);
+        shows(host, 100, "Ground Floor");
+        host.recreate();
+        shows(host, 100, "Ground Floor");
+    }
+
     // ---- POI search
 
     @Test
