@@ -119,12 +119,8 @@ public class WorkerRxUtils {
                                 })
                                 .flatMap(
                                         attempt -> {
-                                            if (attempt > 3) {
-                                                return Observable.error(new Exception("Exceeded retry limit"));
-                                            } else {
-                                                System.out.println("Retrying... Attempt " + attempt);
-                                                return Observable.timer(5, TimeUnit.SECONDS);  // Wait 5 seconds before retrying
-                                            }
+                                            System.out.println("Retrying... Attempt " + attempt);
+                                            return Observable.timer(5, TimeUnit.SECONDS);  // Wait 5 seconds before retrying
                                         }
                                 )
 
