@@ -449,15 +449,11 @@ public class VenueStore extends Store implements RouteHelper.VenueStoreInterface
       protected Void doInBackground(Void... voids) {
         List<VenueModel> venueModelList =
             (List<VenueModel>) action.getData().get(VenueActionKeys.KEY_VENUE_LIST);
-        // Starting from an empty list means the reload from the database below always runs. The
-        // comparison is therefore against stored rows, not the in-memory list.
-        List<VenueModel> allVenueModelList = new ArrayList<>();
+        // The comparison is against stored rows, not the in-memory list.
+        List<DBVenue> storedVenueList = mDatabaseManager.getAllVenues();
+        List<VenueModel> allVenueModelList = transformAllDataOfListVenue(storedVenueList);
 
         List<VenueModel> newListNearbyVenueIfo = new ArrayList<>();
-        if (allVenueModelList == null || allVenueModelList.isEmpty()) {
-          List<DBVenue> dbVenueList = mDatabaseManager.getAllVenues();
-          allVenueModelList = transformAllDataOfListVenue(dbVenueList);
-        }
         if (allVenueModelList != null && !allVenueModelList.isEmpty()) {
           // compare time local vs API data
           for (VenueModel venueModelLocal : allVenueModelList) {
