@@ -86,10 +86,11 @@ public class BasedOnPolylineIndoorRouteRendererManager implements GoogleMap.OnCa
     private ArrayList<PoiModelProxy> poiModels;
     private List<List<LatLng>> mWayRoutes = new ArrayList<List<LatLng>>();
     private boolean isShowingRoute = false;
+    private volatile int mRouteGeneration;
 
     /**
-     * Only one renderer exists per process. It keeps the first Context and callback it was created
-     * with.
+     * Only one renderer exists per process. It keeps the Context and callback from the latest
+     * getInstance call.
      */
     private static BasedOnPolylineIndoorRouteRendererManager instance;
 
@@ -353,6 +354,8 @@ public class BasedOnPolylineIndoorRouteRendererManager implements GoogleMap.OnCa
         // Clearing happens before new flags and segments are added, so a previous route and its
         // pending frames don't mix with this one.
         clearRoutingNodesOnMap();
+        final int generation = ++mRouteGeneration;
+        final List<List<LatLng>> wayRoutes = new ArrayList<List<LatLng>>();
         MyLog.logDebug("displayRouteOnMap++++++++++++++++++++++++++ " + indoorDirectionModels.size());
         if (indoorDirectionModels.get(0).getFromPoi().getParentFloor().getId() == mFloorModelProxy.getId()) {
             if (indoorDirectionModels.get(0).getMarkers() != null) {
@@ -381,6 +384,7 @@ public class BasedOnPolylineIndoorRouteRendererManager implements GoogleMap.OnCa
                         // Starts at -1 and is incremented at the top of the loop. It equals the
                         // direction's list position even when later checks use continue.
                         int index = -1;
+                        List<LatLng> wayPoints = new ArrayList<LatLng>();
 
 
                         for (IndoorDirectionModelProxy indoorDirectionModelProxy : indoorDirectionModels) {
@@ -388,6 +392,9 @@ public class BasedOnPolylineIndoorRouteRendererManager implements GoogleMap.OnCa
                             IndoorDirectionModelProxy nextRoute = null;
                             IndoorDirectionModelProxy currentRoute = indoorDirectionModelProxy;
                             index++;
+                            if (generation != mRouteGeneration) {
+                                break;
+                            }
                             try {
                                 // For the first direction, get(-1) throws and prevRoute stays
                                 // null. The same happens for nextRoute on the last one.
@@ -402,13 +409,13 @@ public class BasedOnPolylineIndoorRouteRendererManager implements GoogleMap.OnCa
                             }
                             try {
                                 // Directions on another floor are skipped. If the node or floor
-                                // lookup throws, the direction is not skipped and is drawn.
+                                // lookup throws, the direction is skipped as well.
                                 if (mFloorModelProxy.getId() != indoorDirectionModelProxy.getNodesOnRouting().get(0).getParentFloor().getId()) {
                                     MyLog.logDebug("displayRouteOnMap floor compare " + mFloorModelProxy.getId() + " " + indoorDirectionModelProxy.getNodesOnRouting().get(0).getParentFloor().getId());
                                     continue;
                                 }
                             } catch (Exception e) {
-
+                                continue;
                             }
                             try {
                                 if (venueModelProxy.getId() != indoorDirectionModelProxy.getNodesOnRouting().get(0).getParentFloor().getParentVenue().getId()) {
@@ -431,7 +438,7 @@ public class BasedOnPolylineIndoorRouteRendererManager implements GoogleMap.OnCa
                             // Each drawn direction becomes its own animated segment. The previous
                             // direction's points are stored before a fresh list is started.
                             if (wayPoints.size() > 0) {
-                                mWayRoutes.add(wayPoints);
+                                wayRoutes.add(wayPoints);
                             }
 
                             wayPoints = new ArrayList<LatLng>();
@@ -557,7 +564,7 @@ public class BasedOnPolylineIndoorRouteRendererManager implements GoogleMap.OnCa
                         // The last direction's points are never followed by another flush, so they
                         // are stored here.
                         if (wayPoints.size() > 0) {
-                            mWayRoutes.add(wayPoints);
+                            wayRoutes.add(wayPoints);
                         }
 
                         // The shared queue is returned. renderTask reads the field directly.
@@ -567,15 +574,17 @@ public class BasedOnPolylineIndoorRouteRendererManager implements GoogleMap.OnCa
                 }, new ModernAsyncTask.Callback<List<PolylineOptions>>() {
                     @Override
                     public void onComplete(List<PolylineOptions> routes) {
-                        // A false flag means clearRoutingNodesOnMap ran after call() began, so
-                        // this result is dropped.
-                        if (mRouteOverlayOptionList == null || !isShowingRoute) {
+                        // A false flag means clearRoutingNodesOnMap ran after call() began, and a
+                        // changed generation means a newer route was requested, so this result is
+                        // dropped.
+                        if (mRouteOverlayOptionList == null || !isShowingRoute || generation != mRouteGeneration) {
                             return;
                         }
                         if (map == null) {
                             return;
                         }
                         new HashSet<>(mFloorModelProxy.getPoiModelList());
+                        mWayRoutes.addAll(wayRoutes);
                         synchronized (BasedOnPolylineIndoorRouteRendererManager.class) {
                             loop.post(renderTask);
                         }
@@ -659,11 +668,14 @@ public class BasedOnPolylineIndoorRouteRendererManager implements GoogleMap.OnCa
 
 
     /**
-     * Arguments are ignored once the instance exists.
+     * Once the instance exists, the given Context and callback replace the earlier ones.
      */
     public static BasedOnPolylineIndoorRouteRendererManager getInstance(Context context, OnIndoorRouteRendererCallback onIndoorRouteRendererCallback) {
         if (instance == null) {
             instance = new BasedOnPolylineIndoorRouteRendererManager(context, onIndoorRouteRendererCallback);
+        } else {
+            instance.mContext = context;
+            instance.mCallback = onIndoorRouteRendererCallback;
         }
         return instance;
     }
