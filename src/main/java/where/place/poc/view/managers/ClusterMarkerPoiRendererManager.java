@@ -111,8 +111,8 @@ public class ClusterMarkerPoiRendererManager implements Renderer, RendererManage
         mPOILoaderWorkQueue = new LinkedBlockingQueue<Runnable>();
         mPOIRendererTaskWorkQueue = new LinkedBlockingQueue<MarkerPOIRendererTask>();
         // Core and maximum size are equal and the work queue is unbounded. The pool therefore
-        // never grows past NUMBER_OF_CORES threads, and the one-second keep-alive does not retire
-        // core threads because allowCoreThreadTimeOut is not enabled.
+        // never grows past NUMBER_OF_CORES threads, and the one-second keep-alive retires core
+        // threads only once dispose has enabled allowCoreThreadTimeOut.
         mPOILoaderThreadPool = new ThreadPoolExecutor(NUMBER_OF_CORES, NUMBER_OF_CORES, KEEP_ALIVE_TIME, KEEP_ALIVE_TIME_UNIT, mPOILoaderWorkQueue);
         initSubscriptions();
     }
@@ -147,6 +147,7 @@ public class ClusterMarkerPoiRendererManager implements Renderer, RendererManage
                     // is returned to the pool only after both have read its bitmap.
                     showOverlayOnMap(task);
                     addBitmapToList(task);
+                    poiRendererTaskHashMap.remove(task.getPOIModel(), task);
                     recycleTask(task);
                     break;
                 // A task was successfully canceled
@@ -159,6 +160,7 @@ public class ClusterMarkerPoiRendererManager implements Renderer, RendererManage
                     break;
                 //the task was an error
                 case ClusterMarkerPoiRendererManager.TASK_FAIL:
+                    poiRendererTaskHashMap.remove(task.getPOIModel(), task);
                     recycleTask(task);
                     break;
                 default:
@@ -298,7 +300,7 @@ public class ClusterMarkerPoiRendererManager implements Renderer, RendererManage
     @Override
     public boolean onMarkerClick(Marker marker) {
         if (mClusterManager != null) {
-            mClusterManager.onMarkerClick(marker);
+            return mClusterManager.onMarkerClick(marker);
         }
         // Returning false leaves the map's default marker-click behaviour in place.
         return false;
@@ -495,6 +497,7 @@ public class ClusterMarkerPoiRendererManager implements Renderer, RendererManage
             }
         }
         poiMarkerBitmaps.clear();
+        mPOILoaderThreadPool.allowCoreThreadTimeOut(true);
     }
 
     private void initSubscriptions() {
