@@ -215,7 +215,7 @@ public class MarkerPOIRendererRunnable implements java.lang.Runnable {
      */
     public void onCallBack(Bitmap bitmap) {
         Bitmap poibitmap = null;
-        if (TextUtils.isEmpty(poiModel.getTitle())) {
+        if (bitmap == null || TextUtils.isEmpty(poiModel.getTitle())) {
         } else {
             poibitmap = poiRendererTask.getIconGenerator().makeIcon(poiModel.getTitle());
         }
