@@ -25,9 +25,12 @@ import com.google.android.gms.maps.model.Marker;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Queue;
+import java.util.Set;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.Future;
@@ -101,6 +104,8 @@ public class POIRendererManager implements GoogleMap.OnCameraIdleListener, Googl
 
     private POIRendererManagerCallback mCallback;
 
+    private final Set<POIRendererTask> mActiveTasks = Collections.synchronizedSet(new HashSet<POIRendererTask>());
+
     private Marker customMarker = null;
 
     private FloorModel currentFloorModel;
@@ -138,6 +143,10 @@ public class POIRendererManager implements GoogleMap.OnCameraIdleListener, Googl
                 if(!isShowingPOI){
                     MyLog.logDebug("handle download POI but don't need to show");
 
+                    return;
+                }
+                // Results of loads started before the last hidePOIOnMap are dropped.
+                if (!mActiveTasks.remove(POIRendererTask)) {
                     return;
                 }
 
@@ -211,7 +220,10 @@ public class POIRendererManager implements GoogleMap.OnCameraIdleListener, Googl
                 // Accumulates the per-task time for every state, including tasks whose result is
                 // dropped. displayPOIonMap resets it to 0.
                 eclapsedTime += POIRendererTask.getEclapsedTime();
-
+                // Results of loads started before the last hidePOIOnMap are dropped.
+                if (!mActiveTasks.remove(POIRendererTask)) {
+                    return;
+                }
 
                 switch (inputMessage.what) {
                     case TASK_COMPLETE:
@@ -290,9 +302,8 @@ public class POIRendererManager implements GoogleMap.OnCameraIdleListener, Googl
 
             MyLog.logDebug("zoom Defaut "  + googleMap.getMinZoomLevel() + " " + googleMap.getMaxZoomLevel());
 
-            // This runs once for every task that finishes after the list is empty. With several
-            // loads in flight, both callbacks can fire more than once per display.
-            if(mCallback != null){
+            // Once the list is empty, the callbacks fire when the last load in flight finishes.
+            if(mCallback != null && mActiveTasks.isEmpty()){
                 mCallback.onPOIRendererComplete();
                 mCallback.onPOIRendererComplete(currentFloorModel);
 
@@ -430,6 +441,7 @@ public class POIRendererManager implements GoogleMap.OnCameraIdleListener, Googl
         }
 
         photoTask.initializeBitmapLoaderTask(poiModel);
+        mActiveTasks.add(photoTask);
 
         mPOILoaderThreadPool.execute(photoTask.getPOILoaderRunnable());
 
@@ -487,6 +499,7 @@ public class POIRendererManager implements GoogleMap.OnCameraIdleListener, Googl
         // The flag is cleared first so that completions arriving after this point are dropped by
         // the handler. Emptying the list stops loadNextPOI from starting new loads.
         isShowingPOI = false;
+        mActiveTasks.clear();
         if(mPointOfInterestList != null) {
             mPointOfInterestList.removeAll(mPointOfInterestList);
         }

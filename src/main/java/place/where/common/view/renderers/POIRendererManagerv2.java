@@ -41,10 +41,13 @@ import com.torrevia.kiosk_data.R;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Queue;
+import java.util.Set;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -124,6 +127,7 @@ public class POIRendererManagerv2 implements GoogleMap.OnCameraIdleListener, Goo
     private Marker customMarker = null;
     private HashMap<PoiModel, Long> times = new HashMap<>();
     private int mRendersInFlight = 0;
+    private final Set<POIRendererTask> mActiveTasks = Collections.synchronizedSet(new HashSet<POIRendererTask>());
 
     public void removeInstance() {
     }
@@ -172,6 +176,10 @@ public class POIRendererManagerv2 implements GoogleMap.OnCameraIdleListener, Goo
                 MyLog.logDebug("eclapsedTime "+eclapsedTime);
 
                 times.put(poiLoaderTask.getPOIModel(),poiLoaderTask.getEclapsedTime());
+                // Results of loads started before the last cancelAll are dropped.
+                if (!mActiveTasks.remove(poiLoaderTask)) {
+                    return;
+                }
 
                 switch (inputMessage.what) {
                     // The rendering is done
@@ -280,6 +288,10 @@ public class POIRendererManagerv2 implements GoogleMap.OnCameraIdleListener, Goo
                 eclapsedTime+= poiLoaderTask.getEclapsedTime();
 
                 times.put(poiLoaderTask.getPOIModel(),poiLoaderTask.getEclapsedTime());
+                // Results of loads started before the last cancelAll are dropped.
+                if (!mActiveTasks.remove(poiLoaderTask)) {
+                    return;
+                }
 
                 switch (inputMessage.what) {
                     // The rendering is done
@@ -845,6 +857,7 @@ public class POIRendererManagerv2 implements GoogleMap.OnCameraIdleListener, Goo
         }
 
         poiLoaderTask.initializeBitmapLoaderTask(poiModel);
+        mActiveTasks.add(poiLoaderTask);
 
         mPOILoaderThreadPool.execute(poiLoaderTask.getPOILoaderRunnable());
 
@@ -878,6 +891,7 @@ public class POIRendererManagerv2 implements GoogleMap.OnCameraIdleListener, Goo
         // Clearing the flag and the pending list stops the chain in the handler, so no further
         // POIs are started.
         isShowingPOI = false;
+        mActiveTasks.clear();
 
         if (null != mPointOfInterestList) {
             mPointOfInterestList.removeAll(mPointOfInterestList);

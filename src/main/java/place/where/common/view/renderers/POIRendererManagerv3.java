@@ -47,9 +47,11 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Queue;
+import java.util.Set;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -93,6 +95,7 @@ public class POIRendererManagerv3 implements GoogleMap.OnCameraIdleListener, Goo
     private final BlockingQueue<Runnable> mPOILoaderWorkQueue;
     private final Queue<POIRendererTask> mPOIRendererTaskWorkQueue;
     private final Handler mHandler;
+    private final Set<POIRendererTask> mActiveTasks = Collections.synchronizedSet(new HashSet<POIRendererTask>());
     private List<PoiModel> mPointOfInterestList;
     private List<PoiModel> mDisplayPoiModels;
     private GoogleMap googleMap;
@@ -154,6 +157,10 @@ public class POIRendererManagerv3 implements GoogleMap.OnCameraIdleListener, Goo
             public void handleMessage(Message inputMessage) {
                 POIRendererTask photoTask = (POIRendererTask) inputMessage.obj;
                 eclapsedTime += photoTask.getEclapsedTime();
+                // Results of loads started before the last cancelAll are dropped.
+                if (!mActiveTasks.remove(photoTask)) {
+                    return;
+                }
                 switch (inputMessage.what) {
                     case TASK_COMPLETE:
                         // When display has been cancelled, the finished task is neither recycled
@@ -238,6 +245,10 @@ public class POIRendererManagerv3 implements GoogleMap.OnCameraIdleListener, Goo
                 MyLog.logDebug("handleMessage " + inputMessage + " " + photoTask.getPOIModel() + " " + photoTask.getEclapsedTime());
                 eclapsedTime += photoTask.getEclapsedTime();
                 MyLog.logDebug("eclapsedTime " + eclapsedTime);
+                // Results of loads started before the last cancelAll are dropped.
+                if (!mActiveTasks.remove(photoTask)) {
+                    return;
+                }
                 switch (inputMessage.what) {
                     case TASK_COMPLETE:
                         if (!isShowingPOI) {
@@ -308,8 +319,8 @@ public class POIRendererManagerv3 implements GoogleMap.OnCameraIdleListener, Goo
 
     /**
      * Runs on the main thread from the handler. Each finishing task pulls the next POI from the
-     * front of the list. Once the list is empty, every finishing task calls onPOIRendererComplete,
-     * so the callback can fire once per concurrent chain.
+     * front of the list. Once the list is empty, onPOIRendererComplete runs when the last load in
+     * flight finishes.
      */
     private synchronized void loadNextPOI() {
         if (mPointOfInterestList.size() > 0) {
@@ -319,7 +330,7 @@ public class POIRendererManagerv3 implements GoogleMap.OnCameraIdleListener, Goo
         } else {
             MyLog.logDebug("finish render bitmap " + mPointOfInterestList.size());
             MyLog.logDebug("zoom Defaut " + googleMap.getMinZoomLevel() + " " + googleMap.getMaxZoomLevel());
-            if (mCallback != null) {
+            if (mCallback != null && mActiveTasks.isEmpty()) {
                 mCallback.onPOIRendererComplete();
             }
         }
@@ -396,6 +407,7 @@ public class POIRendererManagerv3 implements GoogleMap.OnCameraIdleListener, Goo
         }
         // Initializes the work task
         photoDecodeTask.initializeBitmapLoaderTask(poiModel);
+        mActiveTasks.add(photoDecodeTask);
 
         // Starts the rendering in the ThreadPool
         mPOILoaderThreadPool.execute(photoDecodeTask.getPOILoaderRunnable());
@@ -420,6 +432,7 @@ public class POIRendererManagerv3 implements GoogleMap.OnCameraIdleListener, Goo
     public void cancelAll() {
 
         isShowingPOI = false;
+        mActiveTasks.clear();
         if (mPointOfInterestList != null)
             mPointOfInterestList.removeAll(mPointOfInterestList);
         /*

@@ -21,9 +21,12 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.squareup.otto.Subscribe;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Queue;
+import java.util.Set;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -78,6 +81,7 @@ public class POIRendererManager {
 
     private final BlockingQueue<Runnable> mPOILoaderWorkQueue;
     private final Handler mHandler;
+    private final Set<POIRendererTask> mActiveTasks = Collections.synchronizedSet(new HashSet<POIRendererTask>());
     private List<PoiModel> mPointOfInterestList;
     private List<PoiModel> mDisplayPoiModels;
     private List<GroundOverlay> mGroundOverlayList;
@@ -143,6 +147,10 @@ public class POIRendererManager {
                 MyLog.logDebug("handleMessage " + msg);
                 // Gets the task from the incoming Message object.
                 POIRendererTask renderTask = (POIRendererTask) msg.obj;
+                // Results of loads started before the last cancelAll are dropped.
+                if (!mActiveTasks.remove(renderTask)) {
+                    return;
+                }
 
                 // Handles each possible message from the task
                 switch (msg.what) {
@@ -265,6 +273,7 @@ public class POIRendererManager {
 
         // Initializes the task
         bitmapLoaderTask.initializeBitmapLoaderTask(poiModel);
+        mActiveTasks.add(bitmapLoaderTask);
         // Starts the loading of the POI
         poolManager.mPOILoaderThreadPool.execute(bitmapLoaderTask.getPOILoaderRunnable());
 
@@ -279,6 +288,7 @@ public class POIRendererManager {
         MyLog.logDebug("cancelAll");
         // Cleared first, so a completion that arrives later is not drawn on the map.
         isShowingPOI = false;
+        mActiveTasks.clear();
 
         if (null != mPointOfInterestList) {
             // Emptying the list stops loadNextPOI from starting further work after the running

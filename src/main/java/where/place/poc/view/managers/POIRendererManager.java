@@ -23,7 +23,9 @@ import com.google.android.gms.maps.model.LatLngBounds;
 import com.google.android.gms.maps.model.Marker;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Queue;
@@ -80,6 +82,7 @@ public class POIRendererManager implements GoogleMap.OnCameraIdleListener, Googl
 
     private FloorModelProxy currentFloorModelProxy;
     private final ArrayList<Future> mRunningTasks = new ArrayList<Future>();
+    private final Set<POIRendererTask> mActiveTasks = Collections.synchronizedSet(new HashSet<POIRendererTask>());
     private final Handler mHandler;
     private List<PoiModelProxy> mPointOfInterestList;
     private List<PoiModelProxy> mDisplayPoiModelProxys;
@@ -102,6 +105,7 @@ public class POIRendererManager implements GoogleMap.OnCameraIdleListener, Googl
         // Core and max are both the core count, and the queue is unbounded. So execute never
         // rejects a task, and no threads are added beyond the core count.
         mPOILoaderThreadPool = new ThreadPoolExecutor(NUMBER_OF_CORES, NUMBER_OF_CORES, KEEP_ALIVE_TIME, KEEP_ALIVE_TIME_UNIT, mPOILoaderWorkQueue);
+        mPOILoaderThreadPool.allowCoreThreadTimeOut(true);
         MyLog.logDebug("NUMBER_OF_CORES " + NUMBER_OF_CORES);
         mGroundOverlayList = new ArrayList<>();
         mAdsOverlayList = new ArrayList<>();
@@ -120,6 +124,9 @@ public class POIRendererManager implements GoogleMap.OnCameraIdleListener, Googl
                 // started.
                 if (!isShowingPOI) {
                     MyLog.logDebug("handle download POI but don't need to show");
+                    return;
+                }
+                if (!mActiveTasks.remove(poiRendererTask)) {
                     return;
                 }
                 switch (inputMessage.what) {
@@ -167,6 +174,7 @@ public class POIRendererManager implements GoogleMap.OnCameraIdleListener, Googl
         mPOILoaderWorkQueue = new LinkedBlockingQueue<Runnable>();
         mPOIRendererTaskWorkQueue = new LinkedBlockingQueue<POIRendererTask>();
         mPOILoaderThreadPool = new ThreadPoolExecutor(NUMBER_OF_CORES, NUMBER_OF_CORES, KEEP_ALIVE_TIME, KEEP_ALIVE_TIME_UNIT, mPOILoaderWorkQueue);
+        mPOILoaderThreadPool.allowCoreThreadTimeOut(true);
         MyLog.logDebug("NUMBER_OF_CORES " + NUMBER_OF_CORES);
         mGroundOverlayList = new ArrayList<>();
         mAdsOverlayList = new ArrayList<>();
@@ -179,9 +187,13 @@ public class POIRendererManager implements GoogleMap.OnCameraIdleListener, Googl
             @Override
             public void handleMessage(Message inputMessage) {
                 POIRendererTask poiRendererTask = (POIRendererTask) inputMessage.obj;
-                // Time is summed for every message before the visibility check. Only completions
+                // Time is summed for every message before the visibility check. Results of loads
+                // started before the last hidePOIOnMap are dropped. Of the others, only completions
                 // are dropped when not showing; failures still recycle and advance the list.
                 eclapsedTime += poiRendererTask.getEclapsedTime();
+                if (!mActiveTasks.remove(poiRendererTask)) {
+                    return;
+                }
                 switch (inputMessage.what) {
                     case TASK_COMPLETE:
                         if (!isShowingPOI) {
@@ -232,15 +244,14 @@ public class POIRendererManager implements GoogleMap.OnCameraIdleListener, Googl
     }
 
     private synchronized void loadNextPOI() {
-        // Once the list is empty, the callbacks fire for every task that finishes afterwards. With
-        // four loads in flight they can fire up to four times.
+        // Once the list is empty, the callbacks fire when the last load in flight finishes.
         if (mPointOfInterestList.size() > 0) {
             // Takes from the front, while the initial seeding in displayPOIonMap takes from the
             // back.
             PoiModelProxy nextPOI = mPointOfInterestList.remove(0);
             mDisplayPoiModelProxys.add(nextPOI);
             startLoadBitmap(nextPOI);
-        } else if (mCallback != null) {
+        } else if (mCallback != null && mActiveTasks.isEmpty()) {
             mCallback.onPOIRendererComplete();
             mCallback.onPOIRendererComplete(currentFloorModelProxy);
         }
@@ -345,6 +356,7 @@ public class POIRendererManager implements GoogleMap.OnCameraIdleListener, Googl
         }
         loadBitmapTask.initializeBitmapLoaderTask(poiModel);
         loadBitmapTask.setMapConfig(getMapConfig());
+        mActiveTasks.add(loadBitmapTask);
         mPOILoaderThreadPool.execute(loadBitmapTask.getPOILoaderRunnable());
         return loadBitmapTask;
     }
@@ -378,6 +390,7 @@ public class POIRendererManager implements GoogleMap.OnCameraIdleListener, Googl
 
     private void hidePOIOnMap() {
         isShowingPOI = false;
+        mActiveTasks.clear();
         if (mPointOfInterestList != null)
             mPointOfInterestList.removeAll(mPointOfInterestList);
         cancelAll();
@@ -581,10 +594,14 @@ public class POIRendererManager implements GoogleMap.OnCameraIdleListener, Googl
         LatLngBounds latLngBounds;
         List<GroundOverlay> visiblePoiOverlays = new ArrayList<>();
         List<GroundOverlay> visibleAdsOverlays = new ArrayList<>();
+        Map<Long, GroundOverlay> poiOverlayMap;
+        Map<Long, GroundOverlay> adsOverlayMap;
 
         public CheckPOIPositionAsyncTask(CameraPosition cameraPosition, LatLngBounds latLngBounds) {
             this.cameraPosition = cameraPosition;
             this.latLngBounds = latLngBounds;
+            this.poiOverlayMap = new HashMap<>(mIdPOIOverlayHashMap);
+            this.adsOverlayMap = new HashMap<>(mIdAdsOverlayHashMap);
         }
 
         @Override
@@ -593,11 +610,11 @@ public class POIRendererManager implements GoogleMap.OnCameraIdleListener, Googl
             // The background pass only reads the maps and collects overlays. The bearing is
             // applied in onPostExecute on the main thread, where map objects have to be changed.
             for (PoiModelProxy poiModelProxy : mDisplayPoiModelProxys) {
-                GroundOverlay poiOverlay = mIdPOIOverlayHashMap.get(poiModelProxy.getId());
+                GroundOverlay poiOverlay = poiOverlayMap.get(poiModelProxy.getId());
                 if (poiOverlay != null) {
                     if (latLngBounds.contains(poiModelProxy.getLocation())) {
                         visiblePoiOverlays.add(poiOverlay);
-                        GroundOverlay adsOverlay = mIdAdsOverlayHashMap.get(poiModelProxy.getId());
+                        GroundOverlay adsOverlay = adsOverlayMap.get(poiModelProxy.getId());
                         if (adsOverlay != null) {
                             visibleAdsOverlays.add(adsOverlay);
                         }
