@@ -197,7 +197,7 @@ public class POIRendererRunnable implements Runnable {
      * Descriptors are cached in the manager per resource id, so each resource is decoded once.
      */
     public void onCallBack(Integer iconId) {
-        BitmapDescriptor bitmapDescriptor = poiRendererManager.getBitmapDescriptorOfIcon(iconId.intValue());
+        BitmapDescriptor bitmapDescriptor = iconId != null ? poiRendererManager.getBitmapDescriptorOfIcon(iconId.intValue()) : null;
         if (bitmapDescriptor == null && iconId != null) {
             bitmapDescriptor = BitmapDescriptorFactory.fromResource(iconId);
             poiRendererManager.putIconBitmapDescriptorToMap(iconId.intValue(), bitmapDescriptor);

@@ -189,8 +189,8 @@ public class StaticTextPOIRendererRunnable implements Runnable{
                         }
 
                     }
-                    // If "poi_default" is not mapped either, null reaches onCallBack(Integer) and
-                    // the resulting exception is reported as FAILED by the catch.
+                    // If "poi_default" is not mapped either, null reaches onCallBack(Integer),
+                    // which reports FAILED.
                     onCallBack(resId==null ? POI_FACILITY_ICONS.get("poi_default") : resId);
                     return;
                 }
@@ -270,10 +270,10 @@ public class StaticTextPOIRendererRunnable implements Runnable{
     }
     /**
      * The descriptor is looked up in the manager's cache first, and a newly created one is stored
-     * there. The argument must be non-null.
+     * there. A null argument reports FAILED.
      */
     public void onCallBack(Integer pBitmapDescriptor) {
-        BitmapDescriptor bitmapDescriptorOfIcon = poiRendererManager.getBitmapDescriptorOfIcon(pBitmapDescriptor.intValue());
+        BitmapDescriptor bitmapDescriptorOfIcon = pBitmapDescriptor != null ? poiRendererManager.getBitmapDescriptorOfIcon(pBitmapDescriptor.intValue()) : null;
         if (bitmapDescriptorOfIcon==null && pBitmapDescriptor!=null) {
             bitmapDescriptorOfIcon = BitmapDescriptorFactory.fromResource(pBitmapDescriptor);
             poiRendererManager.putIconBitmapDescriptorToMap(pBitmapDescriptor.intValue(),bitmapDescriptorOfIcon);
