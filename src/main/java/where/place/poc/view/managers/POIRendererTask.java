@@ -37,6 +37,7 @@ public class POIRendererTask implements POIRendererRunnable.POIRendererRunnableM
 
 
     private long eclapsedTime = 0;
+    private final long startTime = System.currentTimeMillis();
 
 
     private TaskState taskState;
@@ -124,12 +125,11 @@ public class POIRendererTask implements POIRendererRunnable.POIRendererRunnableM
         }
 
 
+        // Computed before notifying taskState, so a listener reading getEclapsedTime during
+        // handleState gets the duration since creation.
+        eclapsedTime = System.currentTimeMillis() - startTime;
         // This runs on the worker thread, because the runnable calls it from run().
         taskState.handleState(this, carryOutState);
-
-        // Before this call, getEclapsedTime returns the start timestamp; afterwards it returns the
-        // duration in milliseconds.
-        eclapsedTime = System.currentTimeMillis() - eclapsedTime;
     }
 
     @Override

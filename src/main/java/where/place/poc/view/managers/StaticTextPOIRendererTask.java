@@ -60,6 +60,7 @@ public class StaticTextPOIRendererTask implements StaticTextPOIRendererRunnable.
      */
     private HashMap<String, Float> maxSizeTextOfPois = new HashMap<>();
     private long eclapsedTime = 0;
+    private final long startTime = System.currentTimeMillis();
     private MapUIConfig mapUIConfig;
 
     /**
@@ -116,10 +117,10 @@ public class StaticTextPOIRendererTask implements StaticTextPOIRendererRunnable.
 
         }
 
+        // Computed before notifying taskState, so a listener reading getEclapsedTime during
+        // handleState gets the duration since creation.
+        eclapsedTime = System.currentTimeMillis() - startTime;
         taskState.handleState(this, managerState);
-        // Computed after notifying taskState, so a listener reading getEclapsedTime during
-        // handleState gets the creation timestamp, not the duration.
-        eclapsedTime = System.currentTimeMillis() - eclapsedTime;
     }
 
     public void setMapConfig(MapUIConfig mapUIConfig) {
