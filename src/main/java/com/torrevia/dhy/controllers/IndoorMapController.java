@@ -30,6 +30,7 @@ import com.torrevia.dhy.utils.IndoorMapUtils;
 import com.jakewharton.disklrucache.DiskLruCache;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.List;
 
 import place.where.common.apimodels.AppLinkObject;
@@ -159,7 +160,9 @@ public class IndoorMapController implements DefaultLifecycleObserver {
         MyLog.logDebug("onStart");
         mapView.onStart();
         /* Open the disk cache used for map tiles */
-        mTileCache = MapUtils.openDiskCache(context);
+        if (mTileCache == null) {
+            mTileCache = MapUtils.openDiskCache(context);
+        }
 
 
     }
@@ -1052,6 +1055,14 @@ public class IndoorMapController implements DefaultLifecycleObserver {
             // Remove the TileOverlay
             mTileOverlay.remove();
             mTileOverlay = null;
+        }
+        if (mTileCache != null) {
+            try {
+                mTileCache.close();
+            } catch (IOException e) {
+                MyLog.logInfo("close tile cache failed " + e.getMessage());
+            }
+            mTileCache = null;
         }
         if (mMap != null) {
             mMap.clear();

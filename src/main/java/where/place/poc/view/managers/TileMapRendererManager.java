@@ -16,6 +16,7 @@ import com.google.android.gms.maps.model.TileProvider;
 import com.jakewharton.disklrucache.DiskLruCache;
 
 import java.io.File;
+import java.io.IOException;
 
 import where.place.poc.dataproxies.FloorDataProxy;
 import where.place.poc.view.providers.FloorModelBridge;
@@ -79,6 +80,14 @@ public class TileMapRendererManager implements LifecycleObserver {
             mTileOverlay.clearTileCache();
             mTileOverlay.remove();
             mTileOverlay = null;
+        }
+        if (mTileCache != null) {
+            try {
+                mTileCache.close();
+            } catch (IOException e) {
+                MyLog.logDebug("close tile cache failed " + e.getMessage());
+            }
+            mTileCache = null;
         }
         if (lifecycleOwner != null) {
             lifecycleOwner.getLifecycle().removeObserver(this);

@@ -21,6 +21,7 @@ import com.torrevia.maputils.R;
 import com.jakewharton.disklrucache.DiskLruCache;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.List;
 
 import where.place.poc.caches.SvgCacher;
@@ -132,6 +133,15 @@ public class TorreViaMapRenderManager implements LifecycleObserver, GoogleMap.On
             mTileOverlay.clearTileCache();
             mTileOverlay.remove();
             mTileOverlay = null;
+        }
+
+        if (mTileCache != null) {
+            try {
+                mTileCache.close();
+            } catch (IOException e) {
+                where.place.poc.log.MyLog.logInfo("close tile cache failed " + e.getMessage());
+            }
+            mTileCache = null;
         }
 
         if (sampleBackgroundRenderer != null) {
@@ -535,7 +545,23 @@ public class TorreViaMapRenderManager implements LifecycleObserver, GoogleMap.On
                 routesRender(targetFloor);
                 // If the image background could not be built, routes, POIs and tiles are drawn
                 // directly here.
-                poiRendererManager.show();
+                if (!mapUIConfig.isTextMode()) {
+                    poiRendererManager.displayPOIonMap(this.mMap, targetFloor, new POIRendererManager.PoiFilter() {
+                        @Override
+                        public boolean filter(PoiModelProxy poi) {
+                            if (mapUIConfig.getPoiFilter() == null) return true;
+                            return mapUIConfig.getPoiFilter().filter(poi);
+                        }
+                    });
+                } else {
+                    staticTextPOIRendererManager.displayPOIonMap(this.mMap, targetFloor, new StaticTextPOIRendererManager.PoiFilter() {
+                        @Override
+                        public boolean filter(PoiModelProxy poi) {
+                            if (mapUIConfig.getPoiFilter() == null) return true;
+                            return mapUIConfig.getPoiFilter().filter(poi);
+                        }
+                    });
+                }
                 // The zoom minimum comes from the floor and the 2048 x 2048 bitmap limit.
                 tileMapRender(new FloorModelProxyWrapper(targetFloor), GoogleMapUtils.calculteZoomMin(MAX_BITMAP_WIDTH, MAX_BITMAP_HEIGHT, new FloorModelProxyWrapper(targetFloor)));
             }
