@@ -24,6 +24,7 @@ import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.concurrent.ConcurrentLinkedQueue;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import com.caverock.androidsvg.SVGParseException;
@@ -45,6 +46,7 @@ public class BitmapTileProvider implements WrapperTileProvider {
      */
     private final int mDimension;
     private Object threadSafe = new Object();
+    private boolean disposed = false;
     /**
      * 16 MiB. Decoded bitmaps below this are shown as one fading ground overlay; larger ones are
      * split. At 4 bytes per pixel a 2048x2048 bitmap is exactly 16 MiB, so it takes the split
@@ -70,9 +72,17 @@ public class BitmapTileProvider implements WrapperTileProvider {
 
         // Decoding holds threadSafe from start to finish, including any split, so dispose() and
         // tile drawing wait until it ends.
-        Executors.newSingleThreadExecutor().submit(() -> {
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        executor.submit(() -> {
             synchronized (threadSafe) {
+                if (disposed) {
+                    return;
+                }
                 totalBitmap = BitmapFactory.decodeFile(file.getAbsolutePath());
+                if (totalBitmap == null) {
+                    Log.e(TAG, "Unable to decode floor bitmap.");
+                    return;
+                }
                 MyLog.logDebug("load bitmap = " + totalBitmap.getWidth() + " " + totalBitmap.getHeight() + " " + totalBitmap.getByteCount());
                 if (totalBitmap.getByteCount() < maxBytesOfBitmap) {
                     // The map field is read only when this task runs on the main thread, so setMap
@@ -106,6 +116,7 @@ public class BitmapTileProvider implements WrapperTileProvider {
                 }
             }
         });
+        executor.shutdown();
     }
 
     public BitmapTileProvider(File file, float scale, FloorModelBridge floorModel, double minZoom) throws IOException, SVGParseException {
@@ -116,9 +127,17 @@ public class BitmapTileProvider implements WrapperTileProvider {
         // Zoom levels at or below this value get no tile.
         this.minZoom = minZoom;
 
-        Executors.newSingleThreadExecutor().submit(() -> {
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        executor.submit(() -> {
             synchronized (threadSafe) {
+                if (disposed) {
+                    return;
+                }
                 totalBitmap = BitmapFactory.decodeFile(file.getAbsolutePath());
+                if (totalBitmap == null) {
+                    Log.e(TAG, "Unable to decode floor bitmap.");
+                    return;
+                }
                 MyLog.logDebug("load bitmap = " + totalBitmap.getWidth() + " " + totalBitmap.getHeight() + " " + totalBitmap.getByteCount());
                 if (totalBitmap.getByteCount() < maxBytesOfBitmap) {
                     new Handler(Looper.getMainLooper()).post(() -> {
@@ -147,6 +166,7 @@ public class BitmapTileProvider implements WrapperTileProvider {
                 }
             }
         });
+        executor.shutdown();
     }
 
     /**
@@ -235,6 +255,7 @@ public class BitmapTileProvider implements WrapperTileProvider {
 
                         }
                     } catch (Exception ex) {
+                        Log.e(TAG, "Error while adding grid overlay.", ex);
                     }
                 });
             }
@@ -273,7 +294,10 @@ public class BitmapTileProvider implements WrapperTileProvider {
                     return new Tile(mDimension, mDimension, data);
                 }
             } catch (Exception e) {
-
+                if (generator != null) {
+                    Log.e(TAG, "Error while generating tile.", e);
+                    mPool.restore(generator);
+                }
             }
         }
         return null;
@@ -290,6 +314,7 @@ public class BitmapTileProvider implements WrapperTileProvider {
         // Holding threadSafe keeps the source bitmap from being recycled while the decode task or
         // a tile draw is using it.
         synchronized (threadSafe) {
+            disposed = true;
             if (totalBitmap != null) {
                 totalBitmap.recycle();
                 totalBitmap = null;
@@ -534,18 +559,19 @@ public class BitmapTileProvider implements WrapperTileProvider {
         public void restore(TileGenerator generator) {
             synchronized (mPool) {
                 if (release) {
+                    generator.cleanUp();
                     return;
                 }
-            }
-            if (mPool.size() < mMaxSize && mPool.offer(generator)) {
-                return;
+                if (mPool.size() < mMaxSize && mPool.offer(generator)) {
+                    return;
+                }
             }
             generator.cleanUp();
         }
 
         /**
-         * Cleans up only the generators waiting in the queue, and sets release so later get() and
-         * restore() calls do nothing.
+         * Cleans up only the generators waiting in the queue, and sets release so later get() calls
+         * return null and restored generators are cleaned up.
          */
         public void dispose() {
             synchronized (mPool) {
