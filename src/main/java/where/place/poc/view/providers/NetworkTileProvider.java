@@ -35,15 +35,13 @@ public class NetworkTileProvider extends UrlTileProvider implements WrapperTileP
 
     @Override
     public URL getTileUrl(int x, int y, int zoom) {
-        // The placeholders become positional %d filled as zoom, x, y, so the template must list
-        // {z}, {x}, {y} in that order. At zoom 3, x 5, y 2, "tiles/{z}/{x}/{y}.png" gives
-        // "tiles/3/5/2.png". A literal % in the url breaks the format.
-        String tileUrl = String.format(
-                url
-                        .replace("{z}", "%d")
-                        .replace("{x}", "%d")
-                        .replace("{y}", "%d"),
-                zoom, x, y);
+        // Each placeholder is replaced with its own value, so {z}, {x}, {y} may appear in any
+        // order. At zoom 3, x 5, y 2, "tiles/{z}/{x}/{y}.png" gives
+        // "tiles/3/5/2.png". Any other text in the url is kept as it is.
+        String tileUrl = url
+                        .replace("{z}", String.valueOf(zoom))
+                        .replace("{x}", String.valueOf(x))
+                        .replace("{y}", String.valueOf(y));
 
         if (checkTileExists(x, y, zoom)) {
 
