@@ -21,6 +21,7 @@ import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.concurrent.ConcurrentLinkedQueue;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import com.caverock.androidsvg.SVGParseException;
@@ -62,7 +63,8 @@ public class PDFTileProvider implements WrapperTileProvider {
         mPool = new TileGeneratorPool(POOL_MAX_SIZE);
 
         // the PDF page is opened in the background
-        Executors.newSingleThreadExecutor().submit(() -> {
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        executor.submit(() -> {
             try {
 
                 synchronized (threadSafe) {
@@ -79,10 +81,11 @@ public class PDFTileProvider implements WrapperTileProvider {
                 }
 
             } catch (Exception e) {
-
+                Log.e(TAG, "Error while opening PDF page.", e);
             }
 
         });
+        executor.shutdown();
 
 
     }
@@ -98,7 +101,8 @@ public class PDFTileProvider implements WrapperTileProvider {
         this.minTileMapZoom = minTileMapZoom;
 
         // the PDF page is opened in the background
-        Executors.newSingleThreadExecutor().submit(() -> {
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        executor.submit(() -> {
             try {
 
                 synchronized (threadSafe) {
@@ -114,10 +118,11 @@ public class PDFTileProvider implements WrapperTileProvider {
                 }
 
             } catch (Exception e) {
-
+                Log.e(TAG, "Error while opening PDF page.", e);
             }
 
         });
+        executor.shutdown();
 
     }
 
@@ -130,7 +135,7 @@ public class PDFTileProvider implements WrapperTileProvider {
             return null;
 
         synchronized (threadSafe) {
-            if (disposed)
+            if (disposed || page == null)
                 return null;
         }
 
@@ -139,6 +144,8 @@ public class PDFTileProvider implements WrapperTileProvider {
         // Each generator owns its bitmap and stream, so concurrent getTile calls never share a
         // canvas.
         TileGenerator generator = mPool.get();
+        if (generator == null)
+            return null;
 
         byte[] bytes = generator.getTileImageData(x, y, zoom);
 
