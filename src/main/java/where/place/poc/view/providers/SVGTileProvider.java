@@ -22,6 +22,7 @@ import java.io.FileInputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.concurrent.ConcurrentLinkedQueue;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import com.caverock.androidsvg.SVG;
@@ -96,7 +97,8 @@ public class SVGTileProvider implements WrapperTileProvider {
         // Tiles at or below this zoom are not served.
         this.minTileMapZoom = minTileMapZoom;
         // this variant renders the svg at its own document size, without resizing
-        Executors.newSingleThreadExecutor().execute(() -> {
+        final ExecutorService loader = Executors.newSingleThreadExecutor();
+        loader.execute(() -> {
             // Tile drawing takes the same lock, so it waits for the whole load instead of seeing a
             // half-built picture. A provider disposed before this task runs skips loading.
             synchronized (threadSafe) {
@@ -119,11 +121,12 @@ public class SVGTileProvider implements WrapperTileProvider {
                     MyLog.logDebug("picture = " + mSvgPicture.getWidth() + " " + mSvgPicture.getHeight());
 
                 } catch (Exception e) {
-
+                    Log.e(TAG, "Error while loading svg picture.", e);
                 }
 
             }
         });
+        loader.shutdown();
     }
 
     /**
@@ -141,7 +144,8 @@ public class SVGTileProvider implements WrapperTileProvider {
         mScale = round;
         mDimension = BASE_TILE_SIZE * mScale;
         mPool = new TileGeneratorPool(POOL_MAX_SIZE);
-        Executors.newSingleThreadExecutor().execute(() -> {
+        final ExecutorService loader = Executors.newSingleThreadExecutor();
+        loader.execute(() -> {
             synchronized (threadSafe) {
                 if (disposed) return;
 
@@ -162,11 +166,12 @@ public class SVGTileProvider implements WrapperTileProvider {
                     MyLog.logDebug("picture = " + mSvgPicture.getWidth() + " " + mSvgPicture.getHeight());
 
                 } catch (Exception e) {
-
+                    Log.e(TAG, "Error while loading svg picture.", e);
                 }
 
             }
         });
+        loader.shutdown();
 
 
     }
@@ -323,8 +328,12 @@ public class SVGTileProvider implements WrapperTileProvider {
             // After dispose, get() returns null; the exception that follows is caught below and
             // the tile is null.
             final TileGenerator generator = mPool.get();
-            final byte[] data = generator.getTileImageData(x, y, zoom);
-            mPool.restore(generator);
+            final byte[] data;
+            try {
+                data = generator.getTileImageData(x, y, zoom);
+            } finally {
+                mPool.restore(generator);
+            }
 
             return data == null ? null : new Tile(mDimension, mDimension, data);
         } catch (Exception e) {
@@ -380,15 +389,18 @@ public class SVGTileProvider implements WrapperTileProvider {
 
         public void restore(final TileGenerator generator) {
             synchronized (mPool) {
-                if (release) return;
-            }
-            if (mPool.size() >= mMaxSize || !mPool.offer(generator)) {
-                generator.cleanUp();
+                if (release) {
+                    generator.cleanUp();
+                    return;
+                }
+                if (mPool.size() >= mMaxSize || !mPool.offer(generator)) {
+                    generator.cleanUp();
+                }
             }
         }
 
         /**
-         * Cleans up idle generators only; after this, restore returns early.
+         * Cleans up idle generators only; after this, restore cleans up each generator given back.
          */
         public void dispose() {
             synchronized (mPool) {
