@@ -306,7 +306,12 @@ public class GridBackgroundRenderer implements Renderer {
 
     private Bitmap loadSvg(String svg_path, FloorModelBridge floorModelBridge) throws Exception {
         InputStream svgStream = new FileInputStream(svg_path);
-        SVG svg = SVG.getFromInputStream(svgStream);
+        SVG svg;
+        try {
+            svg = SVG.getFromInputStream(svgStream);
+        } finally {
+            svgStream.close();
+        }
         // Resize svg to standard ratio based on floor's dimension, before rendering it
         resizeSvgToStandardRatio(svg, floorModelBridge);
         Bitmap bitmap;
@@ -356,6 +361,9 @@ public class GridBackgroundRenderer implements Renderer {
                 // A floor with cached options skips all file and bitmap work.
                 synchronized (caches) {
                     if (caches.containsKey(floorModelBridge.getFloorId())) {
+                        for (GroundOverlayOptions cachedOption : caches.get(floorModelBridge.getFloorId())) {
+                            cachedOption.zIndex(z);
+                        }
                         return caches.get(floorModelBridge.getFloorId());
                     }
                 }
@@ -384,6 +392,9 @@ public class GridBackgroundRenderer implements Renderer {
                             where.place.poc.log.MyLog.logDebug("read image " + svg_path);
                         } catch (Exception e1) {
                             Toast.makeText(mContext, "load walking path error, " + e.getCause(), Toast.LENGTH_SHORT).show();
+                        }
+                        if (object == null) {
+                            throw e;
                         }
                     }
                     Point size = gridToSize((Bitmap) object);
