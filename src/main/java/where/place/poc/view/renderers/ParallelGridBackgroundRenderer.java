@@ -75,6 +75,7 @@ public class ParallelGridBackgroundRenderer  {
      */
     private ArrayList<Runnable> uiTasks  = new ArrayList<>();
     private  int numberTask = 0;
+    private volatile int displayGeneration = 0;
     /**
      * Stays -1 until the tile count is known, so numberTask can never match it early.
      */
@@ -111,6 +112,7 @@ public class ParallelGridBackgroundRenderer  {
            state = State.DISPLAYED;
            mMap = googleMap;
            floorModel = floor;
+           int generation = ++displayGeneration;
            synchronized (threadSafe){
                numberTask = 0;
                totalTask = -1;
@@ -127,6 +129,7 @@ public class ParallelGridBackgroundRenderer  {
                       floor.getBottom_right_lng(),
                       zoom);
               synchronized (threadSafe){
+                  if(generation != displayGeneration) return;
                   numberTask = 0;
                   // The tile rect bounds are inclusive. For example, left 10, right 12, top 5 and
                   // bottom 6 give 3 × 2 = 6 tiles.
@@ -148,6 +151,7 @@ public class ParallelGridBackgroundRenderer  {
                                     // applies to it.
                                     mGroundOverlayOptions.zIndex(z_index);
                                     runOnUI(()->{
+                                        if(generation != displayGeneration) return;
                                         // Rechecked on the main thread, because a later display()
                                         // or clear() may have replaced the floor since this was
                                         // posted.
@@ -194,6 +198,7 @@ public class ParallelGridBackgroundRenderer  {
                                }
 
                                runOnUI(()->{
+                                   if(generation != displayGeneration) return;
                                    if(isSame(floor)&&state==State.DISPLAYED){
                                        try {
                                            GroundOverlay groundOverlay = mMap.addGroundOverlay(groundOverlayOptions);
@@ -216,6 +221,16 @@ public class ParallelGridBackgroundRenderer  {
                                });
 
                            }catch (Exception e){
+                               MyLog.d("draw "+tileX+"_"+tileY+" failed "+e.getMessage());
+                               runOnUI(()->{
+                                   if(generation != displayGeneration) return;
+                                   synchronized (threadSafe){
+                                       numberTask++;
+                                       if(totalTask == numberTask){
+                                           mCallback.onCompleted();
+                                       }
+                                   }
+                               });
                                // Because the work runs through submit, this exception is stored in
                                // its Future and does not reach the thread.
                                throw new RuntimeException(tileX+" "+tileY+" "+e.getMessage());
@@ -233,8 +248,10 @@ public class ParallelGridBackgroundRenderer  {
      * Recorded as well as posted, so that clear() can remove it before it runs.
      */
     private void runOnUI(Runnable runnable){
-        uiThread.post(runnable);
-        uiTasks.add(runnable);
+        synchronized (uiTasks) {
+            uiThread.post(runnable);
+            uiTasks.add(runnable);
+        }
 
     }
     private void schedule(Runnable runnable){
@@ -245,6 +262,7 @@ public class ParallelGridBackgroundRenderer  {
 
     public void onDestroy() {
         clear();
+        threadpool.shutdownNow();
         release();
         state = State.DESTROYED;
     }
@@ -263,17 +281,19 @@ public class ParallelGridBackgroundRenderer  {
      * Stops the current display only. The loaded source and the overlay cache are kept.
      */
     private void clear() {
-          synchronized (threadSafe){
+          synchronized (tasks){
               for(Future<?> task: tasks){
                   // Interrupts tasks that are already running.
                   task.cancel(true);
               }
               tasks.clear();
           }
-          for (Runnable runnable: uiTasks ){
-              uiThread.removeCallbacks(runnable);
+          synchronized (uiTasks) {
+              for (Runnable runnable: uiTasks ){
+                  uiThread.removeCallbacks(runnable);
+              }
+              uiTasks.clear();
           }
-          uiTasks.clear();
           for (GroundOverlay groundOverlay: currentGroundOverlays ){
               groundOverlay.remove();
           }
@@ -311,14 +331,21 @@ public class ParallelGridBackgroundRenderer  {
             File file = new File(floorModel.getSvgLocalPath());  //imagePath
             MyLog.d("read "+file);
             try {
-                PdfRenderer renderer = new PdfRenderer(ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY));
+                ParcelFileDescriptor descriptor = ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY);
+                PdfRenderer renderer;
+                try {
+                    renderer = new PdfRenderer(descriptor);
+                } catch (Exception pdfError) {
+                    descriptor.close();
+                    throw pdfError;
+                }
                 this.renderer = renderer;
                 this.page = renderer.openPage(0);
                 type = Image.PDF;
             }
             catch (Exception e){
-                try {
-                    mSvgPicture = SVG.getFromInputStream(new FileInputStream(file)).renderToPicture();
+                try (FileInputStream in = new FileInputStream(file)) {
+                    mSvgPicture = SVG.getFromInputStream(in).renderToPicture();
                     type = Image.SVG;
                 }
                 catch (Exception z){
@@ -344,8 +371,8 @@ public class ParallelGridBackgroundRenderer  {
             switch (type) {
                 case PDF:
                     if (this.renderer != null) {
-                        this.renderer.close();
                         this.page.close();
+                        this.renderer.close();
                         this.renderer = null;
                         this.page = null;
                     }
