@@ -41,9 +41,11 @@ public class RoutesPanelRenderer implements Renderer{
     private OnRoutingItemClickListener listener;
     /**
      * Links each segment's circle icon to its POI type so that IndoorMapHelper can reset and
-     * highlight items. Entries are only ever added here, one per drawn view.
+     * highlight items. Entries are added here, one per drawn view, and dropped when the layout is
+     * cleared.
      */
     private HashMap<ImageView, String> mStairHashMap = new HashMap<>();
+    private int showGeneration;
     private RoutesPanelBinding   routesUiBinding;
 
     public interface OnRoutingItemClickListener {
@@ -62,6 +64,7 @@ public class RoutesPanelRenderer implements Renderer{
         if(routesUiBinding != null){
             routesUiBinding.descriptionRoutingLayout.removeAllViews();
         }
+        mStairHashMap.clear();
     }
 
     @Override
@@ -94,11 +97,13 @@ public class RoutesPanelRenderer implements Renderer{
 
         this.listener = listener;
         ConstraintLayout rootView = routesUiBinding.getRoot();
+        rootView.setVisibility(View.VISIBLE);
         viewGroup.addView(rootView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
         float distance;
         float time;
         routesUiBinding.descriptionRoutingLayout.removeAllViews();
+        mStairHashMap.clear();
         StartRouteBinding startRouteBinding = StartRouteBinding.inflate(LayoutInflater.from(context));
         EndRouteBinding endRouteBinding = EndRouteBinding.inflate(LayoutInflater.from(context));
         routesUiBinding.descriptionRoutingLayout.addView(startRouteBinding.getRoot());
@@ -115,8 +120,8 @@ public class RoutesPanelRenderer implements Renderer{
             int index = -1;
             for (IndoorDirectionModelProxy routingItem : routingItems) {
                 index++;
-                View firstFloorView = drawViewOfIndoorDirection(context, routingItem, true, index);
-                View secondFloorView = drawViewOfIndoorDirection(context, routingItem, false, index);
+                View firstFloorView = index != 0 ? drawViewOfIndoorDirection(context, routingItem, true, index) : null;
+                View secondFloorView = index != routingItems.size() - 1 ? drawViewOfIndoorDirection(context, routingItem, false, index) : null;
 
                 if (index == 0) {
                     if (secondFloorView != null) {
@@ -146,9 +151,13 @@ public class RoutesPanelRenderer implements Renderer{
 
         // Runs after 100 ms so the views just added can lay out before canScroll is checked. The
         // arrow and end view are appended then, so they always come after every segment view.
+        final int generation = ++showGeneration;
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (routesUiBinding == null || generation != showGeneration) {
+                    return;
+                }
                 if (IndoorMapHelper.canScroll(routesUiBinding.scrollRoutingContentSv)) {
                     routesUiBinding.shadownLeft.setVisibility(View.VISIBLE);
                     routesUiBinding.shadownRight.setVisibility(View.VISIBLE);
