@@ -155,20 +155,33 @@ public class TileBackgroundRenderer implements Renderer {
             File ss =  new File(floor.getSvgLocalPath());
             MyLog.d("read " + ss);
             // Formats are tried in order: PDF, then SVG, then a decoded bitmap. The first one that
-            // does not throw fixes type.
+            // loads fixes type.
+            ParcelFileDescriptor pfd = null;
             try {
-                renderer = new PdfRenderer(ParcelFileDescriptor.open(ss,
-                        ParcelFileDescriptor.MODE_READ_ONLY));
+                pfd = ParcelFileDescriptor.open(ss,
+                        ParcelFileDescriptor.MODE_READ_ONLY);
+                renderer = new PdfRenderer(pfd);
                 page = renderer.openPage(0);
                 type = ParallelGridBackgroundRenderer.Image.PDF;
             } catch (Exception e) {
-                try {
-                    mSvgPicture = SVG.getFromInputStream(new FileInputStream(ss)).renderToPicture();
+                if (renderer != null) {
+                    renderer.close();
+                    renderer = null;
+                }
+                if (pfd != null) {
+                    try {
+                        pfd.close();
+                    } catch (Exception ignored) {
+                    }
+                }
+                try (FileInputStream in = new FileInputStream(ss)) {
+                    mSvgPicture = SVG.getFromInputStream(in).renderToPicture();
                     type = ParallelGridBackgroundRenderer.Image.SVG;
                 } catch (Exception err) {
                     try {
                         totalBitmap = BitmapFactory.decodeFile(ss.getAbsolutePath());
-                        type = ParallelGridBackgroundRenderer.Image.PNG_OR_JPG;
+                        type = totalBitmap != null ? ParallelGridBackgroundRenderer.Image.PNG_OR_JPG
+                                : ParallelGridBackgroundRenderer.Image.UNKNOWN;
                     } catch (Exception er) {
                         type = ParallelGridBackgroundRenderer.Image.UNKNOWN;
                     }
@@ -549,12 +562,14 @@ public class TileBackgroundRenderer implements Renderer {
 
                         readFile(bridge);
                         Point sizeG = gridToSize();
+                        if (sizeG == null) throw new IllegalStateException("cannot read floor file " + bridge.getSvgLocalPath());
                         MyLog.d("detect grid " + sizeG.x + "  " + sizeG.y);
 
                         // The returned list is always empty; overlays reach the map through the
                         // posted runnables, not through this result.
                         if (sizeG.x <= 0 || sizeG.y <= 0) return rs;
                         synchronized (dataLock) {
+                            if (TileBackgroundRenderer.this.task != task) return rs;
                             numberTask = 0;
                             totalTask = sizeG.x * sizeG.y;
                             MyLog.d("number Task " + numberTask + " total Task " + totalTask);
@@ -563,15 +578,15 @@ public class TileBackgroundRenderer implements Renderer {
                             for (int j = 0; j < sizeG.y; ++j) {
                                 synchronized (dataLock) {
                                     // Stops queuing new tiles once clear() has set the state away
-                                    // from DISPLAYED.
-                                    if (state != State.DISPLAYED) {
+                                    // from DISPLAYED or a later display has replaced this task.
+                                    if (state != State.DISPLAYED || TileBackgroundRenderer.this.task != task) {
                                         return rs;
                                     }
                                     // A cache hit skips rendering. Keys are floorId_i_j, so they
                                     // only match while the same floor keeps the same grid size.
                                     if (caches.containsKey(TileBackgroundRenderer.this.floorModel.getFloorId() + "_" + i + "_" + j)) {
                                         MyLog.d("Thread " + Thread.currentThread().getName() + " handle " + i + "_" + j);
-                                        final GroundOverlayOptions k = caches.get(TileBackgroundRenderer.this.floorModel.getFloorId() + "_" + i + "_" + j);
+                                        final GroundOverlayOptions k = caches.get(TileBackgroundRenderer.this.floorModel.getFloorId() + "_" + i + "_" + j).zIndex(zIndex);
                                         synchronized (uiTasks) {
                                             Runnable runnable = () -> {
                                                 synchronized (dataLock) {
@@ -621,6 +636,7 @@ public class TileBackgroundRenderer implements Renderer {
                                         // Both the options and their bitmap are kept so that
                                         // dispose() can recycle the bitmap later.
                                         synchronized (dataLock) {
+                                            if (TileBackgroundRenderer.this.task != task) return;
 
                                             caches.put(TileBackgroundRenderer.this.floorModel.getFloorId() + "_" + finalI + "_" + finalJ, k);
                                             bitmaps.put(TileBackgroundRenderer.this.floorModel.getFloorId() + "_" + finalI + "_" + finalJ, bitmap);
@@ -628,6 +644,7 @@ public class TileBackgroundRenderer implements Renderer {
                                         synchronized (uiTasks) {
                                             Runnable runnable = () -> {
                                                 synchronized (dataLock) {
+                                                    if (TileBackgroundRenderer.this.task != task) return;
                                                     numberTask ++;
                                                     MyLog.d("number Task " + numberTask + " total Task " + totalTask);
                                                     if (numberTask == totalTask) {
@@ -679,8 +696,8 @@ public class TileBackgroundRenderer implements Renderer {
             switch (type) {
                 case PDF:
                     if (renderer != null) {
-                        renderer.close();
                         page.close();
+                        renderer.close();
                         renderer = null;
                         page = null;
                     }
