@@ -87,4 +87,10 @@ public class TileProviderChooserTest {
         assertNull(TileProviderChooser.chooseProvider(url, missing, 1f, floor(9, missing), null, "9", false, false, null, 11f, 0f));
         assertNull(TileProviderChooser.chooseProvider("", missing, 1f, floor(9, missing), null, "9", false, true, null, 11f, 0f));
     }
+
+    @Test
+    public void aTileUrlTakesEachCoordinateInItsOwnPlace() throws Exception {
+        NetworkTileProvider provider = new NetworkTileProvider("http://localhost/floor%201/tile?x={x}&y={y}&z={z}");
+        assertEquals("http://localhost/floor%201/tile?x=5&y=2&z=3", provider.getTileUrl(5, 2, 3).toString());
+    }
 }
