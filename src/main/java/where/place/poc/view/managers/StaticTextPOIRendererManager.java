@@ -691,6 +691,7 @@ public class StaticTextPOIRendererManager implements GoogleMap.OnCameraIdleListe
         }
 
         this.hidePOIOnMap();
+        mPOILoaderThreadPool.allowCoreThreadTimeOut(true);
     }
 
     public void putIconBitmapDescriptorToMap(long idIcon, BitmapDescriptor bitmapDescriptor) {
@@ -859,6 +860,7 @@ public class StaticTextPOIRendererManager implements GoogleMap.OnCameraIdleListe
             MyLog.logDebug("changedZoom " + changedZoom + " with " + cameraPosition.zoom);
 
             float currentBearing = cameraPosition.bearing;
+            synchronized (StaticTextPOIRendererManager.this) {
             for (PoiModelProxy poiModelProxy : mDisplayPoiModels) {
                 GroundOverlay overlay = mIdPOIOverlayHashMap.get(poiModelProxy.getId());
                 if (overlay != null) {
@@ -873,6 +875,7 @@ public class StaticTextPOIRendererManager implements GoogleMap.OnCameraIdleListe
                     }
                 }
 
+            }
             }
             return null;
         }
