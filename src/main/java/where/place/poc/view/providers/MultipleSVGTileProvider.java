@@ -177,6 +177,7 @@ public class MultipleSVGTileProvider implements WrapperTileProvider {
                     }
                 }
         );
+        executor.shutdown();
 
 
     }
@@ -634,7 +635,7 @@ public class MultipleSVGTileProvider implements WrapperTileProvider {
                     if (disposed) {
                         return false;
                     }
-                    canvas.drawBitmap(svgImage, matrix, null);
+                    canvas.drawBitmap(svgImage, 0, 0, null);
                 }
             }
             return true;
