@@ -287,26 +287,7 @@ public class TorreViaMapRenderManager implements LifecycleObserver, GoogleMap.On
                         // tileProvider is null,  tileProvider is different floor
                         // show poi routes ..
                         // old tile will be hide and show new tile
-                        if (!mapUIConfig.isTextMode()) {
-                            poiRendererManager.displayPOIonMap(mMap, ((FloorModelProxyWrapper) floorModel).getFloorModel(), new POIRendererManager.PoiFilter() {
-                                @Override
-                                public boolean filter(PoiModelProxy poi) {
-                                    // A null filter in the config shows every POI.
-                                    if (mapUIConfig.getPoiFilter() == null)
-                                        return true;
-                                    return mapUIConfig.getPoiFilter().filter(poi);
-                                }
-                            });
-                        } else {
-                            staticTextPOIRendererManager.displayPOIonMap(mMap, ((FloorModelProxyWrapper) floorModel).getFloorModel(), new StaticTextPOIRendererManager.PoiFilter() {
-                                @Override
-                                public boolean filter(PoiModelProxy poi) {
-                                    if (mapUIConfig.getPoiFilter() == null)
-                                        return true;
-                                    return mapUIConfig.getPoiFilter().filter(poi);
-                                }
-                            });
-                        }
+                        poisRender(((FloorModelProxyWrapper) floorModel).getFloorModel());
 
                         routesRender(((FloorModelProxyWrapper) floorModel).getFloorModel());
 
@@ -350,23 +331,7 @@ public class TorreViaMapRenderManager implements LifecycleObserver, GoogleMap.On
             tileMapRender(new FloorModelProxyWrapper(targetFloor), 0);
 
             // show poi
-            if (!mapUIConfig.isTextMode()) {
-                poiRendererManager.displayPOIonMap(this.mMap, targetFloor, new POIRendererManager.PoiFilter() {
-                    @Override
-                    public boolean filter(PoiModelProxy poi) {
-                        if (mapUIConfig.getPoiFilter() == null) return true;
-                        return mapUIConfig.getPoiFilter().filter(poi);
-                    }
-                });
-            } else {
-                staticTextPOIRendererManager.displayPOIonMap(this.mMap, targetFloor, new StaticTextPOIRendererManager.PoiFilter() {
-                    @Override
-                    public boolean filter(PoiModelProxy poi) {
-                        if (mapUIConfig.getPoiFilter() == null) return true;
-                        return mapUIConfig.getPoiFilter().filter(poi);
-                    }
-                });
-            }
+            poisRender(targetFloor);
 
             // callback
             if (callback != null) {
@@ -545,23 +510,7 @@ public class TorreViaMapRenderManager implements LifecycleObserver, GoogleMap.On
                 routesRender(targetFloor);
                 // If the image background could not be built, routes, POIs and tiles are drawn
                 // directly here.
-                if (!mapUIConfig.isTextMode()) {
-                    poiRendererManager.displayPOIonMap(this.mMap, targetFloor, new POIRendererManager.PoiFilter() {
-                        @Override
-                        public boolean filter(PoiModelProxy poi) {
-                            if (mapUIConfig.getPoiFilter() == null) return true;
-                            return mapUIConfig.getPoiFilter().filter(poi);
-                        }
-                    });
-                } else {
-                    staticTextPOIRendererManager.displayPOIonMap(this.mMap, targetFloor, new StaticTextPOIRendererManager.PoiFilter() {
-                        @Override
-                        public boolean filter(PoiModelProxy poi) {
-                            if (mapUIConfig.getPoiFilter() == null) return true;
-                            return mapUIConfig.getPoiFilter().filter(poi);
-                        }
-                    });
-                }
+                poisRender(targetFloor);
                 // The zoom minimum comes from the floor and the 2048 x 2048 bitmap limit.
                 tileMapRender(new FloorModelProxyWrapper(targetFloor), GoogleMapUtils.calculteZoomMin(MAX_BITMAP_WIDTH, MAX_BITMAP_HEIGHT, new FloorModelProxyWrapper(targetFloor)));
             }
@@ -575,6 +524,27 @@ public class TorreViaMapRenderManager implements LifecycleObserver, GoogleMap.On
     private void hideRoutes() {
         if (basedOnPolylineIndoorRouteRendererManager != null) {
             basedOnPolylineIndoorRouteRendererManager.clearRoutingNodesOnMap();
+        }
+    }
+
+    private void poisRender(FloorModelProxy floorModelProxy) {
+        // A null filter in the config shows every POI.
+        if (!mapUIConfig.isTextMode()) {
+            poiRendererManager.displayPOIonMap(mMap, floorModelProxy, new POIRendererManager.PoiFilter() {
+                @Override
+                public boolean filter(PoiModelProxy poi) {
+                    if (mapUIConfig.getPoiFilter() == null) return true;
+                    return mapUIConfig.getPoiFilter().filter(poi);
+                }
+            });
+        } else {
+            staticTextPOIRendererManager.displayPOIonMap(mMap, floorModelProxy, new StaticTextPOIRendererManager.PoiFilter() {
+                @Override
+                public boolean filter(PoiModelProxy poi) {
+                    if (mapUIConfig.getPoiFilter() == null) return true;
+                    return mapUIConfig.getPoiFilter().filter(poi);
+                }
+            });
         }
     }
 
