@@ -64,7 +64,6 @@ public class BasedOnPolylineIndoorRouteRendererManager implements GoogleMap.OnCa
     private Marker mEndNodeMarker;
 
     private List<AnimatedPolyline> animatedPolylines = new ArrayList<AnimatedPolyline>();
-    private List<LatLng> wayPoints = new ArrayList<LatLng>();
 
 
     private final List<GroundOverlayOptions> mRouteOverlayOptionList;
@@ -198,7 +197,6 @@ public class BasedOnPolylineIndoorRouteRendererManager implements GoogleMap.OnCa
             animatedPolyline.remove();
         }
         animatedPolylines.clear();
-        wayPoints.clear();
         mWayRoutes.clear();
     }
 
