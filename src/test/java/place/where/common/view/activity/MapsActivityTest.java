@@ -14,8 +14,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowSystemClock;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -24,6 +26,7 @@ import place.where.aeon.R;
 import place.where.common.TestVenueServer;
 
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -53,6 +56,10 @@ public class MapsActivityTest {
         maps.get().findViewById(R.id.click_btn).performClick();
         GoogleMap googleMap = mapOf(map);
         waitUntil(() -> !visible(objects(googleMap, "polylines")).isEmpty());
+        // The route panel appends its end button 100 ms after its cards; a user sees it whole.
+        ShadowSystemClock.advanceBy(Duration.ofMillis(100));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(maps.get().findViewById(R.id.description_routing_layout).findViewById(R.id.end_btn));
         // Back closes the route panel and clears the route, as the panel's own back button does.
         maps.get().onBackPressed();
         waitUntil(() -> visible(objects(googleMap, "polylines")).isEmpty());
