@@ -17,7 +17,7 @@ import place.where.common.view.activity.IndoorActivity;
 import static org.junit.Assert.assertEquals;
 
 /**
- * The usage log (job A12): opening the app reaches the server's /user/log as a form post.
+ * The usage log: opening the app reaches the server's /user/log as a form post.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LogActionCreatorTest {

@@ -19,7 +19,7 @@ import place.where.common.view.activity.IndoorActivity;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Location updates (job A9): the app's start runs LocationUpdateService, whose fixes reach the server's location log. */
+/** Location updates: the app's start runs LocationUpdateService, whose fixes reach the server's location log. */
 @RunWith(RobolectricTestRunner.class)
 public class LocationUpdateServiceTest {
 

@@ -34,7 +34,7 @@ import static place.where.common.view.activity.MapsActivityTest.objects;
 import static place.where.common.view.activity.MapsActivityTest.waitUntil;
 
 /**
- * Wi-Fi positioning (job A8) from the launcher, on venue 100 of the venue server's data: its ground
+ * Wi-Fi positioning from the launcher, on venue 100 of the venue server's data: its ground
  * floor's access points 4E:01 (10.777, 106.7007) and 4E:02 (10.7768, 106.7011), 49 m apart.
  */
 @RunWith(RobolectricTestRunner.class)

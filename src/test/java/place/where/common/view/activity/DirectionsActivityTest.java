@@ -51,7 +51,7 @@ import place.where.common.parser.VenueAPIParser;
 import place.where.common.utils.ConfigOfData;
 
 /**
- * Job A5 from the launcher, on venue 100: the destination chosen on the POI screen of a search
+ * Directions from the launcher, on venue 100: the destination chosen on the POI screen of a search
  * result, the route found by the server or, offline, on the device, and drawn on the indoor map.
  */
 @RunWith(RobolectricTestRunner.class)

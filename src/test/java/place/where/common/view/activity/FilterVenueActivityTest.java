@@ -14,7 +14,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * The venue type filter (job A3): a tapped row switches its type off and the choice is kept.
+ * The venue type filter: a tapped row switches its type off and the choice is kept.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FilterVenueActivityTest {

@@ -47,7 +47,7 @@ import static place.where.common.view.activity.MapsActivityTest.visible;
 import static place.where.common.view.activity.MapsActivityTest.waitUntil;
 
 /**
- * Jobs A2 (the launcher's indoor map) and A4 (POI search) on the venue server stand-in's sample mall (venue 100: Ground Floor and Level
+ * The launcher's indoor map and its POI search on the venue server stand-in's sample mall (venue 100: Ground Floor and Level
  * 2, joined by stairs and an elevator), from the launcher on, where the hospital (1508) is chosen first.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -32,7 +32,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * MapsActivity (job A11) on the venue server stand-in's hospital (venue 1508).
+ * MapsActivity on the venue server stand-in's hospital (venue 1508).
  */
 @RunWith(RobolectricTestRunner.class)
 public class MapsActivityTest {

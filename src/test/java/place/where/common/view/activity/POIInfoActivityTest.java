@@ -40,7 +40,7 @@ import place.where.common.parser.VenueAPIParser;
 import place.where.common.stores.VenueStore;
 import place.where.common.utils.Constants;
 
-/** Job A4's POI screen: one POI of venue 100, opened as IndoorMapFragment.gotoPOIInfo opens it. */
+/** The POI screen: one POI of venue 100, opened as IndoorMapFragment.gotoPOIInfo opens it. */
 @RunWith(RobolectricTestRunner.class)
 public class POIInfoActivityTest {
 

@@ -36,7 +36,7 @@ import static place.where.common.view.activity.MapsActivityTest.texts;
 import static place.where.common.view.activity.MapsActivityTest.waitUntil;
 
 /**
- * Job A7: a route between two venues (stubs/venueserver-data/outdoor.json joins the mall 100 and
+ * A route between two venues (stubs/venueserver-data/outdoor.json joins the mall 100 and
  * the trade centre 101; the hospital 1508 has no outdoor path to them), drawn on the map.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -41,7 +41,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Choosing a venue (job A3) against the venue server stand-in: the list comes from the server,
+ * Choosing a venue against the venue server stand-in: the list comes from the server,
  * search narrows it, a private venue needs its key, and a venue's package downloads.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -29,7 +29,7 @@ import place.where.common.database.DatabaseManager;
 import place.where.common.mappers.VenueModelMapper;
 import place.where.common.parser.VenueAPIParser;
 
-/** Job A6: the venue's details, with the call and website buttons, as IndoorMapFragment opens it. */
+/** The venue's details, with the call and website buttons, as IndoorMapFragment opens it. */
 @RunWith(RobolectricTestRunner.class)
 public class VenueInfoActivityTest {
 
