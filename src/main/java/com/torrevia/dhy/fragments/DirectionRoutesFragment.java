@@ -56,7 +56,7 @@ import place.where.common.data.IndoorRouteData;
 import place.where.common.data.RouteChoosingData;
 import place.where.common.data.VenueData;
 import place.where.common.utils.ConstantsOfData;
-import place.where.common.utils.InputMethodUtils2;
+import place.where.common.utils.InputMethodUtils;
 import place.where.common.utils.NetworkHelper;
 import place.where.common.view.adapters.POIRecyclerAdapter;
 import place.where.common.view.ui.DividerItemDecoration;
@@ -109,7 +109,7 @@ public class DirectionRoutesFragment extends BaseFragment {
             appLinkObject.type = "clearRouter";
             venueViewModel.getmAppLinkObject().postValue(appLinkObject);
 
-            InputMethodUtils2.hideSoftKeyboard(requireActivity());
+            InputMethodUtils.hideSoftKeyboard(requireActivity());
             requireActivity().getSupportFragmentManager().beginTransaction().remove(this).commitNow();
             refreshView();
         });
@@ -364,7 +364,7 @@ public class DirectionRoutesFragment extends BaseFragment {
         routesUiBinding.getRoot().getLayoutParams().height = LinearLayout.LayoutParams.WRAP_CONTENT;
         routesUiBinding.getRoot().requestLayout();
         RouteChoosingData data = new RouteChoosingData();
-        InputMethodUtils2.hideSoftKeyboard(requireActivity());
+        InputMethodUtils.hideSoftKeyboard(requireActivity());
         // Only the field being edited is chosen on the map. The POI already fixed at the other end
         // travels in RouteChoosingData. If neither field is being edited, nothing is posted and
         // the fragment stays.
@@ -571,7 +571,7 @@ public class DirectionRoutesFragment extends BaseFragment {
             routesUiBinding.searchFrag.setVisibility(View.GONE);
             routesUiBinding.getRoot().getLayoutParams().height = LinearLayout.LayoutParams.WRAP_CONTENT;
             routesUiBinding.getRoot().requestLayout();
-            InputMethodUtils2.hideSoftKeyboard(requireActivity());
+            InputMethodUtils.hideSoftKeyboard(requireActivity());
             // Each end that is a DropPin is snapped to the closest POI on its own floor by
             // spherical distance in meters. The first POI at the smallest distance wins because
             // the test is strict. For an end that is not a DropPin the cast throws and the catch
