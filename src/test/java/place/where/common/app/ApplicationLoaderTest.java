@@ -29,8 +29,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class ApplicationLoaderTest {
 
     /**
-     * Starts an activity of the app that registers VenueStore with the Dispatcher while resumed
-     * (the launcher, IndoorActivity, does not compile yet).
+     * Starts an activity of the app that registers VenueStore with the Dispatcher while resumed.
      */
     private TorreviaActivity startActivity() {
         TorreviaActivity activity = Robolectric.buildActivity(FilterVenueActivity.class).setup().get();

@@ -58,8 +58,8 @@ public class POIInfoActivityTest {
             json = new Scanner(in, StandardCharsets.UTF_8.name()).useDelimiter("\\A").next();
         }
         VenueModel venue = new VenueAPIParser(ApplicationProvider.getApplicationContext()).parseGetInfoVenueResponse(json);
-        // The sample data has no "tilesurl", which DBFLOOR requires, and names categories that the
-        // app's POI list has no label for (both reported to the server's helper).
+        // DBFLOOR requires "tilesurl", and the app's POI list has labels only for the categories it
+        // knows.
         for (FloorModel floor : venue.getFloorModelList()) {
             if (floor.getTilesUrl() == null) floor.setTilesurl("");
             for (PoiModel poi : floor.getPoiModelList()) {
