@@ -80,13 +80,13 @@ public class MarkerPOIRendererTask implements MarkerPOIRendererRunnable.POIRende
         // Runnable states 1, 2 and 3 become manager states 4, 5 and 6. Any other value becomes 0.
         switch (state) {
             case MarkerPOIRendererRunnable.LOAD_BITMAP_STATE_COMPLETED:
-                resultState = 4;
+                resultState = ClusterMarkerPoiRendererManager.TASK_COMPLETE;
                 break;
             case MarkerPOIRendererRunnable.LOAD_BITMAP_STATE_FAILED:
-                resultState = 5;
+                resultState = ClusterMarkerPoiRendererManager.TASK_FAIL;
                 break;
             case MarkerPOIRendererRunnable.LOAD_BITMAP_STATE_CANCELLED:
-                resultState = 6;
+                resultState = ClusterMarkerPoiRendererManager.TASK_CANCELLED;
                 break;
             default:
                 resultState = 0;

@@ -107,18 +107,18 @@ public class POIRendererTask implements POIRendererRunnable.POIRendererRunnableM
 
             case POIRendererRunnable.LOAD_BITMAP_STATE_COMPLETED:
 
-                carryOutState = 4;
+                carryOutState = POIRendererManager.TASK_COMPLETE;
                 break;
 
             case POIRendererRunnable.LOAD_BITMAP_STATE_CANCELLED:
 
-                carryOutState = 6;
+                carryOutState = POIRendererManager.TASK_CANCELLED;
                 break;
 
 
             case POIRendererRunnable.LOAD_BITMAP_STATE_FAILED:
 
-                carryOutState = 5;
+                carryOutState = POIRendererManager.TASK_FAIL;
                 break;
             default:
                 break;

@@ -102,17 +102,17 @@ public class StaticTextPOIRendererTask implements StaticTextPOIRendererRunnable.
 
             // The task finished rendering the bitmap
             case StaticTextPOIRendererRunnable.LOAD_BITMAP_STATE_COMPLETED:
-                managerState = 4;
+                managerState = StaticTextPOIRendererManager.TASK_COMPLETE;
                 break;
 
             // The task didn't complete successfully
             case StaticTextPOIRendererRunnable.LOAD_BITMAP_STATE_FAILED:
-                managerState = 5;
+                managerState = StaticTextPOIRendererManager.TASK_FAIL;
                 break;
 
             //The task was interrupted
             case StaticTextPOIRendererRunnable.LOAD_BITMAP_STATE_CANCELLED:
-                managerState = 6;
+                managerState = StaticTextPOIRendererManager.TASK_CANCELLED;
                 break;
 
         }
