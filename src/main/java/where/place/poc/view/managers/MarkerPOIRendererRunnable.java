@@ -23,6 +23,7 @@ import where.place.poc.configs.MapUIConfig;
 import where.place.poc.modelproxies.MarkerPoiModelProxy;
 import where.place.poc.modelproxies.PoiModelProxy;
 import where.place.poc.utils.AndroidDrawableUtils;
+import where.place.poc.view.renderers.utils.ConstantsOfRenders;
 
 /**
  * Builds the overlay bitmap for one POI on a background thread and reports LOAD_BITMAP_STATE_*
@@ -313,7 +314,7 @@ public class MarkerPOIRendererRunnable implements java.lang.Runnable {
         float size = model.getRadius() * 2;
         size = size == 0 ? 10 : size;
         GroundOverlayOptions overlayOptions = new GroundOverlayOptions().position(latLng, 0.9f * size)
-                .zIndex(12f)
+                .zIndex(ConstantsOfRenders.MAP_INDEX.POI_INDEX)
                 .clickable(true)
                 .bearing(BEARING);
         return overlayOptions;

@@ -40,6 +40,7 @@ import java.util.concurrent.TimeUnit;
 import where.place.poc.configs.MapUIConfig;
 import where.place.poc.modelproxies.FloorModelProxy;
 import where.place.poc.modelproxies.PoiModelProxy;
+import where.place.poc.view.renderers.utils.ConstantsOfRenders;
 
 /**
  * Loads POI bitmaps on a thread pool and places them on the map as ground overlays. Results come
@@ -529,7 +530,7 @@ public class POIRendererManager implements GoogleMap.OnCameraIdleListener, Googl
         float w = poiModel.getRadius() * 2;
         return new GroundOverlayOptions()
                 .position(location, w == 0 ? 10 : w)
-                .zIndex(13.0F)
+                .zIndex(ConstantsOfRenders.MAP_INDEX.POI_ADS_INDEX)
                 .clickable(false)
                 .image(BitmapDescriptorFactory.fromBitmap(bitmap))
                 .bearing(0);

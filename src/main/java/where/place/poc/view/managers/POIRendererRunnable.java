@@ -16,6 +16,7 @@ import java.util.concurrent.ConcurrentHashMap;
 
 import where.place.poc.configs.MapUIConfig;
 import where.place.poc.modelproxies.PoiModelProxy;
+import where.place.poc.view.renderers.utils.ConstantsOfRenders;
 
 /**
  * Builds the ground overlay for one POI on a worker thread and reports the outcome only through
@@ -240,7 +241,7 @@ public class POIRendererRunnable implements Runnable {
 
         GroundOverlayOptions overlayOptions = new GroundOverlayOptions()
                 .position(location, radius)
-                .zIndex(13)
+                .zIndex(ConstantsOfRenders.MAP_INDEX.POI_ADS_INDEX)
                 .clickable(false)
                 .image(BitmapDescriptorFactory.fromBitmap(bd))
                 .bearing(0f);
@@ -256,7 +257,7 @@ public class POIRendererRunnable implements Runnable {
         GroundOverlayOptions overlayOptions = new GroundOverlayOptions()
                 .position(location, radius)
                 .anchor(0.5f, 0.5f)
-                .zIndex(12)
+                .zIndex(ConstantsOfRenders.MAP_INDEX.POI_INDEX)
                 .clickable(true)
                 .bearing(0f);
 

@@ -48,6 +48,7 @@ import where.place.poc.configs.MapUIConfig;
 import where.place.poc.modelproxies.FloorModelProxy;
 import where.place.poc.modelproxies.PoiModelProxy;
 import where.place.poc.utils.MapHelperOfMap;
+import where.place.poc.view.renderers.utils.ConstantsOfRenders;
 
 /**
  * Renders POI labels on a GoogleMap. Text POIs (show_logo 0) become markers and others become
@@ -715,7 +716,7 @@ public class StaticTextPOIRendererManager implements GoogleMap.OnCameraIdleListe
             if (mIdPOIBitmapHashMap.containsKey(in.getId())) {
                 mIdPOIBitmapHashMap.get(in.getId()).recycle();
             }
-            mIdPOIMarkerHashMap.get(in.getId()).setZIndex(12f);
+            mIdPOIMarkerHashMap.get(in.getId()).setZIndex(ConstantsOfRenders.MAP_INDEX.POI_INDEX);
             mIdPOIMarkerHashMap.get(in.getId()).setIcon(poiLoaderTask.getOverlayOptions().getImage());
             // A label is shown only when its bitmap fits inside the POI bounds at the current
             // zoom.
@@ -732,7 +733,7 @@ public class StaticTextPOIRendererManager implements GoogleMap.OnCameraIdleListe
                     .anchor(0.5f, 0.5f)
                     .position(in.getLocation())
                     .icon(poiLoaderTask.getOverlayOptions().getImage())
-                    .zIndex(12f));
+                    .zIndex(ConstantsOfRenders.MAP_INDEX.POI_INDEX));
             marker.setTag(poiLoaderTask.getPOIModel());
 
             mIdPOIMarkerHashMap.put(in.getId(), marker);
@@ -787,7 +788,7 @@ public class StaticTextPOIRendererManager implements GoogleMap.OnCameraIdleListe
 
         return new GroundOverlayOptions()
                 .position(position, width)
-                .zIndex(13f)
+                .zIndex(ConstantsOfRenders.MAP_INDEX.POI_ADS_INDEX)
                 .clickable(false)
                 .image(BitmapDescriptorFactory.fromBitmap(bitmap))
                 .bearing(0);

@@ -27,6 +27,7 @@ import where.place.poc.configs.MapUIConfig;
 import where.place.poc.modelproxies.PoiModelProxy;
 import where.place.poc.utils.MapHelperOfMap;
 import where.place.poc.utils.TextUtilsOfMap;
+import where.place.poc.view.renderers.utils.ConstantsOfRenders;
 
 /**
  * Renders the image for one POI on a worker thread and reports through the task. When show_logo is
@@ -336,7 +337,7 @@ public class StaticTextPOIRendererRunnable implements Runnable{
         }
         GroundOverlayOptions groundOverlay = new GroundOverlayOptions()
                 .position(lLatLng,  lFloat )
-                .zIndex(13)
+                .zIndex(ConstantsOfRenders.MAP_INDEX.POI_ADS_INDEX)
                 .clickable(false)
                 .image(BitmapDescriptorFactory.fromBitmap(clockBG))
                 .bearing(0);
@@ -358,7 +359,7 @@ public class StaticTextPOIRendererRunnable implements Runnable{
         GroundOverlayOptions groundOverlay = new GroundOverlayOptions()
                 .position(lPOIPosition, lFloat2)
                 .anchor(0.5f, 0.5f)
-                .zIndex(12)
+                .zIndex(ConstantsOfRenders.MAP_INDEX.POI_INDEX)
                 .clickable(true)
                 .bearing(0);
         return  groundOverlay;
