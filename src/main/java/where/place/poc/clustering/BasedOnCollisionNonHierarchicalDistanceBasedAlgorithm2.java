@@ -195,7 +195,7 @@ public abstract class BasedOnCollisionNonHierarchicalDistanceBasedAlgorithm2<T e
                     AnchorStaticCluster<T> anchorCluster = (AnchorStaticCluster<T>) cluster;
                     com.google.maps.android.geometry.Point cellCenter = new com.google.maps.android.geometry.Point(Math.floor(p.x) + 0.5, Math.floor(p.y) + 0.5);
                     double intersectAnchorSquare = distanceSquared(p, cellCenter);
-                    double candidateScoreSquare = distanceSquared(cellCenter, proj.toPoint(((MarkerClusterItem) anchorCluster.anchorItem).getPosition()));
+                    double candidateScoreSquare = distanceSquared(cellCenter, proj.toPoint(anchorCluster.anchorItem.getPosition()));
                     if (intersectAnchorSquare < candidateScoreSquare) {
                         ((AnchorStaticCluster<T>) cluster).setAnchorItem(item.mClusterItem);
                     }

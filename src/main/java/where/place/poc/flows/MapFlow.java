@@ -12,7 +12,6 @@ import com.google.android.gms.maps.model.LatLng;
 import where.place.poc.modelproxies.CurrentIndoorDirectionModelProxy;
 import where.place.poc.modelproxies.FloorModelProxy;
 import where.place.poc.modelproxies.IndoorDirectionModelProxy;
-import where.place.poc.modelproxies.IndoorNodeModelProxy;
 import where.place.poc.modelproxies.ModelProxy;
 import where.place.poc.modelproxies.PoiModelProxy;
 import where.place.poc.modelproxies.VenueModelProxy;
@@ -98,7 +97,7 @@ public abstract class MapFlow implements LifecycleObserver {
         }
 
         if (targetLocation == null && (ind.getNodesOnRouting() != null) && ind.getNodesOnRouting().size() > 0) {
-            targetLocation = ((IndoorNodeModelProxy) ind.getNodesOnRouting().get(0)).getLocation();
+            targetLocation = ind.getNodesOnRouting().get(0).getLocation();
         }
 
         if (targetLocation != null) {

@@ -674,14 +674,14 @@ public class ClusterMarkerPoiRendererManager implements Renderer, RendererManage
             final Rectangle rectangle = new Rectangle(0, 0, markerPoiModelProxy.getIconSize().getWidth() / scale, markerPoiModelProxy.getIconSize().getHeight() / scale);
             RotatedRectangle boundRotate = new RotatedRectangle(new where.place.poc.clustering.Point(point.x - rectangle.getWidth() / Math.pow(2d, (double) zoom) / 256 / 2, point.y - rectangle.getHeight() / Math.pow(2d, (double) zoom) / 256 / 2),
                     rectangle.getWidth() / Math.pow(2d, (double) zoom) / 256, rectangle.getHeight() / Math.pow(2d, (double) zoom) / 256).
-                    setAnchor(0.5, 0.5).setAngle((double) AngleConverter.degreeToRadian(AngleConverter.bearingToAngle(bearing)));
+                    setAnchor(0.5, 0.5).setAngle(AngleConverter.degreeToRadian(AngleConverter.bearingToAngle(bearing)));
             return boundRotate;
         }
 
 
         public List<LatLng> getBoundsOfLatLng(MarkerPoiModelProxy markerPoiModelProxy, float zoom, float scale, float bearing) {
             List<LatLng> latLngBounds = new ArrayList<>();
-            where.place.poc.clustering.Point[] bounds = GeometryUtils.getRotatedPoints(getRotatedRectangle(markerPoiModelProxy, (float) zoom, scale, bearing));
+            where.place.poc.clustering.Point[] bounds = GeometryUtils.getRotatedPoints(getRotatedRectangle(markerPoiModelProxy, zoom, scale, bearing));
 
             for(int i = 0; i < bounds.length; i ++) {
                 latLngBounds.add(projection.toLatLng(new com.google.maps.android.geometry.Point(bounds[i].x, bounds[i].y)));

@@ -106,7 +106,7 @@ public class POIRendererRunnable implements Runnable {
                 MyLog.logDebug("load offline icon for " + poiModel.getName());
                 // get() blocks this worker thread until the load finishes; a null result ends as
                 // LOAD_BITMAP_STATE_CANCELLED.
-                onCallBack((Bitmap) ImageLoaderHelperOfData.loadPOILogo(poiRendererTask.getContext(), poiModel.getOfflineLogoPath(), targetSize).get());
+                onCallBack(ImageLoaderHelperOfData.loadPOILogo(poiRendererTask.getContext(), poiModel.getOfflineLogoPath(), targetSize).get());
             } else if (TextUtils.isEmpty(poiModel.getImageLogoUrl())) {
                 MyLog.logDebug("load icon local for " + poiModel.getName());
                 // Stays null when no rule below matches.
@@ -139,7 +139,7 @@ public class POIRendererRunnable implements Runnable {
                 onCallBack(iconId);
             } else {
                 MyLog.logDebug("load online icon for " + poiModel.getName());
-                onCallBack((Bitmap) ImageLoaderHelperOfData.loadPOILogo(poiRendererTask.getContext(), poiModel.getImageLogoUrl(), targetSize).get());
+                onCallBack(ImageLoaderHelperOfData.loadPOILogo(poiRendererTask.getContext(), poiModel.getImageLogoUrl(), targetSize).get());
             }
 
         } catch (Exception e) {

@@ -159,11 +159,11 @@ public class StaticTextPOIRendererRunnable implements Runnable{
                 if (poiModel.getParentVenue()!=null && poiModel.getParentVenue().isDataOfflineDownloaded() && !TextUtils.isEmpty(poiModel.getOfflineLogoPath())) {
 
                     MyLog.logDebug("StaticTextPOIRendererRunnable run "+poiModel.getOfflineLogoPath());
-                    onCallBack((Bitmap) ImageLoaderHelperOfData.loadPOILogo(poiRendererTask.getContext(), poiModel.getOfflineLogoPath(),null).get());
+                    onCallBack(ImageLoaderHelperOfData.loadPOILogo(poiRendererTask.getContext(), poiModel.getOfflineLogoPath(),null).get());
                     return;
                 } else if (!TextUtils.isEmpty(poiModel.getImageLogoUrl())) {
                     MyLog.logDebug("StaticTextPOIRendererRunnable run "+poiModel.getImageLogoUrl());
-                    onCallBack((Bitmap) ImageLoaderHelperOfData.loadPOILogo(poiRendererTask.getContext(),poiModel.getImageLogoUrl(),null).get());
+                    onCallBack(ImageLoaderHelperOfData.loadPOILogo(poiRendererTask.getContext(),poiModel.getImageLogoUrl(),null).get());
                     return;
                 } else {
 
@@ -331,7 +331,7 @@ public class StaticTextPOIRendererRunnable implements Runnable{
 
 
         LatLng lLatLng = pPOIModelProxy.getLocation();
-        float lFloat = (float) (pPOIModelProxy.getRadius()*2);
+        float lFloat = pPOIModelProxy.getRadius()*2;
         if (lFloat==0) {
             lFloat = 10;
         }
@@ -352,7 +352,7 @@ public class StaticTextPOIRendererRunnable implements Runnable{
      */
     private GroundOverlayOptions createOverlayForPoi(PoiModelProxy pPOIModelProxy) {
         LatLng lPOIPosition = pPOIModelProxy.getLocation();
-        float lFloat2 = (float) (pPOIModelProxy.getRadius()*2);
+        float lFloat2 = pPOIModelProxy.getRadius()*2;
         if (lFloat2==0) {
             lFloat2 = 10;
         }

@@ -214,8 +214,8 @@ public class GridBackgroundRenderer implements Renderer {
 
         double lat = maxLat - minLat;
         double lng = maxLong - minLong;
-        double d_lat = (double) lat / gridWidth;
-        double d_lng = (double) lng / gridHeight;
+        double d_lat = lat / gridWidth;
+        double d_lng = lng / gridHeight;
 
         double matrixminLat = model.getBottom_right_lat();
         double matrixminLong = model.getTop_left_lng();
@@ -244,8 +244,8 @@ public class GridBackgroundRenderer implements Renderer {
 
         double lat = maxLat - minLat;
         double lng = maxLong - minLong;
-        double d_lat = (double) lat / gridWidth;
-        double d_lng = (double) lng / gridHeight;
+        double d_lat = lat / gridWidth;
+        double d_lng = lng / gridHeight;
 
         double matrixminLat = model.getBottom_right_lat();
         double matrixminLong = model.getTop_left_lng();

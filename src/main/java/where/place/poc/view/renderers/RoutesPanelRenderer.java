@@ -26,7 +26,6 @@ import where.place.poc.language.Functions;
 import where.place.poc.modelproxies.DropPinProxy;
 import where.place.poc.modelproxies.FloorModelProxy;
 import where.place.poc.modelproxies.IndoorDirectionModelProxy;
-import where.place.poc.modelproxies.IndoorNodeModelProxy;
 import where.place.poc.modelproxies.MarkersProxy;
 import where.place.poc.modelproxies.PoiModelProxy;
 import where.place.poc.view.renderers.utils.ConstantsOfRenders;
@@ -270,7 +269,7 @@ public class RoutesPanelRenderer implements Renderer{
 
         // Expects at least one node, with the first being an IndoorNodeModelProxy. Its floor names
         // the view.
-        FloorModelProxy floor = ((IndoorNodeModelProxy) routingItem.getNodesOnRouting().get(0)).getParentFloor();
+        FloorModelProxy floor = routingItem.getNodesOnRouting().get(0).getParentFloor();
 
         String levelName = RoutesPanelRenderer.getName(floor, context);
         String levelNamePOI = levelName;
@@ -283,15 +282,15 @@ public class RoutesPanelRenderer implements Renderer{
         }
 
         tvLevelName.setText(levelNamePOI);
-        tvVenueName.setText(((IndoorNodeModelProxy) routingItem.getNodesOnRouting().get(0)).getParentFloor().getParentVenue().getName());
+        tvVenueName.setText(routingItem.getNodesOnRouting().get(0).getParentFloor().getParentVenue().getName());
 
         tvMoreInfo.setVisibility(View.GONE);
 
         // Tags the view as "routing_item_<floorId>" so it can be found per floor.
         view.setTag("routing_item_" + floor.getId());
 
-        final LatLng firstNode = ((IndoorNodeModelProxy) routingItem.getNodesOnRouting().get(0)).getLocation();
-        final LatLng secondNode = ((IndoorNodeModelProxy) routingItem.getNodesOnRouting().get(routingItem.getNodesOnRouting().size() - 1)).getLocation();
+        final LatLng firstNode = routingItem.getNodesOnRouting().get(0).getLocation();
+        final LatLng secondNode = routingItem.getNodesOnRouting().get(routingItem.getNodesOnRouting().size() - 1).getLocation();
         // Start-side views report position 0 and the segment's first node. End-side views report
         // their own position and last node.
         infoLayout.setOnClickListener(e -> {

@@ -390,8 +390,8 @@ public class TileBackgroundRenderer implements Renderer {
         int tileWidth = Math.round(mContext.getResources().getDisplayMetrics().densityDpi / (float) DisplayMetrics.DENSITY_DEFAULT) * 256;
         // A partial tile still counts as a whole tile. A 1000 px side with 768 px tiles needs 1 +
         // 1 = 2 tiles.
-        int totalRow = (int) (0 + (realHeight / tileWidth) + ((realHeight % tileWidth > 0 ? 1 : 0)));
-        int totalCol = (int) (0 + (realWidth / tileWidth) + ((realWidth % tileWidth > 0 ? 1 : 0)));
+        int totalRow = (0 + (realHeight / tileWidth) + ((realHeight % tileWidth > 0 ? 1 : 0)));
+        int totalCol = (0 + (realWidth / tileWidth) + ((realWidth % tileWidth > 0 ? 1 : 0)));
         MyLog.d("gridToSize bitmap " + realWidth + " " + realHeight + " " + tileWidth);
         return new Point(totalRow, totalCol);
     }
