@@ -172,8 +172,7 @@ public class LocationObserver extends Fragment {
     public void checkLocationPermission() {
         String[] permissions = { Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION };
 
-        String lm = Context.LOCATION_SERVICE;
-        LocationManager locationManager = (LocationManager) requireContext().getSystemService(lm);
+        LocationManager locationManager = (LocationManager) requireContext().getSystemService(Context.LOCATION_SERVICE);
         boolean gps_enabled = locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
 
         // When the GPS provider is off, only the location settings dialog is shown. Permission is

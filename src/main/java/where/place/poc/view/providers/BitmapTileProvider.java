@@ -373,8 +373,7 @@ public class BitmapTileProvider implements WrapperTileProvider {
             mStream.reset();
             mBitmap.eraseColor(Color.TRANSPARENT);
 
-            Bitmap mSvgBitmap = mBitmap;
-            Canvas argbCanvas = new Canvas(mSvgBitmap);
+            Canvas argbCanvas = new Canvas(mBitmap);
             Matrix matrix = null;
             try {
 

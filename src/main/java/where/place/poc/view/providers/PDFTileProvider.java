@@ -254,14 +254,13 @@ public class PDFTileProvider implements WrapperTileProvider {
             mStream.reset();
 
             Matrix matrix = null;
-            Bitmap b = mBitmap;
             Canvas canvas = null;
 
             // The bitmap is reused across tiles, so it is cleared every call. Tiles outside the
             // picture come out transparent.
-            b.eraseColor(Color.TRANSPARENT);
+            mBitmap.eraseColor(Color.TRANSPARENT);
 
-            canvas = new Canvas(b);
+            canvas = new Canvas(mBitmap);
 
             RectF srcRect = null;
             RectF dstRect = null;

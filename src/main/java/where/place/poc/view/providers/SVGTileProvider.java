@@ -90,8 +90,7 @@ public class SVGTileProvider implements WrapperTileProvider {
         this.floorModel = floorModel;
         // Adding 0.3 before rounding moves the cut from .5 to .2, so 1.1 gives 1 and 1.2 gives 2.
         // Tiles are 256 * mScale pixels square, e.g. 512 at scale 2.
-        int round = Math.round(scale + 0.3f);
-        mScale = round;
+        mScale = Math.round(scale + 0.3f);
         mDimension = BASE_TILE_SIZE * mScale;
         mPool = new TileGeneratorPool(POOL_MAX_SIZE);
         // Tiles at or below this zoom are not served.
@@ -140,8 +139,7 @@ public class SVGTileProvider implements WrapperTileProvider {
      */
     public SVGTileProvider(final File file, final float scale, FloorModelBridge floorModel) throws IOException, SVGParseException {
         this.floorModel = floorModel;
-        int round = Math.round(scale + 0.3f);
-        mScale = round;
+        mScale = Math.round(scale + 0.3f);
         mDimension = BASE_TILE_SIZE * mScale;
         mPool = new TileGeneratorPool(POOL_MAX_SIZE);
         final ExecutorService loader = Executors.newSingleThreadExecutor();

@@ -614,7 +614,6 @@ public class TileBackgroundRenderer implements Renderer {
                                 }
                                 // The lambda needs effectively final copies of the loop indices.
                                 final int finalI = i, finalJ = j;
-                                float finalZ = zIndex;
                                 synchronized (ioTasks) {
                                     Future f = mThreadPool.submit(() -> {
                                         MyLog.d("Thread " + Thread.currentThread().getName() + " handle " + finalI + "_" + finalJ);
@@ -629,7 +628,7 @@ public class TileBackgroundRenderer implements Renderer {
 
                                         final GroundOverlayOptions k = new GroundOverlayOptions()
                                                 .image(BitmapDescriptorFactory.fromBitmap(bitmap))
-                                                .zIndex(finalZ)
+                                                .zIndex(zIndex)
                                                 .positionFromBounds(getBoundsOfTile(bridge, finalI, finalJ, sizeG.x, sizeG.y))
                                                 .bearing(0f);
 
