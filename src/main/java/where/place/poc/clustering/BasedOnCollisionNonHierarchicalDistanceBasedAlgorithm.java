@@ -210,10 +210,8 @@ public abstract class BasedOnCollisionNonHierarchicalDistanceBasedAlgorithm<T ex
                         if (CollisionUtils.isColliding(currentCandidate.mClusterItem.getBoundsOfQuadTree(), neighbourItem.mClusterItem.getBoundsOfQuadTree())) {
                             MyLog.d(currentCandidate.mClusterItem + " intersect " + neighbourItem.mClusterItem);
 
-                            QuadItem<T> qitem = neighbourItem;
-
-                            if (qitem != null && !candidatesByCollision.contains(qitem)) {
-                                candidatesToCheck.add(qitem);
+                            if (neighbourItem != null && !candidatesByCollision.contains(neighbourItem)) {
+                                candidatesToCheck.add(neighbourItem);
                             }
                         }
                     }

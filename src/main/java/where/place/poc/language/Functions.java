@@ -184,8 +184,7 @@ public class Functions {
 	}
 
 	public static Locale getDeviceLocale() {
-		Locale locale = Locale.getDefault();
-		return locale;
+		return Locale.getDefault();
 	}
 	public static Locale getCurrentLocale(Context c) {
 		// Configuration.locale is deprecated from API 24
@@ -212,8 +211,7 @@ public class Functions {
 				country = lang.substring(lang.indexOf("_") + 1);
 			}
 			MyLog.d("code " + code + " country " + country);
-			Locale locale = new Locale(code, country);
-			return locale;
+			return new Locale(code, country);
 		}else if(lang.contains("-")){
 			if (lang.contains("-")) {
 				code = lang.substring(0, lang.indexOf("-"));
@@ -224,11 +222,9 @@ public class Functions {
 				country = lang.substring(lang.indexOf("-") + 1);
 			}
 			MyLog.d("code " + code + " country " + country);
-			Locale locale = new Locale(code, country);
-			return locale;
+			return new Locale(code, country);
 		}else {
-			Locale locale = new Locale(lang, "");
-			return locale;
+			return new Locale(lang, "");
 		}
 
 
@@ -469,8 +465,7 @@ public class Functions {
 		return code;
 	}
 	public static Locale getLanguage(Activity activity) {
-		Locale code = Functions.getCurrentLocale(activity);
-		return code;
+		return Functions.getCurrentLocale(activity);
 	}
 
 	public static boolean setLanguage(Activity activity,String code) {

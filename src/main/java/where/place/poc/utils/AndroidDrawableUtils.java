@@ -153,8 +153,7 @@ public class AndroidDrawableUtils {
         if (isVectorDrawable(context, drawableId)) {
             return getScaledBitmapFromVector(context,  drawableId);
         } else {
-            Bitmap ret = BitmapFactory.decodeResource(context.getResources(), drawableId);
-            return ret;
+            return BitmapFactory.decodeResource(context.getResources(), drawableId);
         }
     }
 

@@ -87,8 +87,7 @@ public class TextUtilsOfMap {
     public static StaticLayout configureStaticLayoutWithPreprocessText(String text, int textWidth, float textSize, int textColor) {
         TextPaint textPaint = TextUtilsOfMap.configureTextPaint(textSize,textColor);
         text = preprocessText(text, textPaint, textWidth); // Xử lý chuỗi trước
-        StaticLayout staticLayoutText;
-        staticLayoutText = StaticLayout
+        return StaticLayout
                 .Builder
                 .obtain(text, 0, text.length(), textPaint, textWidth)
                 .setAlignment(Layout.Alignment.ALIGN_CENTER)
@@ -97,7 +96,6 @@ public class TextUtilsOfMap {
                 .setHyphenationFrequency(Layout.HYPHENATION_FREQUENCY_NONE)
                 .setMaxLines(Integer.MAX_VALUE)
                 .build();
-        return staticLayoutText;
     }
 
     /**
@@ -105,8 +103,7 @@ public class TextUtilsOfMap {
      */
     public static StaticLayout configureStaticLayout(String text, int textWidth, float textSize, int textColor) {
         TextPaint textPaint = TextUtilsOfMap.configureTextPaint(textSize,textColor);
-        StaticLayout staticLayoutText;
-        staticLayoutText = StaticLayout
+        return StaticLayout
                 .Builder
                 .obtain(text, 0, text.length(), textPaint, textWidth)
                 .setAlignment(Layout.Alignment.ALIGN_CENTER)
@@ -115,6 +112,5 @@ public class TextUtilsOfMap {
                 .setHyphenationFrequency(Layout.HYPHENATION_FREQUENCY_NONE)
                 .setMaxLines(Integer.MAX_VALUE)
                 .build();
-        return staticLayoutText;
     }
 }

@@ -376,8 +376,7 @@ public class ClusterMarkerPoiRendererManager implements Renderer, RendererManage
             this.currentFloorModel = floorModelProxy;
             if (mClusterManager == null) {
                 mClusterManager = new ClusterManager2<PoiModelProxy>(mContext, googleMap);
-                ClusterManager2 clusterManager2 = (ClusterManager2) mClusterManager;
-                clusterManager2.setCluserWhenCameraMove(true);
+                ((ClusterManager2) mClusterManager).setCluserWhenCameraMove(true);
                 mAlgorithm = new BasedOnCollisionNonHierarchicalViewBasedAlgorithm2(mContext, (int) (mapView.getWidth() / context.getResources().getDisplayMetrics().density), (int) (mapView.getHeight() / context.getResources().getDisplayMetrics().density));
                 mClusterManager.setAlgorithm(mAlgorithm);
                 renderer = new PoiRenderer(mContext, googleMap, mClusterManager);
@@ -530,8 +529,7 @@ public class ClusterMarkerPoiRendererManager implements Renderer, RendererManage
 
         if(mClusterManager == null) {
             mClusterManager = new ClusterManager2<PoiModelProxy>(mContext, googleMap);
-            ClusterManager2 clusterManager2 = (ClusterManager2) mClusterManager;
-            clusterManager2.setCluserWhenCameraMove(true);
+            ((ClusterManager2) mClusterManager).setCluserWhenCameraMove(true);
             mAlgorithm = new BasedOnCollisionNonHierarchicalViewBasedAlgorithm2(mContext, (int) (mapView.getWidth() / context.getResources().getDisplayMetrics().density), (int) (mapView.getHeight() / context.getResources().getDisplayMetrics().density));
             mClusterManager.setAlgorithm(mAlgorithm);
             renderer = new PoiRenderer(mContext, googleMap, mClusterManager);
@@ -672,10 +670,9 @@ public class ClusterMarkerPoiRendererManager implements Renderer, RendererManage
         RotatedRectangle getRotatedRectangle(MarkerPoiModelProxy markerPoiModelProxy, float zoom, float scale, float bearing) {
             com.google.maps.android.geometry.Point point = projection.toPoint(markerPoiModelProxy.getPosition());
             final Rectangle rectangle = new Rectangle(0, 0, markerPoiModelProxy.getIconSize().getWidth() / scale, markerPoiModelProxy.getIconSize().getHeight() / scale);
-            RotatedRectangle boundRotate = new RotatedRectangle(new where.place.poc.clustering.Point(point.x - rectangle.getWidth() / Math.pow(2d, (double) zoom) / 256 / 2, point.y - rectangle.getHeight() / Math.pow(2d, (double) zoom) / 256 / 2),
+            return new RotatedRectangle(new where.place.poc.clustering.Point(point.x - rectangle.getWidth() / Math.pow(2d, (double) zoom) / 256 / 2, point.y - rectangle.getHeight() / Math.pow(2d, (double) zoom) / 256 / 2),
                     rectangle.getWidth() / Math.pow(2d, (double) zoom) / 256, rectangle.getHeight() / Math.pow(2d, (double) zoom) / 256).
                     setAnchor(0.5, 0.5).setAngle(AngleConverter.degreeToRadian(AngleConverter.bearingToAngle(bearing)));
-            return boundRotate;
         }
 
 

@@ -39,17 +39,15 @@ public class ImageLoaderHelperOfData {
         // Unlike the target overload, this one caches both source and decoded results on disk. The
         // returned future's get() blocks, so callers wait on it off the main thread.
         if (resizeSize == null) {
-            FutureTarget<Bitmap> futureTarget = Glide.with(context).asBitmap()
+            return Glide.with(context).asBitmap()
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .load(poiLogoUrl)
                     .submit();
-            return futureTarget;
         } else {
-            FutureTarget<Bitmap> futureTarget =  Glide.with(context).asBitmap()
+            return Glide.with(context).asBitmap()
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .load(poiLogoUrl)
                     .submit(resizeSize.getWidth(), resizeSize.getHeight());
-            return futureTarget;
         }
 
     }

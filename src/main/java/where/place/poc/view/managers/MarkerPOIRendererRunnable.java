@@ -313,11 +313,10 @@ public class MarkerPOIRendererRunnable implements java.lang.Runnable {
         // gives 10, drawn 9 m wide at 90%. Height follows the image's aspect ratio.
         float size = model.getRadius() * 2;
         size = size == 0 ? 10 : size;
-        GroundOverlayOptions overlayOptions = new GroundOverlayOptions().position(latLng, 0.9f * size)
+        return new GroundOverlayOptions().position(latLng, 0.9f * size)
                 .zIndex(ConstantsOfRenders.MAP_INDEX.POI_INDEX)
                 .clickable(true)
                 .bearing(BEARING);
-        return overlayOptions;
     }
 
     private Bitmap pictureDrawable2Bitmap(PictureDrawable pictureDrawable){

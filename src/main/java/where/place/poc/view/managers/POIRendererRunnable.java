@@ -239,13 +239,12 @@ public class POIRendererRunnable implements Runnable {
         // radius of 0 falls back to 10 m.
         radius = radius == 0 ? 10 : radius;
 
-        GroundOverlayOptions overlayOptions = new GroundOverlayOptions()
+        return new GroundOverlayOptions()
                 .position(location, radius)
                 .zIndex(ConstantsOfRenders.MAP_INDEX.POI_ADS_INDEX)
                 .clickable(false)
                 .image(BitmapDescriptorFactory.fromBitmap(bd))
                 .bearing(0f);
-        return overlayOptions;
     }
 
     private GroundOverlayOptions createOverlayForPoi(PoiModelProxy poi) {
@@ -254,14 +253,12 @@ public class POIRendererRunnable implements Runnable {
         radius = radius == 0 ? 10 : radius;
         // Only the width is given, so the height follows the image's aspect ratio. The centre
         // anchor keeps the image centred on the POI location.
-        GroundOverlayOptions overlayOptions = new GroundOverlayOptions()
+        return new GroundOverlayOptions()
                 .position(location, radius)
                 .anchor(0.5f, 0.5f)
                 .zIndex(ConstantsOfRenders.MAP_INDEX.POI_INDEX)
                 .clickable(true)
                 .bearing(0f);
-
-        return overlayOptions;
     }
 
     /**

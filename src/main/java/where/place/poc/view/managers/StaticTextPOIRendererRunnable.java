@@ -294,8 +294,7 @@ public class StaticTextPOIRendererRunnable implements Runnable{
 
         double numberOfTiles = Math.pow(2.0, zoom);
         double cir = 6371009 * Math.cos(Math.toRadians(lat));
-        double dec = 256f / (cir / numberOfTiles);
-        return dec;
+        return 256f / (cir / numberOfTiles);
     }
 
 
@@ -335,15 +334,12 @@ public class StaticTextPOIRendererRunnable implements Runnable{
         if (lFloat==0) {
             lFloat = 10;
         }
-        GroundOverlayOptions groundOverlay = new GroundOverlayOptions()
+        return new GroundOverlayOptions()
                 .position(lLatLng,  lFloat )
                 .zIndex(ConstantsOfRenders.MAP_INDEX.POI_ADS_INDEX)
                 .clickable(false)
                 .image(BitmapDescriptorFactory.fromBitmap(clockBG))
                 .bearing(0);
-
-
-        return groundOverlay;
     }
 
     /**
@@ -356,13 +352,12 @@ public class StaticTextPOIRendererRunnable implements Runnable{
         if (lFloat2==0) {
             lFloat2 = 10;
         }
-        GroundOverlayOptions groundOverlay = new GroundOverlayOptions()
+        return new GroundOverlayOptions()
                 .position(lPOIPosition, lFloat2)
                 .anchor(0.5f, 0.5f)
                 .zIndex(ConstantsOfRenders.MAP_INDEX.POI_INDEX)
                 .clickable(true)
                 .bearing(0);
-        return  groundOverlay;
     }
 
     /**

@@ -133,9 +133,7 @@ public class GridBackgroundRenderer implements Renderer {
         // Width follows gridHeight and height follows gridWidth, the same swap as in gridToSize.
         // Both sides are exact multiples of tileSize, so gridToSize on the result gives back the
         // same counts.
-        Bitmap bitmap = Bitmap.createScaledBitmap(source, gridHeight * tileSize, gridWidth * tileSize, false);
-
-        return bitmap;
+        return Bitmap.createScaledBitmap(source, gridHeight * tileSize, gridWidth * tileSize, false);
     }
 
     private ArrayList<Bitmap> gridToPlane(Bitmap source, int gridHeight, int gridWidth, int tileSize) {
@@ -257,8 +255,7 @@ public class GridBackgroundRenderer implements Renderer {
         double rightUpX = matrixminLat + (gridX + 1) * d_lat;
         double rightUpY = matrixminLong + (gridY + 1) * d_lng;
 
-        LatLngBounds latLngBounds = new LatLngBounds(new LatLng(leftBottomX, leftBottomY), new LatLng(rightUpX, rightUpY));
-        return latLngBounds;
+        return new LatLngBounds(new LatLng(leftBottomX, leftBottomY), new LatLng(rightUpX, rightUpY));
     }
 
     /**

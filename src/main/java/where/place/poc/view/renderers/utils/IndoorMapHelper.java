@@ -143,8 +143,7 @@ public class IndoorMapHelper {
      */
     public static int getPixelsFromDp(Context context, float dp) {
         float scale = context.getResources().getDisplayMetrics().density;
-        int pixels = (int) (dp * scale + 0.5f);
-        return pixels;
+        return (int) (dp * scale + 0.5f);
     }
 
     /**
