@@ -264,28 +264,28 @@ public class MultipleSVGTileProvider implements WrapperTileProvider {
      */
     private void resizeSvgToStandardRatio(SVG svg, FloorModelBridge floorModel) {
         floorModel = calculatorFloorBound(floorModel);
-        float w1H = svg.getDocumentHeight();
-        float w1W = svg.getDocumentWidth();
+        float svgHeight = svg.getDocumentHeight();
+        float svgWidth = svg.getDocumentWidth();
 
-        float w2W = floorModel.getPathWidth();
-        double w2H = floorModel.getPathHeight();
+        float floorWidth = floorModel.getPathWidth();
+        double floorHeight = floorModel.getPathHeight();
 
-        where.place.poc.view.renderers.MyLog.logDebug("resizeSvgToStandardRatio " + w1H + " " + w1W + " " + w2W + " " + w2H);
+        where.place.poc.view.renderers.MyLog.logDebug("resizeSvgToStandardRatio " + svgHeight + " " + svgWidth + " " + floorWidth + " " + floorHeight);
 
         // The tier is picked by the larger side. Over 5000 m picks 250 m, over 3000 m picks 225 m,
         // over 2000 m picks 200 m, over 1000 m picks 150 m, and anything else picks 100 m. The
         // bounds are exclusive, so exactly 1000 m stays at 100 m.
         float baseLineLength = (
-                (w2W > 5000f) || (w2H > 5000.0) ?
+                (floorWidth > 5000f) || (floorHeight > 5000.0) ?
                         BASE_LENGTH_IN_METER_5000 :
                         (
-                                (w2W > 3000f) || (w2H > 3000.0) ?
+                                (floorWidth > 3000f) || (floorHeight > 3000.0) ?
                                         BASE_LENGTH_IN_METER_3000 :
                                         (
-                                                (w2W > 2000f) || (w2H > 2000.0) ?
+                                                (floorWidth > 2000f) || (floorHeight > 2000.0) ?
                                                         BASE_LENGTH_IN_METER_2000 :
                                                         (
-                                                                (w2W > 1000f) || (w2H > 1000.0) ?
+                                                                (floorWidth > 1000f) || (floorHeight > 1000.0) ?
                                                                         BASE_LENGTH_IN_METER_1000 :
                                                                         BASE_LENGTH_IN_METER
                                                         )
@@ -295,28 +295,28 @@ public class MultipleSVGTileProvider implements WrapperTileProvider {
         // The scale is 200 px per reference length. A floor 800 m wide picks the 100 m tier and
         // gets 1600 px. A 1000 x 500 document then gets 800 px of height, for an area of 1,280,000
         // px².
-        float acceptableW2W = BASE_LENGTH_IN_PX * w2W / baseLineLength;
+        float svgWidthInPx = BASE_LENGTH_IN_PX * floorWidth / baseLineLength;
         // A zero document width, or a floor with no width in metres, makes this arithmetic yield
         // infinite or NaN sizes rather than throw.
-        float acceptableW1H = acceptableW2W / w1W * w1H;
-        float newSvgArea = acceptableW2W * acceptableW1H;
+        float svgHeightInPx = svgWidthInPx / svgWidth * svgHeight;
+        float newSvgArea = svgWidthInPx * svgHeightInPx;
         where.place.poc.view.renderers.MyLog.logDebug("newSvgArea " + newSvgArea);
 
         // The document ends up with an area of exactly MAX_GRID_SVG_AREA and keeps its own
         // width-to-height ratio. The metre tier and the floor size cancel out, leaving width =
-        // sqrt(MAX_GRID_SVG_AREA * w1W / w1H). In the example above the ratio is 5.12, and a 1000
-        // x 500 document always becomes 8192 x 4096 px.
+        // sqrt(MAX_GRID_SVG_AREA * svgWidth / svgHeight). In the example above the ratio is 5.12,
+        // and a 1000 x 500 document always becomes 8192 x 4096 px.
         float ratio = (float) Math.sqrt(MAX_GRID_SVG_AREA / newSvgArea);
 
-        float newW1W = acceptableW2W * ratio;
-        float newW1H = acceptableW1H * ratio;
+        float svgNewWidth = svgWidthInPx * ratio;
+        float svgNewHeight = svgHeightInPx * ratio;
 
-        svg.setDocumentWidth(newW1W);
-        svg.setDocumentHeight(newW1H);
+        svg.setDocumentWidth(svgNewWidth);
+        svg.setDocumentHeight(svgNewHeight);
 
 
-        where.place.poc.view.renderers.MyLog.logInfo("new svg width: " + newW1W + " pixels height: " + newW1H + " pixels floor width: " + w2W +
-                "m h: " + w2H + "m; documentWidth:" + w1W + " documentHeight " + w1H);
+        where.place.poc.view.renderers.MyLog.logInfo("new svg width: " + svgNewWidth + " pixels height: " + svgNewHeight + " pixels floor width: " + floorWidth +
+                "m h: " + floorHeight + "m; documentWidth:" + svgWidth + " documentHeight " + svgHeight);
     }
 
 

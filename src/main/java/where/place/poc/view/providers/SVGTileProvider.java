@@ -268,31 +268,31 @@ public class SVGTileProvider implements WrapperTileProvider {
         float svgWidth = svg.getDocumentWidth();
 
         float floorWidth = floor.getPathWidth();
-        double floorBound = floor.getPathHeight();
+        double floorHeight = floor.getPathHeight();
 
-        where.place.poc.view.renderers.MyLog.logDebug("resizeSvgToStandardRatio " + svgHeight + " " + svgWidth + " " + floorWidth + " " + floorBound);
+        where.place.poc.view.renderers.MyLog.logDebug("resizeSvgToStandardRatio " + svgHeight + " " + svgWidth + " " + floorWidth + " " + floorHeight);
 
         float svgRealBaseLen = BASE_LENGTH_IN_METER;
 
 
         // The longest side picks the meters per 200 px; above 5000 m one step is 250 m.
-        if (floorWidth > 5000 || floorBound > 5000) {
+        if (floorWidth > 5000 || floorHeight > 5000) {
             svgRealBaseLen = BASE_LENGTH_IN_METER_5000;
-        } else if (floorWidth > 3000 || floorBound > 3000) {
+        } else if (floorWidth > 3000 || floorHeight > 3000) {
             svgRealBaseLen = BASE_LENGTH_IN_METER_3000;
-        } else if (floorWidth > 2000 || floorBound > 2000) {
+        } else if (floorWidth > 2000 || floorHeight > 2000) {
             svgRealBaseLen = BASE_LENGTH_IN_METER_2000;
-        } else if (floorWidth > 1000 || floorBound > 1000) {
+        } else if (floorWidth > 1000 || floorHeight > 1000) {
             svgRealBaseLen = BASE_LENGTH_IN_METER_1000;
         }
 
-        float saveFloorWidthInPx = BASE_LENGTH_IN_PX * floorWidth / svgRealBaseLen;
+        float svgWidthInPx = BASE_LENGTH_IN_PX * floorWidth / svgRealBaseLen;
 
         // Height follows from width through the document's own aspect ratio, not from the measured
         // floor height.
-        float saveFloorBoundInPx = saveFloorWidthInPx / svgWidth * svgHeight;
+        float svgHeightInPx = svgWidthInPx / svgWidth * svgHeight;
 
-        float newSvgArea = saveFloorBoundInPx * saveFloorWidthInPx;
+        float newSvgArea = svgHeightInPx * svgWidthInPx;
 
         where.place.poc.view.renderers.MyLog.logDebug("newSvgArea "+newSvgArea);
 
@@ -301,11 +301,11 @@ public class SVGTileProvider implements WrapperTileProvider {
         float ratio = (float) Math.sqrt(MAX_GRID_SVG_AREA / newSvgArea);
 
 
-        float svgNewWidth = saveFloorWidthInPx * ratio;
-        float svgNewHeight = ratio * saveFloorBoundInPx;
+        float svgNewWidth = svgWidthInPx * ratio;
+        float svgNewHeight = ratio * svgHeightInPx;
         svg.setDocumentWidth(svgNewWidth);
         svg.setDocumentHeight(svgNewHeight);
-        where.place.poc.view.renderers.MyLog.logInfo("new svg width: " + svgNewWidth + " pixels height: " + svgNewHeight + " pixels floor width: " + floorWidth + "m h: " + floorBound + "m; documentWidth:" + svgWidth + " documentHeight " + svgHeight);
+        where.place.poc.view.renderers.MyLog.logInfo("new svg width: " + svgNewWidth + " pixels height: " + svgNewHeight + " pixels floor width: " + floorWidth + "m h: " + floorHeight + "m; documentWidth:" + svgWidth + " documentHeight " + svgHeight);
 
 
     }
