@@ -248,10 +248,10 @@ public class ClusterMarkerPoiRendererManager implements Renderer, RendererManage
     }
 
     @Override
-    public void handleState(MarkerPOIRendererTask MarkerPOIRendererTask, int state) {
+    public void handleState(MarkerPOIRendererTask task, int state) {
         // Called from loader threads. The state code (TASK_COMPLETE, TASK_FAIL or TASK_CANCELLED)
         // becomes Message.what, and the task becomes Message.obj.
-        mHandler.obtainMessage(state, MarkerPOIRendererTask).sendToTarget();
+        mHandler.obtainMessage(state, task).sendToTarget();
     }
 
     /**

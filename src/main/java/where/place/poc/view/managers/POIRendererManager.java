@@ -480,31 +480,31 @@ public class POIRendererManager implements GoogleMap.OnCameraIdleListener, Googl
         mPOIIconMap.put(id, bitmapDescriptor);
     }
 
-    private synchronized void showOverlayOnMap(POIRendererTask POIRendererTask) {
+    private synchronized void showOverlayOnMap(POIRendererTask poiRendererTask) {
         // The result belongs to a different floor than the one now displayed. Its bitmap is
         // recycled and no overlay is added; addBitmapToList then skips it because it is recycled.
-        if (currentFloorModelProxy != null && POIRendererTask.getPOIModel().getParentFloor().getId() != currentFloorModelProxy.getId()) {
-            MyLog.logDebug(POIRendererTask.getPOIModel() + " render in " + POIRendererTask.getPOIModel().getParentFloor().getId() + " but target " + currentFloorModelProxy.getId());
-            Bitmap bitmap = POIRendererTask.getBitmap();
+        if (currentFloorModelProxy != null && poiRendererTask.getPOIModel().getParentFloor().getId() != currentFloorModelProxy.getId()) {
+            MyLog.logDebug(poiRendererTask.getPOIModel() + " render in " + poiRendererTask.getPOIModel().getParentFloor().getId() + " but target " + currentFloorModelProxy.getId());
+            Bitmap bitmap = poiRendererTask.getBitmap();
             if (bitmap != null && !bitmap.isRecycled())
                 bitmap.recycle();
             return;
         }
 
-        where.place.poc.log.MyLog.logD("poiModel " + POIRendererTask.getPOIModel() + " " + POIRendererTask.getPOIModel().getPoiType());
+        where.place.poc.log.MyLog.logD("poiModel " + poiRendererTask.getPOIModel() + " " + poiRendererTask.getPOIModel().getPoiType());
 
-        GroundOverlay groundOverlay = googleMap.addGroundOverlay(POIRendererTask.getOverlayOptions());
+        GroundOverlay groundOverlay = googleMap.addGroundOverlay(poiRendererTask.getOverlayOptions());
         GroundOverlayOptions adsOverlayOption;
         // Gates get a generated name label. Other types use the task's second option, which may be
         // null, and then no second overlay is added.
-        if (!POIRendererTask.getPOIModel().getPoiType().equals("poi-gate")) {
-            adsOverlayOption = POIRendererTask.getSecondOverlayOption();
+        if (!poiRendererTask.getPOIModel().getPoiType().equals("poi-gate")) {
+            adsOverlayOption = poiRendererTask.getSecondOverlayOption();
         } else {
-            adsOverlayOption = createNameOverlayForAirportGate(POIRendererTask, POIRendererTask.getPOIModel());
+            adsOverlayOption = createNameOverlayForAirportGate(poiRendererTask, poiRendererTask.getPOIModel());
         }
         if (adsOverlayOption != null) {
             GroundOverlay adsGroundOverlay = googleMap.addGroundOverlay(adsOverlayOption);
-            mIdAdsOverlayHashMap.put(POIRendererTask.getPOIModel().getId(), adsGroundOverlay);
+            mIdAdsOverlayHashMap.put(poiRendererTask.getPOIModel().getId(), adsGroundOverlay);
             mAdsOverlayList.add(adsGroundOverlay);
             // New overlays take the camera bearing at the moment they are added. Later camera
             // moves rotate them through CheckPOIPositionAsyncTask.
@@ -513,17 +513,17 @@ public class POIRendererManager implements GoogleMap.OnCameraIdleListener, Googl
 
         // The overlay id on the model and the model as tag let an overlay be mapped back to its
         // POI and the POI to its overlay.
-        POIRendererTask.getPOIModel().setOverlayId(groundOverlay.getId());
-        mIdPOIOverlayHashMap.put(POIRendererTask.getPOIModel().getId(), groundOverlay);
-        groundOverlay.setTag(POIRendererTask.getPOIModel());
+        poiRendererTask.getPOIModel().setOverlayId(groundOverlay.getId());
+        mIdPOIOverlayHashMap.put(poiRendererTask.getPOIModel().getId(), groundOverlay);
+        groundOverlay.setTag(poiRendererTask.getPOIModel());
         mGroundOverlayList.add(groundOverlay);
         groundOverlay.setBearing(googleMap.getCameraPosition().bearing);
-        Bitmap bitmap = POIRendererTask.getBitmap();
+        Bitmap bitmap = poiRendererTask.getBitmap();
     }
 
-    private GroundOverlayOptions createNameOverlayForAirportGate(POIRendererTask POIRendererTask, PoiModelProxy poiModel) {
+    private GroundOverlayOptions createNameOverlayForAirportGate(POIRendererTask poiRendererTask, PoiModelProxy poiModel) {
         // Spaces become line breaks so each word of the name sits on its own line.
-        Bitmap bitmap = POIRendererTask.getIconGenerator().makeIcon(poiModel.getName().replaceAll(" ", "\n"));
+        Bitmap bitmap = poiRendererTask.getIconGenerator().makeIcon(poiModel.getName().replaceAll(" ", "\n"));
         LatLng location = poiModel.getLocation();
         // Width is the diameter in metres. A radius of 0 falls back to 10 m; a radius of 6 gives
         // 12 m.

@@ -150,9 +150,9 @@ public class StaticTextPOIRendererRunnable implements Runnable{
 
             if (poiModel.getShow_logo() != 0) {
 
-                double meterPerPixel = 1.0 * getPixelsPerMeter(poiModel.getPosition().latitude, 20);
+                double pixelsPerMeter = 1.0 * getPixelsPerMeter(poiModel.getPosition().latitude, 20);
                 double sizeOfPOIsByMeters = poiModel.getRadius() * 2;
-                double sizeOfPoiByPixels = Math.ceil(sizeOfPOIsByMeters * meterPerPixel);
+                double sizeOfPoiByPixels = Math.ceil(sizeOfPOIsByMeters * pixelsPerMeter);
                 // Logo source priority: an offline file when the parent venue is downloaded, then
                 // the remote URL, then a bundled icon. Each branch returns inside the try, so the
                 // finally block still runs.
@@ -202,8 +202,8 @@ public class StaticTextPOIRendererRunnable implements Runnable{
             Point sizeOfPoiByPixels = MapHelperOfMap.getPixelSizeOfPoi(poiRendererTask.getContext(),poiRendererTask.getZoomLevel(), poiModel);
             int  width = (int) sizeOfPoiByPixels.x;
             int height = (int) sizeOfPoiByPixels.y;
-            Point meterPerPixel2 = MapHelperOfMap.getPixelSizeOfPoi(poiRendererTask.getContext(), poiRendererTask.getProjection(), poiModel);
-            MyLog.logDebug("sizeOfPoiByPixels " + sizeOfPoiByPixels+" and "+meterPerPixel2 + " " + poiModel.getName() + " " + poiRendererTask.getZoomLevel() + " " + poiRendererTask.getTextSize());
+            Point screenSizeOfPoiByPixels = MapHelperOfMap.getPixelSizeOfPoi(poiRendererTask.getContext(), poiRendererTask.getProjection(), poiModel);
+            MyLog.logDebug("sizeOfPoiByPixels " + sizeOfPoiByPixels+" and "+screenSizeOfPoiByPixels + " " + poiModel.getName() + " " + poiRendererTask.getZoomLevel() + " " + poiRendererTask.getTextSize());
 
 
             Bitmap bitmap = null;
@@ -273,11 +273,11 @@ public class StaticTextPOIRendererRunnable implements Runnable{
      * The descriptor is looked up in the manager's cache first, and a newly created one is stored
      * there. A null argument reports FAILED.
      */
-    public void onCallBack(Integer pBitmapDescriptor) {
-        BitmapDescriptor bitmapDescriptorOfIcon = pBitmapDescriptor != null ? poiRendererManager.getBitmapDescriptorOfIcon(pBitmapDescriptor.intValue()) : null;
-        if (bitmapDescriptorOfIcon==null && pBitmapDescriptor!=null) {
-            bitmapDescriptorOfIcon = BitmapDescriptorFactory.fromResource(pBitmapDescriptor);
-            poiRendererManager.putIconBitmapDescriptorToMap(pBitmapDescriptor.intValue(),bitmapDescriptorOfIcon);
+    public void onCallBack(Integer iconId) {
+        BitmapDescriptor bitmapDescriptorOfIcon = iconId != null ? poiRendererManager.getBitmapDescriptorOfIcon(iconId.intValue()) : null;
+        if (bitmapDescriptorOfIcon==null && iconId!=null) {
+            bitmapDescriptorOfIcon = BitmapDescriptorFactory.fromResource(iconId);
+            poiRendererManager.putIconBitmapDescriptorToMap(iconId.intValue(),bitmapDescriptorOfIcon);
         }
         if (bitmapDescriptorOfIcon!=null) {
             onBitmapLoaded(bitmapDescriptorOfIcon,firstOverlayOptions,  secondOverlayOptions);
@@ -323,22 +323,22 @@ public class StaticTextPOIRendererRunnable implements Runnable{
         IconGenerator iconFactory = poiRendererTask.getIconGenerator();
 
         // Gate name, one word per line
-        String strTime = pPOIModelProxy.getName().replaceAll(" ","\n");
-        Bitmap clockBG;
+        String gateName = pPOIModelProxy.getName().replaceAll(" ","\n");
+        Bitmap nameBitmap;
 
-        clockBG = iconFactory.makeIcon(strTime);
+        nameBitmap = iconFactory.makeIcon(gateName);
 
 
-        LatLng lLatLng = pPOIModelProxy.getLocation();
-        float lFloat = pPOIModelProxy.getRadius()*2;
-        if (lFloat==0) {
-            lFloat = 10;
+        LatLng location = pPOIModelProxy.getLocation();
+        float width = pPOIModelProxy.getRadius()*2;
+        if (width==0) {
+            width = 10;
         }
         return new GroundOverlayOptions()
-                .position(lLatLng,  lFloat )
+                .position(location,  width )
                 .zIndex(ConstantsOfRenders.MAP_INDEX.POI_ADS_INDEX)
                 .clickable(false)
-                .image(BitmapDescriptorFactory.fromBitmap(clockBG))
+                .image(BitmapDescriptorFactory.fromBitmap(nameBitmap))
                 .bearing(0);
     }
 
@@ -347,13 +347,13 @@ public class StaticTextPOIRendererRunnable implements Runnable{
      * in onBitmapLoaded.
      */
     private GroundOverlayOptions createOverlayForPoi(PoiModelProxy pPOIModelProxy) {
-        LatLng lPOIPosition = pPOIModelProxy.getLocation();
-        float lFloat2 = pPOIModelProxy.getRadius()*2;
-        if (lFloat2==0) {
-            lFloat2 = 10;
+        LatLng location = pPOIModelProxy.getLocation();
+        float width = pPOIModelProxy.getRadius()*2;
+        if (width==0) {
+            width = 10;
         }
         return new GroundOverlayOptions()
-                .position(lPOIPosition, lFloat2)
+                .position(location, width)
                 .anchor(0.5f, 0.5f)
                 .zIndex(ConstantsOfRenders.MAP_INDEX.POI_INDEX)
                 .clickable(true)
