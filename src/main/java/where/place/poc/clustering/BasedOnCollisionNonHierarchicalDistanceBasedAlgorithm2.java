@@ -194,9 +194,9 @@ public abstract class BasedOnCollisionNonHierarchicalDistanceBasedAlgorithm2<T e
                 } else {
                     AnchorStaticCluster<T> anchorCluster = (AnchorStaticCluster<T>) cluster;
                     com.google.maps.android.geometry.Point cellCenter = new com.google.maps.android.geometry.Point(Math.floor(p.x) + 0.5, Math.floor(p.y) + 0.5);
-                    double intersectAnchorSquare = distanceSquared(p, cellCenter);
-                    double candidateScoreSquare = distanceSquared(cellCenter, proj.toPoint(anchorCluster.anchorItem.getPosition()));
-                    if (intersectAnchorSquare < candidateScoreSquare) {
+                    double itemToCenterSquare = distanceSquared(p, cellCenter);
+                    double anchorToCenterSquare = distanceSquared(cellCenter, proj.toPoint(anchorCluster.anchorItem.getPosition()));
+                    if (itemToCenterSquare < anchorToCenterSquare) {
                         ((AnchorStaticCluster<T>) cluster).setAnchorItem(item.mClusterItem);
                     }
                 }
@@ -218,9 +218,9 @@ public abstract class BasedOnCollisionNonHierarchicalDistanceBasedAlgorithm2<T e
                     MarkerClusterItem visitedItem = (MarkerClusterItem) ((AnchorStaticCluster)(sparseArray.get(key))).anchorItem;
                     visit.put(key, sparseArray.get(key));
                     for (int k = 0; k < 8; k++) {
-                        long left = ix + dxIndexMap[k];
-                        long right = iy + dyIndexMap[k];
-                        long coord = getCoord(numCells, left, right);
+                        long neighbourX = ix + dxIndexMap[k];
+                        long neighbourY = iy + dyIndexMap[k];
+                        long coord = getCoord(numCells, neighbourX, neighbourY);
                         if (sparseArray.containsKey(coord)) {
                             if (!visit.containsKey(coord)) {
                                 MarkerClusterItem item = (MarkerClusterItem) ((AnchorStaticCluster)(sparseArray.get(coord))).anchorItem;

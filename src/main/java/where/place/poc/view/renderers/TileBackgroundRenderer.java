@@ -152,13 +152,13 @@ public class TileBackgroundRenderer implements Renderer {
                 MyLog.d("no need read file because same Flooor "+floor.getFloorId());
                 return;
             }
-            File ss =  new File(floor.getSvgLocalPath());
-            MyLog.d("read " + ss);
+            File file =  new File(floor.getSvgLocalPath());
+            MyLog.d("read " + file);
             // Formats are tried in order: PDF, then SVG, then a decoded bitmap. The first one that
             // loads fixes type.
             ParcelFileDescriptor pfd = null;
             try {
-                pfd = ParcelFileDescriptor.open(ss,
+                pfd = ParcelFileDescriptor.open(file,
                         ParcelFileDescriptor.MODE_READ_ONLY);
                 renderer = new PdfRenderer(pfd);
                 page = renderer.openPage(0);
@@ -174,12 +174,12 @@ public class TileBackgroundRenderer implements Renderer {
                     } catch (Exception ignored) {
                     }
                 }
-                try (FileInputStream in = new FileInputStream(ss)) {
+                try (FileInputStream in = new FileInputStream(file)) {
                     mSvgPicture = SVG.getFromInputStream(in).renderToPicture();
                     type = ParallelGridBackgroundRenderer.Image.SVG;
                 } catch (Exception err) {
                     try {
-                        totalBitmap = BitmapFactory.decodeFile(ss.getAbsolutePath());
+                        totalBitmap = BitmapFactory.decodeFile(file.getAbsolutePath());
                         type = totalBitmap != null ? ParallelGridBackgroundRenderer.Image.PNG_OR_JPG
                                 : ParallelGridBackgroundRenderer.Image.UNKNOWN;
                     } catch (Exception er) {
@@ -586,7 +586,7 @@ public class TileBackgroundRenderer implements Renderer {
                                     // only match while the same floor keeps the same grid size.
                                     if (caches.containsKey(TileBackgroundRenderer.this.floorModel.getFloorId() + "_" + i + "_" + j)) {
                                         MyLog.d("Thread " + Thread.currentThread().getName() + " handle " + i + "_" + j);
-                                        final GroundOverlayOptions k = caches.get(TileBackgroundRenderer.this.floorModel.getFloorId() + "_" + i + "_" + j).zIndex(zIndex);
+                                        final GroundOverlayOptions options = caches.get(TileBackgroundRenderer.this.floorModel.getFloorId() + "_" + i + "_" + j).zIndex(zIndex);
                                         synchronized (uiTasks) {
                                             Runnable runnable = () -> {
                                                 synchronized (dataLock) {
@@ -602,7 +602,7 @@ public class TileBackgroundRenderer implements Renderer {
                                                     }
                                                     if (state != State.DISPLAYED) return;
                                                 }
-                                                GroundOverlay groundOverlay = mMap.addGroundOverlay(k);
+                                                GroundOverlay groundOverlay = mMap.addGroundOverlay(options);
                                                 mOverlays.add(groundOverlay);
                                             };
                                             uiTasks.add(runnable);
@@ -626,7 +626,7 @@ public class TileBackgroundRenderer implements Renderer {
                                             throw new RuntimeException("create null bitmap in " + finalI + " " + finalJ + " of floor " + TileBackgroundRenderer.this.floorModel.getFloorId());
                                         }
 
-                                        final GroundOverlayOptions k = new GroundOverlayOptions()
+                                        final GroundOverlayOptions overlayOptions = new GroundOverlayOptions()
                                                 .image(BitmapDescriptorFactory.fromBitmap(bitmap))
                                                 .zIndex(zIndex)
                                                 .positionFromBounds(getBoundsOfTile(bridge, finalI, finalJ, sizeG.x, sizeG.y))
@@ -637,7 +637,7 @@ public class TileBackgroundRenderer implements Renderer {
                                         synchronized (dataLock) {
                                             if (TileBackgroundRenderer.this.task != task) return;
 
-                                            caches.put(TileBackgroundRenderer.this.floorModel.getFloorId() + "_" + finalI + "_" + finalJ, k);
+                                            caches.put(TileBackgroundRenderer.this.floorModel.getFloorId() + "_" + finalI + "_" + finalJ, overlayOptions);
                                             bitmaps.put(TileBackgroundRenderer.this.floorModel.getFloorId() + "_" + finalI + "_" + finalJ, bitmap);
                                         }
                                         synchronized (uiTasks) {
@@ -653,7 +653,7 @@ public class TileBackgroundRenderer implements Renderer {
                                                     }
                                                     if (state != State.DISPLAYED) return;
                                                 }
-                                                GroundOverlay groundOverlay = mMap.addGroundOverlay(k);
+                                                GroundOverlay groundOverlay = mMap.addGroundOverlay(overlayOptions);
                                                 mOverlays.add(groundOverlay);
                                             };
                                             uiTasks.add(runnable);
@@ -670,7 +670,7 @@ public class TileBackgroundRenderer implements Renderer {
                 new ModernAsyncTask.Callback<ArrayList<GroundOverlayOptions>>() {
 
                     @Override
-                    public void onComplete(ArrayList<GroundOverlayOptions> title) {
+                    public void onComplete(ArrayList<GroundOverlayOptions> result) {
                         // Only cancellation is reported here. Success is reported by the tile
                         // counter, and failure through onFailure.
                         if(task.isCancelled())
