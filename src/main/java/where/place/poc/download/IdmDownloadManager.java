@@ -18,14 +18,13 @@ public class IdmDownloadManager {
 
     /**
      * Starting a new download interrupts the current one, which then makes no further callbacks.
-     * saveFolder is used as the full output file path, not a folder.
      */
-    public void download(Context context, String fileUrl, String saveFolder, DownloadStatusListener downloadStatusListener) {
+    public void download(Context context, String fileUrl, String downloadedFilePath, DownloadStatusListener downloadStatusListener) {
         if (currentTask != null) {
             currentTask.interrupt();
             currentTask = null;
         }
-        currentTask = new IdmDownloader(context, fileUrl, saveFolder).setDownloadStatusListener(downloadStatusListener);
+        currentTask = new IdmDownloader(context, fileUrl, downloadedFilePath).setDownloadStatusListener(downloadStatusListener);
         currentTask.start();
     }
 

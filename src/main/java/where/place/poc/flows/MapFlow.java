@@ -26,7 +26,7 @@ public abstract class MapFlow implements LifecycleObserver {
     private MutableLiveData<FloorModelProxy> floor = new MutableLiveData<>();
     private MutableLiveData<PoiModelProxy> poi = new MutableLiveData<>();
     private MediatorLiveData<ModelProxy> target = new MediatorLiveData<>();
-    private Observer<ModelProxy> targetObservable;
+    private Observer<ModelProxy> targetObserver;
 
     /**
      * Keeps the lifecycle in order to remove the observer when finished.
@@ -40,7 +40,7 @@ public abstract class MapFlow implements LifecycleObserver {
         target.addSource(floor, floor -> handleState());
         target.addSource(poi, poi -> handleState());
 
-        targetObservable = new Observer<ModelProxy>() {
+        targetObserver = new Observer<ModelProxy>() {
             @Override
             public void onChanged(ModelProxy modelProxy) {
                 handleState();
@@ -49,7 +49,7 @@ public abstract class MapFlow implements LifecycleObserver {
 
         // A MediatorLiveData listens to its sources only while it has an active observer.
         // Observing forever keeps them live independent of any lifecycle until dispose runs.
-        target.observeForever(targetObservable);
+        target.observeForever(targetObserver);
 
         this.lifecycle = lifecycle;
         lifecycle.addObserver(this);
@@ -146,7 +146,7 @@ public abstract class MapFlow implements LifecycleObserver {
      */
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
     public void dispose() {
-        target.removeObserver(targetObservable);
+        target.removeObserver(targetObserver);
 
         lifecycle.removeObserver(this);
     }

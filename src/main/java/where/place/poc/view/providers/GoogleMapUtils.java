@@ -71,8 +71,8 @@ public class GoogleMapUtils {
     }
 
     /**
-     * Despite the margin names, this returns {lat span, lng span} in degrees of the whole tile
-     * block covering the box. getZoomMax relies on that order.
+     * Returns {lat span, lng span} in degrees of the whole tile block covering the box. getZoomMax
+     * relies on that order.
      */
     public static double[] calculateBounds(double top_left_lat, double top_left_lng, double bottom_right_lat, double bottom_right_lng, int zoom) {
 
@@ -85,10 +85,10 @@ public class GoogleMapUtils {
         LatLng bottom_right_LatLng = new LatLng(bottom_right_bounds.start.getLat(), bottom_right_bounds.end.getLng());
         System.out.println(bottom_right_LatLng);
 
-        double lat_margin_top = Math.abs(top_left_LatLng.getLat() - bottom_right_LatLng.getLat());
-        double lng_margin_left = Math.abs(top_left_LatLng.getLng() - bottom_right_LatLng.getLng());
+        double lat_span = Math.abs(top_left_LatLng.getLat() - bottom_right_LatLng.getLat());
+        double lng_span = Math.abs(top_left_LatLng.getLng() - bottom_right_LatLng.getLng());
 
-        return new double[] {lat_margin_top, lng_margin_left};
+        return new double[] {lat_span, lng_span};
     }
 
     /**
