@@ -368,7 +368,7 @@ public class BitmapTileProvider implements WrapperTileProvider {
             mStream = new ByteArrayOutputStream(mDimension * mDimension * 4);
         }
 
-        public byte[] getTileImageData(int zoomX, int zoomY, int zoom) {
+        public byte[] getTileImageData(int tileX, int tileY, int zoom) {
             // The stream and bitmap are reused across tiles, so both are cleared first.
             mStream.reset();
             mBitmap.eraseColor(Color.TRANSPARENT);
@@ -386,7 +386,7 @@ public class BitmapTileProvider implements WrapperTileProvider {
                 Rect mapCover = GoogleMapUtils.getRectInTiles(lat0, lng0, lat1, lng1, zoom);
 
                 // Tiles outside the floor bounds are returned as empty images
-                if (zoomX >= mapCover.left && zoomX <= mapCover.right && zoomY >= mapCover.top && zoomY <= mapCover.bottom) {
+                if (tileX >= mapCover.left && tileX <= mapCover.right && tileY >= mapCover.top && tileY <= mapCover.bottom) {
 
                     synchronized (threadSafe) {
                         // Null before the decode has stored the bitmap or after dispose; the tile
@@ -430,12 +430,12 @@ public class BitmapTileProvider implements WrapperTileProvider {
                     double margin_h1 = margins[3] * scale_h;
                     double margin_w2 = margins[2] * scale_w;
                     // Source-bitmap pixels per tile-span pixel, e.g. 4000 px over 2000 gives 2.0.
-                    double lng_per_pixels = totalBitmap.getWidth() / total_update_pixels_w;
-                    double lat_per_pixels = totalBitmap.getHeight() / total_update_pixels_h;
+                    double x_scale = totalBitmap.getWidth() / total_update_pixels_w;
+                    double y_scale = totalBitmap.getHeight() / total_update_pixels_h;
 
                     // The origin of this tile within the pixel space of the tile span.
-                    double x_offset = (zoomX - mapCover.left) * mDimension;
-                    double y_offset = (zoomY - mapCover.top) * mDimension;
+                    double x_offset = (tileX - mapCover.left) * mDimension;
+                    double y_offset = (tileY - mapCover.top) * mDimension;
 
                     RectF interSectOfMap = GoogleMapUtils.findIntersection(new RectF((float) x_offset, (float) y_offset, (float) (x_offset + mDimension), (float) (y_offset + mDimension)),
                             new RectF((float) margin_w, (float) margin_h, (float) (total_update_pixels_w + margin_w), (float) (total_update_pixels_h + margin_h)));
@@ -445,17 +445,17 @@ public class BitmapTileProvider implements WrapperTileProvider {
                         RectF cropInPixelsComparedWithSmallMap = new RectF((float) (interSectOfMap.left - margin_w), (float) (interSectOfMap.top - margin_h),
                                 (float) (interSectOfMap.right - margin_w), (float) (interSectOfMap.bottom - margin_h));
 
-                        RectF interSectComparedWithLargeMapInPix = new RectF((float) ((cropInPixelsComparedWithSmallMap.left - cropInPixelsComparedWithSmallMap.centerX()) * lng_per_pixels + totalBitmap.getWidth() / 2),
-                                (float) ((cropInPixelsComparedWithSmallMap.top - cropInPixelsComparedWithSmallMap.centerY()) * lat_per_pixels + totalBitmap.getHeight() / 2),
-                                (float) ((cropInPixelsComparedWithSmallMap.right - cropInPixelsComparedWithSmallMap.centerX()) * lng_per_pixels + totalBitmap.getWidth() / 2),
-                                (float) ((cropInPixelsComparedWithSmallMap.bottom - cropInPixelsComparedWithSmallMap.centerY()) * lat_per_pixels + totalBitmap.getHeight() / 2));
+                        RectF interSectComparedWithLargeMapInPix = new RectF((float) ((cropInPixelsComparedWithSmallMap.left - cropInPixelsComparedWithSmallMap.centerX()) * x_scale + totalBitmap.getWidth() / 2),
+                                (float) ((cropInPixelsComparedWithSmallMap.top - cropInPixelsComparedWithSmallMap.centerY()) * y_scale + totalBitmap.getHeight() / 2),
+                                (float) ((cropInPixelsComparedWithSmallMap.right - cropInPixelsComparedWithSmallMap.centerX()) * x_scale + totalBitmap.getWidth() / 2),
+                                (float) ((cropInPixelsComparedWithSmallMap.bottom - cropInPixelsComparedWithSmallMap.centerY()) * y_scale + totalBitmap.getHeight() / 2));
 
                         // The crop converted to source-bitmap pixels, measured from the floor's
                         // top-left corner.
-                        RectF interSectComparedWithLarge2 = new RectF((float) (cropInPixelsComparedWithSmallMap.left * lng_per_pixels),
-                                (float) (cropInPixelsComparedWithSmallMap.top * lat_per_pixels),
-                                (float) (cropInPixelsComparedWithSmallMap.right * lng_per_pixels),
-                                (float) (cropInPixelsComparedWithSmallMap.bottom * lat_per_pixels));
+                        RectF interSectComparedWithLarge2 = new RectF((float) (cropInPixelsComparedWithSmallMap.left * x_scale),
+                                (float) (cropInPixelsComparedWithSmallMap.top * y_scale),
+                                (float) (cropInPixelsComparedWithSmallMap.right * x_scale),
+                                (float) (cropInPixelsComparedWithSmallMap.bottom * y_scale));
 
                         // The same region relative to this tile's top-left corner.
                         RectF inCrop1 = new RectF((float) (interSectOfMap.left - x_offset),
