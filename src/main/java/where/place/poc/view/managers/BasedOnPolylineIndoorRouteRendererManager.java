@@ -146,7 +146,7 @@ public class BasedOnPolylineIndoorRouteRendererManager implements GoogleMap.OnCa
             }
             mPolylines.clear();
             mPolylineOptions.clear();
-            loop.removeCallbacks(renderTask);
+            handler.removeCallbacks(renderTask);
         }
 
         mRouteOverlayOptionList.clear();
@@ -265,14 +265,13 @@ public class BasedOnPolylineIndoorRouteRendererManager implements GoogleMap.OnCa
     }
 
     /**
-     * The parameter shadows the field of the same name. Bearing is measured on raw degrees, from
-     * location to the marker, as atan2(dLon, dLat), with no latitude scaling. For example, dLon =
-     * 1 and dLat = 0 gives atan2 = 90°, pointing east.
+     * Bearing is measured on raw degrees, from location to the marker, as atan2(dLon, dLat), with
+     * no latitude scaling. For example, dLon = 1 and dLat = 0 gives atan2 = 90°, pointing east.
      */
-    private void updateMarkerIconOnRotation(Marker mStartNodeMarker, LatLng location, float cameraBearing) {
+    private void updateMarkerIconOnRotation(Marker marker, LatLng location, float cameraBearing) {
         double bearing = Math.atan2(
-                mStartNodeMarker.getPosition().longitude - location.longitude,
-                mStartNodeMarker.getPosition().latitude - location.latitude
+                marker.getPosition().longitude - location.longitude,
+                marker.getPosition().latitude - location.latitude
         );
 
         bearing = Math.toDegrees(bearing);
@@ -286,9 +285,9 @@ public class BasedOnPolylineIndoorRouteRendererManager implements GoogleMap.OnCa
         MyLog.logDebug("relativeAngle " + relativeAngle);
 
         if (relativeAngle >= 0 && relativeAngle <= 180) {
-            mStartNodeMarker.setIcon(BitmapDescriptorFactory.fromBitmap(AndroidDrawableUtils.flip(AndroidDrawableUtils.getBitmapFromDrawableResId(mContext, mapUIConfig.getFromRouteIcon()))));
+            marker.setIcon(BitmapDescriptorFactory.fromBitmap(AndroidDrawableUtils.flip(AndroidDrawableUtils.getBitmapFromDrawableResId(mContext, mapUIConfig.getFromRouteIcon()))));
         } else {
-            mStartNodeMarker.setIcon(BitmapDescriptorFactory.fromBitmap(AndroidDrawableUtils.getBitmapFromDrawableResId(mContext, mapUIConfig.getFromRouteIcon())));
+            marker.setIcon(BitmapDescriptorFactory.fromBitmap(AndroidDrawableUtils.getBitmapFromDrawableResId(mContext, mapUIConfig.getFromRouteIcon())));
 
         }
     }
@@ -584,7 +583,7 @@ public class BasedOnPolylineIndoorRouteRendererManager implements GoogleMap.OnCa
                         new HashSet<>(mFloorModelProxy.getPoiModelList());
                         mWayRoutes.addAll(wayRoutes);
                         synchronized (BasedOnPolylineIndoorRouteRendererManager.class) {
-                            loop.post(renderTask);
+                            handler.post(renderTask);
                         }
                         // The callback fires here once queuing is done, and again from renderTask
                         // after the last polyline has been added.
@@ -605,7 +604,7 @@ public class BasedOnPolylineIndoorRouteRendererManager implements GoogleMap.OnCa
      * GoogleMap objects must be created on the main thread, so all rendering is posted to the main
      * looper.
      */
-    Handler loop = new Handler(Looper.getMainLooper());
+    Handler handler = new Handler(Looper.getMainLooper());
     // Adds one queued polyline per frame; once the queue is empty, builds and starts the animated route
     Runnable renderTask = new Runnable() {
         @Override
@@ -613,15 +612,13 @@ public class BasedOnPolylineIndoorRouteRendererManager implements GoogleMap.OnCa
 
             synchronized (BasedOnPolylineIndoorRouteRendererManager.class) {
                 if (mPolylineOptions.size() > 0) {
-                    GoogleMap map = mMap;
-
                     PolylineOptions options = mPolylineOptions.remove(0);
-                    Polyline polyline = map.addPolyline(options);
+                    Polyline polyline = mMap.addPolyline(options);
                     mPolylines.add(polyline);
                     polyline.setVisible(true);
                     // 16 ms is roughly one frame at 60 fps. This spreads polyline creation so a
                     // long route doesn't block a single frame.
-                    loop.postDelayed(renderTask, 16);
+                    handler.postDelayed(renderTask, 16);
                     // Adjacent two-point segments share endpoints, so this list collects repeated
                     // points that are pruned below.
                     polyLineList.addAll(options.getPoints());
