@@ -234,13 +234,13 @@ public class POIRendererRunnable implements Runnable {
         // Spaces become line breaks, so each word of the gate name sits on its own line.
         Bitmap bd = poiRendererTask.getIconGenerator().makeIcon(poi.getName().replaceAll(" ", "\n"));
         LatLng location = poi.getLocation();
-        float radius = poi.getRadius() * 2;
+        float width = poi.getRadius() * 2;
         // The overlay width in metres is twice the POI radius. A radius of 4 gives 8 m, and a
         // radius of 0 falls back to 10 m.
-        radius = radius == 0 ? 10 : radius;
+        width = width == 0 ? 10 : width;
 
         return new GroundOverlayOptions()
-                .position(location, radius)
+                .position(location, width)
                 .zIndex(ConstantsOfRenders.MAP_INDEX.POI_ADS_INDEX)
                 .clickable(false)
                 .image(BitmapDescriptorFactory.fromBitmap(bd))
@@ -249,12 +249,12 @@ public class POIRendererRunnable implements Runnable {
 
     private GroundOverlayOptions createOverlayForPoi(PoiModelProxy poi) {
         LatLng location = poi.getLocation();
-        float radius = poi.getRadius() * 2;
-        radius = radius == 0 ? 10 : radius;
+        float width = poi.getRadius() * 2;
+        width = width == 0 ? 10 : width;
         // Only the width is given, so the height follows the image's aspect ratio. The centre
         // anchor keeps the image centred on the POI location.
         return new GroundOverlayOptions()
-                .position(location, radius)
+                .position(location, width)
                 .anchor(0.5f, 0.5f)
                 .zIndex(ConstantsOfRenders.MAP_INDEX.POI_INDEX)
                 .clickable(true)

@@ -481,10 +481,10 @@ public class StaticTextPOIRendererManager implements GoogleMap.OnCameraIdleListe
     /**
      * Starts rendering the bitmap of a POI
      *
-     * @param in the POI to render
+     * @param poi the POI to render
      * @return A StaticTextPOIRendererTask that represents the POILoaderTask
      */
-    public synchronized StaticTextPOIRendererTask startLoadBitmap(PoiModelProxy in) {
+    public synchronized StaticTextPOIRendererTask startLoadBitmap(PoiModelProxy poi) {
 
         // Instantiates a PoiLoaderTask to either create a new one or reuse one
         StaticTextPOIRendererTask poiLoaderTask;
@@ -503,7 +503,7 @@ public class StaticTextPOIRendererManager implements GoogleMap.OnCameraIdleListe
             poiLoaderTask.setTextLogoPois(mPoiModelsByTextLogoList);
             // The POI's own text size wins when positive; otherwise one size is computed from all
             // text POIs at the current zoom.
-            poiLoaderTask.setTextSize(in.getTextSize() > 0 ? in.getTextSize() : MapHelperOfMap.getTextSizeOfPois(mPoiModelsByTextLogoList, googleMap.getCameraPosition().zoom, mContext));
+            poiLoaderTask.setTextSize(poi.getTextSize() > 0 ? poi.getTextSize() : MapHelperOfMap.getTextSizeOfPois(mPoiModelsByTextLogoList, googleMap.getCameraPosition().zoom, mContext));
             poiLoaderTask.setMapConfig(mapUIConfig);
         } else {
             // Pick the next item in the queue
@@ -513,17 +513,17 @@ public class StaticTextPOIRendererManager implements GoogleMap.OnCameraIdleListe
             poiLoaderTask.setMaxSizeTextOfPois(maxSizeTextOfPois);
             poiLoaderTask.setZoomLevel(googleMap.getCameraPosition().zoom);
             poiLoaderTask.setTextLogoPois(mPoiModelsByTextLogoList);
-            poiLoaderTask.setTextSize(in.getTextSize() > 0 ? in.getTextSize() : MapHelperOfMap.getTextSizeOfPois(mPoiModelsByTextLogoList, googleMap.getCameraPosition().zoom, mContext));
+            poiLoaderTask.setTextSize(poi.getTextSize() > 0 ? poi.getTextSize() : MapHelperOfMap.getTextSizeOfPois(mPoiModelsByTextLogoList, googleMap.getCameraPosition().zoom, mContext));
             poiLoaderTask.setMapConfig(mapUIConfig);
         }
 
         // Initializes the task
-        poiLoaderTask.initializeBitmapLoaderTask(in);
+        poiLoaderTask.initializeBitmapLoaderTask(poi);
 
         // Starts the task
         mPOILoaderThreadPool.execute(poiLoaderTask.getPOILoaderRunnable());
         // Keeps the latest task for each POI so removeLoadBitmap can interrupt it.
-        poiRendererTaskHashMap.put(in, poiLoaderTask);
+        poiRendererTaskHashMap.put(poi, poiLoaderTask);
 
         return poiLoaderTask;
     }
@@ -531,11 +531,11 @@ public class StaticTextPOIRendererManager implements GoogleMap.OnCameraIdleListe
     /**
      * Cancels the rendering task of the given POI
      */
-    public void removeLoadBitmap(PoiModelProxy in) {
+    public void removeLoadBitmap(PoiModelProxy poi) {
         synchronized (this) {
-            if (poiRendererTaskHashMap.containsKey(in)) {
+            if (poiRendererTaskHashMap.containsKey(poi)) {
                 synchronized (this) {
-                    StaticTextPOIRendererTask poiLoaderTask = poiRendererTaskHashMap.get(in);
+                    StaticTextPOIRendererTask poiLoaderTask = poiRendererTaskHashMap.get(poi);
                     // Gets the task's current thread
                     Thread thread = poiLoaderTask.mThreadThis;
 
@@ -550,7 +550,7 @@ public class StaticTextPOIRendererManager implements GoogleMap.OnCameraIdleListe
                      * Removes the task from the queue of work
                      */
                     mPOILoaderThreadPool.remove(poiLoaderTask.getPOILoaderRunnable());
-                    poiRendererTaskHashMap.remove(in);
+                    poiRendererTaskHashMap.remove(poi);
 
                 }
             }
@@ -580,15 +580,15 @@ public class StaticTextPOIRendererManager implements GoogleMap.OnCameraIdleListe
          */
         int poiLoaderQueueSize = poiRendererTaskHashMap.size();
         MyLog.logDebug("poiLoaderQueueSize = " + poiLoaderQueueSize);
-        StaticTextPOIRendererTask[] runnableArray = new StaticTextPOIRendererTask[poiLoaderQueueSize];
+        StaticTextPOIRendererTask[] taskArray = new StaticTextPOIRendererTask[poiLoaderQueueSize];
         // Populates the array with the tracked task objects
-        runnableArray = poiRendererTaskHashMap.values().toArray(runnableArray);
+        taskArray = poiRendererTaskHashMap.values().toArray(taskArray);
         synchronized (this) {
             // Iterates over the array of tasks
-            for (StaticTextPOIRendererTask runnable : runnableArray) {
+            for (StaticTextPOIRendererTask task : taskArray) {
 
-                // Gets the Thread that the Runnable is running on
-                Thread thread = runnable.mThreadThis;
+                // Gets the Thread that the task is running on
+                Thread thread = task.mThreadThis;
 
                 // if the Thread exists, post an interrupt to it
                 if (null != thread) {
@@ -705,22 +705,22 @@ public class StaticTextPOIRendererManager implements GoogleMap.OnCameraIdleListe
      */
     private synchronized void showOverlayOnMap(StaticTextPOIRendererTask poiLoaderTask) {
         GroundOverlay fore;
-        PoiModelProxy in = poiLoaderTask.getPOIModel();
-        if (in.getParentFloor().getId() != currentFloorModel.getId()) {
+        PoiModelProxy poi = poiLoaderTask.getPOIModel();
+        if (poi.getParentFloor().getId() != currentFloorModel.getId()) {
             return;
         }
 
         // An existing marker is updated in place instead of adding a second one; the old bitmap
         // stored for this id is recycled first.
-        if (mIdPOIMarkerHashMap.containsKey(in.getId())) {
-            if (mIdPOIBitmapHashMap.containsKey(in.getId())) {
-                mIdPOIBitmapHashMap.get(in.getId()).recycle();
+        if (mIdPOIMarkerHashMap.containsKey(poi.getId())) {
+            if (mIdPOIBitmapHashMap.containsKey(poi.getId())) {
+                mIdPOIBitmapHashMap.get(poi.getId()).recycle();
             }
-            mIdPOIMarkerHashMap.get(in.getId()).setZIndex(ConstantsOfRenders.MAP_INDEX.POI_INDEX);
-            mIdPOIMarkerHashMap.get(in.getId()).setIcon(poiLoaderTask.getOverlayOptions().getImage());
+            mIdPOIMarkerHashMap.get(poi.getId()).setZIndex(ConstantsOfRenders.MAP_INDEX.POI_INDEX);
+            mIdPOIMarkerHashMap.get(poi.getId()).setIcon(poiLoaderTask.getOverlayOptions().getImage());
             // A label is shown only when its bitmap fits inside the POI bounds at the current
             // zoom.
-            mIdPOIMarkerHashMap.get(in.getId()).setVisible(!MapHelperOfMap.checkOverSizeOfBitmapInPoiBounds(mContext, googleMap.getCameraPosition().zoom, in, poiLoaderTask.getBitmap().getWidth(), poiLoaderTask.getBitmap().getHeight()));
+            mIdPOIMarkerHashMap.get(poi.getId()).setVisible(!MapHelperOfMap.checkOverSizeOfBitmapInPoiBounds(mContext, googleMap.getCameraPosition().zoom, poi, poiLoaderTask.getBitmap().getWidth(), poiLoaderTask.getBitmap().getHeight()));
 
             return;
         }
@@ -728,16 +728,16 @@ public class StaticTextPOIRendererManager implements GoogleMap.OnCameraIdleListe
 
         // Text POIs become markers centred on the POI. The tag holds the model so
         // updateMarkerVisibility can read it back.
-        if (in.getShow_logo() == 0) {
+        if (poi.getShow_logo() == 0) {
             Marker marker = googleMap.addMarker(new MarkerOptions()
                     .anchor(0.5f, 0.5f)
-                    .position(in.getLocation())
+                    .position(poi.getLocation())
                     .icon(poiLoaderTask.getOverlayOptions().getImage())
                     .zIndex(ConstantsOfRenders.MAP_INDEX.POI_INDEX));
             marker.setTag(poiLoaderTask.getPOIModel());
 
-            mIdPOIMarkerHashMap.put(in.getId(), marker);
-            mIdPOIMarkerHashMap.get(in.getId()).setVisible(!MapHelperOfMap.checkOverSizeOfBitmapInPoiBounds(mContext, googleMap.getCameraPosition().zoom, in, poiLoaderTask.getBitmap().getWidth(), poiLoaderTask.getBitmap().getHeight()));
+            mIdPOIMarkerHashMap.put(poi.getId(), marker);
+            mIdPOIMarkerHashMap.get(poi.getId()).setVisible(!MapHelperOfMap.checkOverSizeOfBitmapInPoiBounds(mContext, googleMap.getCameraPosition().zoom, poi, poiLoaderTask.getBitmap().getWidth(), poiLoaderTask.getBitmap().getHeight()));
 
             return;
         }
@@ -749,20 +749,20 @@ public class StaticTextPOIRendererManager implements GoogleMap.OnCameraIdleListe
 
         // Gates get a name overlay built here; other POIs use the task's second overlay, which may
         // be null.
-        if (in.getPoiType().equals("poi-gate")) {
-            groundOverlayOptions = createNameOverlayForAirportGate(poiLoaderTask, in);
+        if (poi.getPoiType().equals("poi-gate")) {
+            groundOverlayOptions = createNameOverlayForAirportGate(poiLoaderTask, poi);
         } else {
             groundOverlayOptions = poiLoaderTask.getSecondOverlayOption();
         }
         if (groundOverlayOptions != null) {
             ad = googleMap.addGroundOverlay(groundOverlayOptions);
-            mIdAdsOverlayHashMap.put(in.getId(), ad);
+            mIdAdsOverlayHashMap.put(poi.getId(), ad);
             mAdsOverlayList.add(ad);
             ad.setBearing(googleMap.getCameraPosition().bearing);
         }
-        in.setOverlayId(fore.getId());
-        mIdPOIOverlayHashMap.put(in.getId(), fore);
-        fore.setTag(in);
+        poi.setOverlayId(fore.getId());
+        mIdPOIOverlayHashMap.put(poi.getId(), fore);
+        fore.setTag(poi);
         mGroundOverlayList.add(fore);
         fore.setBearing(googleMap.getCameraPosition().bearing);
 

@@ -58,7 +58,7 @@ public class StaticTextPOIRendererRunnable implements Runnable{
         public void setPOIRendererThread(Thread pThread);
         PoiModelProxy getPOIModel();
         List<PoiModelProxy> getTextLogoPois();
-        void setPOIBitmapDescriptor(BitmapDescriptor secondPoiMarker);
+        void setPOIBitmapDescriptor(BitmapDescriptor descriptor);
         HashMap<String, Float> getMaxSizeTextOfPois();
         Context getContext();
         float getZoomLevel();

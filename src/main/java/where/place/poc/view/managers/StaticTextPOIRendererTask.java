@@ -23,7 +23,7 @@ import where.place.poc.modelproxies.PoiModelProxy;
 public class StaticTextPOIRendererTask implements StaticTextPOIRendererRunnable.POIRendererRunnableMethods {
 
     public interface TaskState {
-        void handleState(StaticTextPOIRendererTask photoTask, int state);
+        void handleState(StaticTextPOIRendererTask task, int state);
     }
 
     private static final String TAG = StaticTextPOIRendererTask.class.getCanonicalName();
@@ -258,8 +258,8 @@ public class StaticTextPOIRendererTask implements StaticTextPOIRendererRunnable.
     }
 
     @Override
-    public void setPOIBitmapDescriptor(BitmapDescriptor secondPoiMarker) {
-        poiBitmapDescriptor = secondPoiMarker;
+    public void setPOIBitmapDescriptor(BitmapDescriptor descriptor) {
+        poiBitmapDescriptor = descriptor;
     }
 
     void setProjection(Projection projection) {
