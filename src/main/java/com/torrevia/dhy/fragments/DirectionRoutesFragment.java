@@ -986,7 +986,7 @@ public class DirectionRoutesFragment extends BaseFragment {
      */
     public void refreshView() {
         try {
-            ((Runnable) venueViewModel.getDoRefreshView().getValue()).run();
+            venueViewModel.getDoRefreshView().getValue().run();
         } catch (Exception e) {
         }
     }

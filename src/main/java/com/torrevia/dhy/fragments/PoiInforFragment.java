@@ -263,7 +263,7 @@ public class PoiInforFragment extends BaseFragment {
      */
     public void refreshView(){
         try{
-                ((Runnable)venueViewModel.getDoRefreshView().getValue()).run();
+                venueViewModel.getDoRefreshView().getValue().run();
             }catch (Exception e){
 
             }

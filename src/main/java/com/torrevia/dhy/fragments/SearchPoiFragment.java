@@ -216,7 +216,7 @@ public class SearchPoiFragment extends BaseFragment {
 
     public void refreshView(){
         try{
-                ((Runnable)venueViewModel.getDoRefreshView().getValue()).run();
+                venueViewModel.getDoRefreshView().getValue().run();
             }catch (Exception e){
 
             }
