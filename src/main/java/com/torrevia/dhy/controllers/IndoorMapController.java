@@ -38,7 +38,6 @@ import place.where.common.apimodels.DropPin;
 import place.where.common.apimodels.FloorModel;
 import place.where.common.apimodels.IndoorDirectionModel;
 import place.where.common.apimodels.IndoorDirectionModelv2;
-import place.where.common.apimodels.IndoorNodeModel;
 import place.where.common.apimodels.PoiModel;
 import place.where.common.apimodels.VenueModel;
 import place.where.common.data.FloorData;
@@ -293,7 +292,7 @@ public class IndoorMapController implements DefaultLifecycleObserver {
         /*
         -> nếu target nằm ở venue khác -> chuyển sang venue đó
         **/
-        FloorModel target = ((IndoorNodeModel) currentIndoorDirectionModel.getNodesOnRouting().get(0)).getParentFloor();
+        FloorModel target = currentIndoorDirectionModel.getNodesOnRouting().get(0).getParentFloor();
         where.place.poc.view.renderers.MyLog.logDebug("target " + (target == null ? null : target.getId()));
         if (target == null || target.getParentVenue().getId() == mCurrentVenue.getId()) {
             if (currentIndoorDirectionModelData!=null&& currentIndoorDirectionModelData.getTarget()!=null) {
@@ -311,7 +310,7 @@ public class IndoorMapController implements DefaultLifecycleObserver {
                 }else if (mRouterClickNumber == mCurrentIndoorRouteData.indoorDirectionModels.size() - 1) {
                     IndoorMapUtils.adjustCameraToShow(mMap, mapView, currentIndoorDirectionModel.getDestPoi().getLocation());
                 } else {
-                    IndoorMapUtils.adjustCameraToShow(mMap, mapView, ((IndoorNodeModel) currentIndoorDirectionModel.getNodesOnRouting().get(0)).getLocation());
+                    IndoorMapUtils.adjustCameraToShow(mMap, mapView, currentIndoorDirectionModel.getNodesOnRouting().get(0).getLocation());
                 }
             }
 
