@@ -860,7 +860,7 @@ public class VenueDataRepository {
     }
     if (venueData == null) {
       try {
-        venueData = (VenueData) getVenueData().getValue().clone();
+        venueData = getVenueData().getValue().clone();
       } catch (CloneNotSupportedException e) {
         throw new RuntimeException(e);
       }
