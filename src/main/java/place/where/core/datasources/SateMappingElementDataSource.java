@@ -1,7 +1,6 @@
 package place.where.core.datasources;
 
 import android.content.Context;
-import android.graphics.Bitmap;
 import android.os.Build;
 
 import com.bumptech.glide.Glide;
@@ -69,7 +68,7 @@ public class SateMappingElementDataSource {
         // which subscribeOn(io) provides.
         Flowable<StateMappingElement> networkFlowable = Maybe.fromCallable(() -> {
                     if (getStateMappingElementFromCache(userId) == null) {
-                        return (Bitmap) Glide.with(context).asBitmap().load(userId.getMappingElement().ImageUrl).submit().get();
+                        return Glide.with(context).asBitmap().load(userId.getMappingElement().ImageUrl).submit().get();
                     }
                     return null;
                 })
