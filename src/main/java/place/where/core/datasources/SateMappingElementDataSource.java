@@ -34,58 +34,58 @@ public class SateMappingElementDataSource {
     private final ConcurrentHashMap<StateMappingElement, Subject<StateMappingElement>> activeRequests = new
             ConcurrentHashMap<>();
     private final Context context;
-    private final StateMappingElementCache StateMappingElementCache;
+    private final StateMappingElementCache stateMappingElementCache;
 
     @Inject
-    public SateMappingElementDataSource(Context context, StateMappingElementCache StateMappingElementCache) {
+    public SateMappingElementDataSource(Context context, StateMappingElementCache stateMappingElementCache) {
         this.context = context;
-        this.StateMappingElementCache = StateMappingElementCache;
+        this.stateMappingElementCache = stateMappingElementCache;
     }
 
-    public StateMappingElement getStateMappingElementFromCache(StateMappingElement userId) {
-        return StateMappingElementCache.get(userId);
+    public StateMappingElement getStateMappingElementFromCache(StateMappingElement stateMappingElement) {
+        return stateMappingElementCache.get(stateMappingElement);
     }
 
-    public Flowable<StateMappingElement> getStateMappingElement(StateMappingElement userId) {
-        MyLog.logDebug("getAttendeesInfo " + userId);
+    public Flowable<StateMappingElement> getStateMappingElement(StateMappingElement stateMappingElement) {
+        MyLog.logDebug("getAttendeesInfo " + stateMappingElement);
 
         Subject<StateMappingElement> subject;
         // computeIfAbsent needs API 24. Below that, each call gets its own subject and nothing is
         // shared through activeRequests.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            subject = activeRequests.computeIfAbsent(userId, e -> BehaviorSubject.<StateMappingElement>create().toSerialized());
+            subject = activeRequests.computeIfAbsent(stateMappingElement, e -> BehaviorSubject.<StateMappingElement>create().toSerialized());
         } else {
             subject = BehaviorSubject.<StateMappingElement>create().toSerialized();
         }
 
         // In RxJava 2, a null from fromCallable is an error, not an empty result. On a cache miss
         // that error switches to networkFlowable through onErrorResumeNext.
-        Flowable<StateMappingElement> cachedFlowable = Flowable.fromCallable(() -> StateMappingElementCache.get(userId))
+        Flowable<StateMappingElement> cachedFlowable = Flowable.fromCallable(() -> stateMappingElementCache.get(stateMappingElement))
                 .subscribeOn(Schedulers.io())
                 .filter(element -> element != null);
 
         // Downloads only on a cache miss. The blocking Glide get() must stay off the main thread,
         // which subscribeOn(io) provides.
         Flowable<StateMappingElement> networkFlowable = Maybe.fromCallable(() -> {
-                    if (getStateMappingElementFromCache(userId) == null) {
-                        return Glide.with(context).asBitmap().load(userId.getMappingElement().ImageUrl).submit().get();
+                    if (getStateMappingElementFromCache(stateMappingElement) == null) {
+                        return Glide.with(context).asBitmap().load(stateMappingElement.getMappingElement().ImageUrl).submit().get();
                     }
                     return null;
                 })
                 .subscribeOn(Schedulers.io())
-                .flatMap(attendees -> {
-                    if (attendees != null) {
+                .flatMap(bitmap -> {
+                    if (bitmap != null) {
                         // The bitmap goes on a clone, so the caller's key object stays unchanged.
-                        StateMappingElement clone = (StateMappingElement) userId.clone(); //just clone object
-                        clone.bitmap = attendees;
+                        StateMappingElement clone = (StateMappingElement) stateMappingElement.clone(); //just clone object
+                        clone.bitmap = bitmap;
                         return Maybe.just(clone);
                     } else {
                         return Maybe.<StateMappingElement>error(new Exception("No data found"));
                     }
                 })
-                .doOnSuccess(StateMappingElementCache::put)
+                .doOnSuccess(stateMappingElementCache::put)
                 .doOnSuccess(subject::onNext)
-                .doFinally(() -> activeRequests.remove(userId))
+                .doFinally(() -> activeRequests.remove(stateMappingElement))
                 .toFlowable();
 
         // networkFlowable is subscribed again after the first source completes.
