@@ -127,11 +127,11 @@ public class ImageDataSource {
      */
     public void download(FloorModel floorModel, String filepath, LoadCallback<String> callback) {
 
-        File testtt = new File(filepath, FileStorageHelper2.getFileNameOfUri(context, floorModel.getWalkingPathUrl()));
+        File targetFile = new File(filepath, FileStorageHelper2.getFileNameOfUri(context, floorModel.getWalkingPathUrl()));
         // The parent of this file is filepath itself, so this creates the target directory before
         // the download writes into it.
-        if (!testtt.getParentFile().exists()) {
-            testtt.getParentFile().mkdirs();
+        if (!targetFile.getParentFile().exists()) {
+            targetFile.getParentFile().mkdirs();
         }
 
 
