@@ -250,7 +250,7 @@ public class VenueDataRepository {
         mExhibitorsOfCurrentVenue.clear();
         // The exhibitor list is built only for venue type id 17 and stays empty for any other
         // venue.
-        if (venueModel.getVenueTypeId() == 17) {
+        if (venueModel.getVenueTypeId() == ConstantsOfData.VENUE_TYPE.TRADE_SHOW) {
             List<PoiModel> exhibitorNumbers = new ArrayList<>();
             for (PoiModel tmp : mPoisOfCurrentVenue) {
                 if (POIHelperOfData.isExhibitor(tmp)) {

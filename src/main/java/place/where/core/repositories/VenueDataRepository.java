@@ -359,7 +359,7 @@ public class VenueDataRepository {
 
     // Cleared on every parse so exhibitors from an earlier venue do not stay in the list.
     mExhibitorsOfCurrentVenue.clear();
-    if (mCVenue.getVenueTypeId() == 17) {
+    if (mCVenue.getVenueTypeId() == ConstantsOfData.VENUE_TYPE.TRADE_SHOW) {
       List<PoiModel> idExhibitors = new ArrayList<>();
       for (PoiModel p : mPoisOfCurrentVenue) {
         if (POIHelperOfData.isExhibitor(p)) {
