@@ -113,9 +113,8 @@ public class TorreViaMapController extends BaseController {
                             // of the break.
                             if( ((PoiFacilityModel) f).getRank()  == poiRankID)
                             {
-                                ActivityInterface p  = f;
-                                p.setIsActive(true);
-                                indoorMapController.pointToPoimodels(p.getPoiModels());
+                                f.setIsActive(true);
+                                indoorMapController.pointToPoimodels(f.getPoiModels());
                                 mixedCategoryListAdapter.notifyDataSetChanged();
                                 break;
                             }
