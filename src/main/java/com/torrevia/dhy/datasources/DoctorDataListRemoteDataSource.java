@@ -67,12 +67,12 @@ public class DoctorDataListRemoteDataSource extends LifecycleObserverImp {
 
                 LoadCallbackWithList<DoctorData> loadCallback = new LoadCallbackWithList<DoctorData>() {
                     @Override
-                    public void onLoaded(List<DoctorData> roomData) {
+                    public void onLoaded(List<DoctorData> doctorDataList) {
                         // A null list is logged as size 0 but is still posted.
-                        MyLog.d("DoctorDataListRemoteDataSource " + (roomData != null ? "" + roomData.size() : "0"));
+                        MyLog.d("DoctorDataListRemoteDataSource " + (doctorDataList != null ? "" + doctorDataList.size() : "0"));
                         // postValue is needed off the main thread. Observers receive the value
                         // later on the main thread, and only the last of several quick posts.
-                        getDoctorListLiveData().postValue(roomData);
+                        getDoctorListLiveData().postValue(doctorDataList);
                     }
 
                     @Override
