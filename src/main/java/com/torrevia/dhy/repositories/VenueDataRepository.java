@@ -406,16 +406,16 @@ public class VenueDataRepository {
             for (FloorModel floorModel : venueModel.getFloorModelList()) {
                 List<PoiModel> poiModelList = floorModel.getPoiModelList();
                 if (poiModelList != null) {
-                    List<PoiCategoryModel> poiFacilityModelList =
+                    List<PoiCategoryModel> poiCategoryModelList =
                             classifyCategoryPoisOfEachFloor(floorModel, poiModelList);
 
-                    Collections.sort(poiFacilityModelList, new Comparator<PoiCategoryModel>() {
+                    Collections.sort(poiCategoryModelList, new Comparator<PoiCategoryModel>() {
                         @Override
                         public int compare(PoiCategoryModel o1, PoiCategoryModel o2) {
                             return o1.getCategory().compareTo(o2.getCategory());
                         }
                     });
-                    floorModel.setmPoiCategoryModelList(poiFacilityModelList);
+                    floorModel.setmPoiCategoryModelList(poiCategoryModelList);
                 }
                 floorModelList.add(floorModel);
             }
@@ -426,8 +426,8 @@ public class VenueDataRepository {
     }
 
     private void classifyCategoriesPoisOfVenue(VenueModel venueModel, List<PoiModel> poiModels) {
-        HashMap<String, List<PoiModel>> hashMap = new HashMap<>();
-        HashMap<String, List<PoiModel>> hashMap2 = new HashMap<>();
+        HashMap<String, List<PoiModel>> mapPoisByCategory = new HashMap<>();
+        HashMap<String, List<PoiModel>> mapPoisByType = new HashMap<>();
         if (poiModels != null) {
             for (PoiModel tmp : poiModels) {
                 if (tmp.getListCategories() != null) {
@@ -435,23 +435,23 @@ public class VenueDataRepository {
                         if (TextUtils.isEmpty(id)) {
                             continue;
                         }
-                        if (!hashMap.containsKey(id)) {
+                        if (!mapPoisByCategory.containsKey(id)) {
                             List<PoiModel> poiModelList = new ArrayList<>();
                             poiModelList.add(tmp);
-                            hashMap.put(id, poiModelList);
+                            mapPoisByCategory.put(id, poiModelList);
                         } else {
-                            List<PoiModel> list = hashMap.get(id);
+                            List<PoiModel> list = mapPoisByCategory.get(id);
                             list.add(tmp);
                         }
                     }
                 }
                 if (tmp.getName().toLowerCase().contains("Vietnam Airlines".toLowerCase())) {
-                    if (!hashMap.containsKey("vna")) {
+                    if (!mapPoisByCategory.containsKey("vna")) {
                         List<PoiModel> poiModelList = new ArrayList<>();
                         poiModelList.add(tmp);
-                        hashMap.put("vna", poiModelList);
+                        mapPoisByCategory.put("vna", poiModelList);
                     } else {
-                        List<PoiModel> list = hashMap.get("vna");
+                        List<PoiModel> list = mapPoisByCategory.get("vna");
                         list.add(tmp);
                     }
                 }
@@ -459,36 +459,36 @@ public class VenueDataRepository {
         }
 
         for (PoiModel tmp : poiModels) {
-            if (!hashMap2.containsKey(tmp.getPoiType())) {
+            if (!mapPoisByType.containsKey(tmp.getPoiType())) {
                 List<PoiModel> poiModelList = new ArrayList<>();
                 poiModelList.add(tmp);
-                hashMap2.put(tmp.getPoiType(), poiModelList);
+                mapPoisByType.put(tmp.getPoiType(), poiModelList);
             } else {
-                List<PoiModel> list = hashMap2.get(tmp.getPoiType());
+                List<PoiModel> list = mapPoisByType.get(tmp.getPoiType());
                 list.add(tmp);
             }
         }
 
-        Set<Map.Entry<String, List<PoiModel>>> entrySet = hashMap.entrySet();
+        Set<Map.Entry<String, List<PoiModel>>> entrySet = mapPoisByCategory.entrySet();
         List<PoiCategoryModel> list = new ArrayList<>();
         for (Map.Entry<String, List<PoiModel>> entry : entrySet) {
 
-            PoiCategoryModel poiFacilityModel = new PoiCategoryModel();
-            poiFacilityModel.setNumberOfPois(entry.getValue().size());
+            PoiCategoryModel poiCategoryModel = new PoiCategoryModel();
+            poiCategoryModel.setNumberOfPois(entry.getValue().size());
             String categoryId = entry.getKey();
             if (!TextUtils.isEmpty(categoryId)) {
                 Integer categoryName = Constants.POI_CATEGORY_NAME.CATEGORY_POI_NAME.get(categoryId);
                 if (categoryName != null) {
-                    poiFacilityModel.setCategory(ApplicationLoader.getInstance().getApplicationContext()
+                    poiCategoryModel.setCategory(ApplicationLoader.getInstance().getApplicationContext()
                             .getString(categoryName));
                 } else {
-                    poiFacilityModel.setCategory("#" + categoryName);
+                    poiCategoryModel.setCategory("#" + categoryName);
                     place.where.common.MyLog.logDebug("not found categoryName " + categoryId);
                 }
             }
-            poiFacilityModel.setPoiModelList(entry.getValue());
-            poiFacilityModel.setSortName(poiFacilityModel.getCategory());
-            list.add(poiFacilityModel);
+            poiCategoryModel.setPoiModelList(entry.getValue());
+            poiCategoryModel.setSortName(poiCategoryModel.getCategory());
+            list.add(poiCategoryModel);
         }
 
         venueModel.setPoiCategoryModelList(list);
@@ -501,7 +501,7 @@ public class VenueDataRepository {
      * category twice is added twice. Empty groups are dropped.
      */
     private List<PoiCategoryModel> classifyCategoryPoisOfEachFloor(FloorModel floorModel,
-                                                                   List<PoiModel> poiModels1) {
+                                                                   List<PoiModel> poiModels) {
         List<PoiCategoryModel> poiCategoryModelList = new ArrayList<>();
         PoiCategoryModel foodCategory = null;
         PoiCategoryModel restaurantCategory = null;
@@ -515,7 +515,7 @@ public class VenueDataRepository {
             poiCategoryModel.setSortName(poiCategoryModel.getCategory());
 
             List<PoiModel> poiModelList = new ArrayList<>();
-            for (PoiModel poiModel : poiModels1) {
+            for (PoiModel poiModel : poiModels) {
                 if (poiModel.getListCategories() == null) {
                     continue;
                 }
