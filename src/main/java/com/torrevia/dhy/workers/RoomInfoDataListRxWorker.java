@@ -82,11 +82,11 @@ public class RoomInfoDataListRxWorker<T extends RoomInfoData> extends PaginatedN
      */
     private void saveRoomInfoDataListThatHasDoctor(List<RoomInfoData> roomInfoDataList) {
 
-        List<RoomInfoData> roomInfoDataList1 = Stream.of(roomInfoDataList).filter(roomInfoData -> !TextUtils.isEmpty(roomInfoData.getBsKham())).collect(Collectors.toList());
+        List<RoomInfoData> roomInfoDataListHasDoctor = Stream.of(roomInfoDataList).filter(roomInfoData -> !TextUtils.isEmpty(roomInfoData.getBsKham())).collect(Collectors.toList());
 
         // When no such rooms exist nothing is written, so the file from an earlier run stays as it
         // was.
-        if (roomInfoDataList1 == null || roomInfoDataList1.isEmpty()) {
+        if (roomInfoDataListHasDoctor == null || roomInfoDataListHasDoctor.isEmpty()) {
             MyLog.logDebug("saveRoomInfoDataListThatHasDoctor empty");
             return;
         }
@@ -97,7 +97,7 @@ public class RoomInfoDataListRxWorker<T extends RoomInfoData> extends PaginatedN
         try {
 
             try (FileWriter fileWriter = new FileWriter(filePath)) {
-                fileWriter.write(new Gson().toJson(roomInfoDataList1));
+                fileWriter.write(new Gson().toJson(roomInfoDataListHasDoctor));
             }
             System.out.println("Successfully wrote to the file.");
 
