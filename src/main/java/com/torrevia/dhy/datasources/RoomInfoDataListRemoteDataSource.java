@@ -131,9 +131,9 @@ public class RoomInfoDataListRemoteDataSource extends LifecycleObserverImp {
             return;
         }
 
-        String FILE_PATH = context.getFilesDir().getAbsolutePath() + "/roomInfoDataListWithDoctor.json";
+        String filePath = context.getFilesDir().getAbsolutePath() + "/roomInfoDataListWithDoctor.json";
         try {
-            FileWriter myWriter = new FileWriter(FILE_PATH);
+            FileWriter myWriter = new FileWriter(filePath);
             myWriter.write(new Gson().toJson(roomInfoDataListHasDoctor));
             myWriter.close();
             System.out.println("Successfully wrote to the file.");
@@ -160,9 +160,9 @@ public class RoomInfoDataListRemoteDataSource extends LifecycleObserverImp {
     }
 
     private void saveRoomInfoDataList(List<RoomInfoData> roomInfoDataList) {
-        String FILE_PATH = context.getFilesDir().getAbsolutePath() + "/roomInfoDataList.json";
+        String filePath = context.getFilesDir().getAbsolutePath() + "/roomInfoDataList.json";
         try {
-            FileWriter myWriter = new FileWriter(FILE_PATH);
+            FileWriter myWriter = new FileWriter(filePath);
             myWriter.write(new Gson().toJson(roomInfoDataList));
             myWriter.close();
             System.out.println("Successfully wrote to the file.");
