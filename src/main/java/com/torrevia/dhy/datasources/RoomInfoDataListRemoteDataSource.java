@@ -151,9 +151,8 @@ public class RoomInfoDataListRemoteDataSource extends LifecycleObserverImp {
         context.getFilesDir().getAbsolutePath();
         try {
             String roomInfo_asset = FileUtils.readTextFromAssets(context, "roomInfoDataList.json");
-            List<RoomInfoData> cachedRoomInfoDataList = new Gson().fromJson(roomInfo_asset, new TypeToken<ArrayList<RoomInfoData>>() {
+            return new Gson().fromJson(roomInfo_asset, new TypeToken<ArrayList<RoomInfoData>>() {
             }.getType());
-            return cachedRoomInfoDataList;
         } catch (Exception e) {
             return null;
         }
