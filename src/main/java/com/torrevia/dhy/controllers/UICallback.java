@@ -67,7 +67,7 @@ public interface UICallback {
 
     void navigateToVenue(long subVenueId);
 
-    void pointToPoiType(int title);
+    void pointToPoiType(int poiRankId);
 
     void selectSubVenue(VenueModel venueModel);
 
