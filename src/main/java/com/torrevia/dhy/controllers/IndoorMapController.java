@@ -43,6 +43,7 @@ import place.where.common.apimodels.VenueModel;
 import place.where.common.data.FloorData;
 import place.where.common.data.IndoorRouteData;
 import place.where.common.data.VenueData;
+import place.where.common.utils.ConstantsOfData;
 import place.where.common.utils.FileStorageHelper2;
 import place.where.common.utils.MapHelper;
 import place.where.common.utils.NetworkHelper;
@@ -874,7 +875,7 @@ public class IndoorMapController implements DefaultLifecycleObserver {
         // True means a new background started. Old POIs and routes are cleared here and redrawn in
         // onImageBackGroundRenderCompleted. False leaves the background as it is, and only the
         // routes are redrawn.
-        if (mSampleBackgroundRenderer.displayImageBackgroundOnMap(floor, (float) 9)) {
+        if (mSampleBackgroundRenderer.displayImageBackgroundOnMap(floor, ConstantsOfData.MAP_INDEX.BACKGROUND_INDEX)) {
             /* A new background is being displayed: clear the POIs and routes of the previous one */
             if (poiRendererManager != null) {
                 poiRendererManager.hidePOIOnMap();

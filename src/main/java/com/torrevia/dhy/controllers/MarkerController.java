@@ -29,6 +29,7 @@ import java.util.Random;
 
 import place.where.common.apimodels.DropPin;
 import place.where.common.apimodels.PoiModel;
+import place.where.common.utils.ConstantsOfData;
 import place.where.common.utils.POIHelper;
 import place.where.common.view.ui.IconGenerator;
 
@@ -348,13 +349,13 @@ public class MarkerController {
      */
     public void showFlagForStartNode(LatLng location) {
         if (mMap != null) {
-            mStartNodeMarker = mMap.addMarker((new MarkerOptions()).position(location).zIndex(14f).icon(BitmapDescriptorFactory.fromBitmap(MarkersUtils.getBitmapFromVectorDrawable(context, R.drawable.vector_from))));
+            mStartNodeMarker = mMap.addMarker((new MarkerOptions()).position(location).zIndex(ConstantsOfData.MAP_INDEX.FLAG_INDEX).icon(BitmapDescriptorFactory.fromBitmap(MarkersUtils.getBitmapFromVectorDrawable(context, R.drawable.vector_from))));
         }
     }
 
     public void showFlagForEndNode(LatLng location) {
         if (mMap != null) {
-            mEndNodeMarker = mMap.addMarker((new MarkerOptions()).position(location).zIndex(14f).icon(BitmapDescriptorFactory.fromBitmap(MarkersUtils.getBitmapFromVectorDrawable(context, R.drawable.vector_location))));
+            mEndNodeMarker = mMap.addMarker((new MarkerOptions()).position(location).zIndex(ConstantsOfData.MAP_INDEX.FLAG_INDEX).icon(BitmapDescriptorFactory.fromBitmap(MarkersUtils.getBitmapFromVectorDrawable(context, R.drawable.vector_location))));
         }
     }
 
