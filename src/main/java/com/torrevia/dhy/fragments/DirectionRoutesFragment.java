@@ -195,7 +195,7 @@ public class DirectionRoutesFragment extends BaseFragment {
         layoutManager.setStackFromEnd(true);
         routesUiBinding.poisResult.setLayoutManager(layoutManager);
         routesUiBinding.poisResult.setAdapter(mPoiRecyclerAdapter);
-        DividerItemDecoration mDividerItemDecoration = new DividerItemDecoration(getContext(), 1);
+        DividerItemDecoration mDividerItemDecoration = new DividerItemDecoration(getContext(), DividerItemDecoration.VERTICAL);
         routesUiBinding.poisResult.addItemDecoration(mDividerItemDecoration);
         mPoiRecyclerAdapter.setItems(mCurrentVenueData.venueModel.getAllPois());
 

@@ -71,7 +71,7 @@ public class SearchPoiFragment extends BaseFragment {
             searchPoiUiBinding.poisResult.setLayoutManager(mLayoutManager);
             DividerItemDecoration mDividerItemDecoration = new DividerItemDecoration(
                     requireContext(),
-                    1
+                    DividerItemDecoration.VERTICAL
             );
             searchPoiUiBinding.poisResult.addItemDecoration(mDividerItemDecoration);
 
