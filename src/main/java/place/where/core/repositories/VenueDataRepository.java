@@ -322,9 +322,9 @@ public class VenueDataRepository {
     if (venueModel.getFloorModelList() == null || venueModel.getFloorModelList().size() <= 0) {
       return;
     }
-    float zoomLevel = (float) 0;
+    float zoomLevel = 0;
     for (FloorModel floorModel : venueModel.getFloorModelList()) {
-      if (floorModel.getDefaultZoomLevel() != (float) 0) {
+      if (floorModel.getDefaultZoomLevel() != 0) {
         zoomLevel = floorModel.getDefaultZoomLevel();
         break;
       }
