@@ -147,8 +147,7 @@ public class FloorDataRepository {
             List<FloorData> results = new ArrayList<>();
 
             for (Object o : objects){
-                FloorData fd = (FloorData) o;
-                results.add(fd);
+                results.add((FloorData) o);
             }
 
             return results;
