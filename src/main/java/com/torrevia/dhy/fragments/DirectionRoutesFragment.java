@@ -222,11 +222,11 @@ public class DirectionRoutesFragment extends BaseFragment {
                             // This is a case-insensitive substring match on the display name, so
                             // "caf" matches "Cafe Central".
                             modelList = mCurrentVenueData.venueModel.getAllPois().stream()
-                                    .filter(model -> getName(model).toLowerCase().contains(text.toString().toLowerCase()))
+                                    .filter(model -> getName(model).toLowerCase().contains(text.toLowerCase()))
                                     .collect(Collectors.toList());
                         } else {
                             modelList = Stream.of(mCurrentVenueData.venueModel.getAllPois())
-                                    .filter(model -> getName(model).toLowerCase().contains(text.toString().toLowerCase()))
+                                    .filter(model -> getName(model).toLowerCase().contains(text.toLowerCase()))
                                     .collect(com.annimon.stream.Collectors.toList());
                         }
                         if (modelList == null) {
