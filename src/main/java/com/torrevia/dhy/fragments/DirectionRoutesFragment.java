@@ -831,8 +831,6 @@ public class DirectionRoutesFragment extends BaseFragment {
         // back to marker_1.
         mStairHashMap.put(stairCir, poiType);
 
-        Integer imgId = ConstantsOfData.POI_TYPE_ICON.TYPE_ICON_MAP.get(mStairHashMap.get(stairCir));
-        imgId = imgId == null ? ConstantsOfData.POI_TYPE_ICON.TYPE_ICON_MAP.get(mStairHashMap.get(stairCir)) == null ? R.drawable.marker_1 : ConstantsOfData.POI_TYPE_ICON.TYPE_ICON_MAP.get(mStairHashMap.get(stairCir)) : imgId;
         stairCir.setImageResource(ConstantsOfData.POI_TYPE_ICON.TYPE_ICON_MAP.get(mStairHashMap.get(stairCir)) == null ? R.drawable.marker_1 : ConstantsOfData.POI_TYPE_ICON.TYPE_ICON_MAP.get(mStairHashMap.get(stairCir)));
 
 
