@@ -806,7 +806,6 @@ public class TorreViaMapController extends BaseController {
         if (mPreferences == null)
             mPreferences = PreferenceManager.getDefaultSharedPreferences(activity);
         long lastVenueId = mPreferences.getLong("LAST_VISITED_VENUE_ID", 0);
-        long mLastSubvenueId = mPreferences.getLong("LAST_SUB_VENUE_ID", 0);
         venueViewModel.loadVenueData(lastVenueId);
         showLoadingDialog(Functions.getLocalizedString(requireContext(), R.string.downloading_data));
     }
@@ -1071,9 +1070,7 @@ public class TorreViaMapController extends BaseController {
     public boolean handleDeeplink(Uri deep) {
         if (deep == null)
             return false;
-        String domain = deep.getAuthority();
         String path = deep.getPath();
-        String scheme = deep.getScheme();
         String host = deep.getHost();
         Set<String> args = deep.getQueryParameterNames();
         place.where.common.MyLog.d("host =" + host);

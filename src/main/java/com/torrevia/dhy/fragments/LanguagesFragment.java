@@ -121,9 +121,6 @@ public class LanguagesFragment extends BaseFragment {
      */
     private boolean parseUri(Uri uri) {
         if (uri == null) return false;
-        String authority = uri.getAuthority();
-        String path = uri.getPath();
-        String scheme = uri.getScheme();
         String host = uri.getHost();
         Set<String> queryParameterNames = uri.getQueryParameterNames();
         MyLog.logDebug("host =" + host);
