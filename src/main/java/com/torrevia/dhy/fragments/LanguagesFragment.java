@@ -69,19 +69,19 @@ public class LanguagesFragment extends BaseFragment {
         PowerSpinnerView spinner = binding.languagesBtn;
         // newIndex indexes straight into this array. The spinner entries must therefore stay in
         // the same order as language_codes.
-        final List<String> categories = Arrays.asList(getResources().getStringArray(R.array.language_codes));
+        final List<String> languageCodes = Arrays.asList(getResources().getStringArray(R.array.language_codes));
         spinner.setOnSpinnerItemSelectedListener(new OnSpinnerItemSelectedListener<String>() {
             @Override
             public void onItemSelected(int oldIndex, @Nullable String oldItem, int newIndex, String newItem) {
                 try {
-                    String category = categories.get(newIndex);
+                    String languageCode = languageCodes.get(newIndex);
                     // The preference and mPreviousLan change only when setLanguage returns true.
                     // The resource refresh happens after the preference is saved.
-                    if (Functions.setLanguage(requireActivity(), category)) {
+                    if (Functions.setLanguage(requireActivity(), languageCode)) {
                         MyLog.logDebug("change to language " + Functions.localizeLanguageCodeForApp());
 
-                        mPreferences.edit().putString("lan", category).apply();
-                        mPreviousLan = category;
+                        mPreferences.edit().putString("lan", languageCode).apply();
+                        mPreviousLan = languageCode;
                         LanguagesUtils.refreshResource(binding.getRoot());
                     }
                 } catch (Exception e) {
@@ -94,8 +94,8 @@ public class LanguagesFragment extends BaseFragment {
         setBundle(getArguments());
         // Preselects the entry equal to the active language code. If none matches, nothing is
         // selected.
-        for (int i = 0; i < categories.size(); i++) {
-            if (categories.get(i).equals(Functions.getLanguage(requireActivity()).getLanguage())) {
+        for (int i = 0; i < languageCodes.size(); i++) {
+            if (languageCodes.get(i).equals(Functions.getLanguage(requireActivity()).getLanguage())) {
                 spinner.selectItemByIndex(i);
                 break;
             }
