@@ -135,7 +135,7 @@ public class DoctorDataListRemoteDataSource extends LifecycleObserverImp {
             @Override
             public void onLoaded(DataByPage<DoctorData> dataByPage) {
                 if (dataByPage.isNextLoad()) {
-                    doctorDataList.addAll(dataByPage.getRoomInfoDataList());
+                    doctorDataList.addAll(dataByPage.getItems());
                     loadDatabyPageIndex(dataByPage.getPageIndex() + 1, this);
                 } else {
                     loadCallback.onLoaded(doctorDataList);

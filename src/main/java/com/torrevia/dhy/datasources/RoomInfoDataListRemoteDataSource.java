@@ -190,7 +190,7 @@ public class RoomInfoDataListRemoteDataSource extends LifecycleObserverImp {
             @Override
             public void onLoaded(DataByPage<RoomInfoData> roomInfoDataDataByPage) {
                 if (roomInfoDataDataByPage.isNextLoad()) {
-                    roomInfoDataList.addAll(roomInfoDataDataByPage.getRoomInfoDataList());
+                    roomInfoDataList.addAll(roomInfoDataDataByPage.getItems());
                     // Passes this same callback on, so each page's result comes back here with the
                     // next index.
                     loadDatabyPageIndex(roomInfoDataDataByPage.getPageIndex() + 1, this);

@@ -7,12 +7,12 @@ import java.util.List;
  */
 public class DataByPage<T> {
     private final int pageIndex;
-    private final List<T> roomInfoDataList;
+    private final List<T> items;
     private final boolean nextLoad;
 
-    public DataByPage(int pageIndex, List<T> roomInfoDataList, boolean nextLoad) {
+    public DataByPage(int pageIndex, List<T> items, boolean nextLoad) {
         this.pageIndex = pageIndex;
-        this.roomInfoDataList = roomInfoDataList;
+        this.items = items;
         this.nextLoad = nextLoad;
     }
 
@@ -20,8 +20,8 @@ public class DataByPage<T> {
         return pageIndex;
     }
 
-    public List<T> getRoomInfoDataList() {
-        return roomInfoDataList;
+    public List<T> getItems() {
+        return items;
     }
 
     public boolean isNextLoad() {
