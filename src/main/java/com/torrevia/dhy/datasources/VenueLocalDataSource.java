@@ -79,11 +79,11 @@ public class VenueLocalDataSource {
     /**
      * A null JSON reports onError and writes nothing; exceptions from encode are not caught here.
      */
-    public void saveVenue(long venueId, String venueModel, SaveCallback callback) {
+    public void saveVenue(long venueId, String venueJson, SaveCallback callback) {
         String path = context.getPackageName() + VENUE + venueId;
-        if (venueModel == null)callback.onError(new Exception("venue is empty"));
+        if (venueJson == null)callback.onError(new Exception("venue is empty"));
         else {
-            MMKV.defaultMMKV().encode(path, venueModel);
+            MMKV.defaultMMKV().encode(path, venueJson);
             callback.onSaveSuccess();
         }
     }

@@ -29,10 +29,10 @@ public class VenueUtils {
     return null;
   }
 
-  public static String getNameOfPoi(PoiModel model, String detailId){
-    // A non-null detailId is returned as-is, even when empty. The POI name is used only when
-    // detailId is null.
-    String storeName = detailId;
+  public static String getNameOfPoi(PoiModel model, String roomName){
+    // A non-null roomName is returned as-is, even when empty. The POI name is used only when
+    // roomName is null.
+    String storeName = roomName;
     if (storeName == null){
       storeName = model.getName();
     }

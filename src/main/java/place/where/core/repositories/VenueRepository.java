@@ -92,24 +92,24 @@ public class VenueRepository {
         remoteDataSource.getVenue(venueId, new LoadCallback<String>() {
             @Override
             public void onLoaded(String data) {
-                VenueModel venueModels = null;
+                VenueModel venueModel = null;
                 try {
-                    venueModels = venueAPIParser.parseGetInfoVenueResponse(data);
+                    venueModel = venueAPIParser.parseGetInfoVenueResponse(data);
                 } catch (Exception e) {
                     MyLog.d(e.getMessage());
                 }
                 // When a cached copy was already shown, the fresh parse is not posted again.
                 if (!exist) {
-                    if (venueModels != null) {
-                        venue.postValue(venueModels);
+                    if (venueModel != null) {
+                        venue.postValue(venueModel);
                     } else {
                         errorLoad.postValue("parse venue error");
                     }
                 }
-                if (venueModels != null) {
+                if (venueModel != null) {
                     // The venue is saved under the id from the parsed body, not the requested
                     // venueId. Unparsable responses are never saved.
-                    localDataSource.saveVenue(venueModels.getId(), data, new SaveCallback() {
+                    localDataSource.saveVenue(venueModel.getId(), data, new SaveCallback() {
                         @Override
                         public void onSaveSuccess() {
                             MyLog.d("save Venue" + data);
