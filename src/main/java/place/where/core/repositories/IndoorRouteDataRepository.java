@@ -107,8 +107,8 @@ public class IndoorRouteDataRepository {
         String referencePoiIds = node.getReferencePoiIds();
 
         if (!TextUtils.isEmpty(referencePoiIds)) {
-            List<Long> referencePOIIds = parseStringIntoListNumber(referencePoiIds, ","); // the list of poi attached to the transit node
-            for (long referencePOIId : referencePOIIds) {
+            List<Long> referencePoiIdList = parseStringIntoListNumber(referencePoiIds, ","); // the list of poi attached to the transit node
+            for (long referencePOIId : referencePoiIdList) {
                 PoiModel referencePOI = getPOIByID(referencePOIId);
 
                 if (referencePOI != null && referencePOI.getPoiType().contains(indoorDirectionModel.getTypeOfStair().toLowerCase())) {
@@ -184,7 +184,7 @@ public class IndoorRouteDataRepository {
         return IndoorRouteData.TYPE.ROUTE_INSIDE_PARENT;
     }
 
-    private void processIndoorRouteDatav2(List<IndoorDirectionModel> indoorIndoorDirectionModels) {
+    private void processIndoorRouteDatav2(List<IndoorDirectionModel> indoorDirectionModels) {
 
         shouldShowRouteIndoor = true;
 
@@ -196,7 +196,7 @@ public class IndoorRouteDataRepository {
 
         // Every route gets its endpoints and marker POIs before the second loop runs RouteHelper
         // on any of them. A marker id missing from the venue resolves to a null POI.
-        for (IndoorDirectionModel directionModel : indoorIndoorDirectionModels) {
+        for (IndoorDirectionModel directionModel : indoorDirectionModels) {
             // Every element is cast to v2, not just the first one the caller checked.
             IndoorDirectionModelv2 directionModelv2 = (IndoorDirectionModelv2) directionModel;
             MyLog.d("directionModelv2 " + directionModelv2);
@@ -209,11 +209,11 @@ public class IndoorRouteDataRepository {
             directionModelv2.getMarkers().setEndPoi(endPOI);
         }
 
-        for (IndoorDirectionModel directionModel : indoorIndoorDirectionModels) {
+        for (IndoorDirectionModel directionModel : indoorDirectionModels) {
             RouteHelper.getInstance().processIndoorRouteDatav2(directionModel, tmpIndoorNodes);
         }
 
-        IndoorRouteData indoorRouteData = new IndoorRouteData(indoorIndoorDirectionModels, indoorRouteType);
+        IndoorRouteData indoorRouteData = new IndoorRouteData(indoorDirectionModels, indoorRouteType);
         indoorRouteData.setTmpIndoorNodes(tmpIndoorNodes);
 
         getIndoorRouteData().postValue(indoorRouteData);
