@@ -70,12 +70,12 @@ public class TorreviaMapModule extends ReactContextBaseJavaModule {
   }
 
   @ReactMethod
-  public void isSupportPlayService(Callback onNativeMapHasUserActivity) {
+  public void isSupportPlayService(Callback callback) {
     Context context = getCurrentActivity().getApplicationContext();
     GoogleApiAvailability apiAvailability = GoogleApiAvailability.getInstance();
     // Only ConnectionResult.SUCCESS counts as supported. Every other status yields false.
     boolean result = apiAvailability.isGooglePlayServicesAvailable(context) == ConnectionResult.SUCCESS;
-    onNativeMapHasUserActivity.invoke(result);
+    callback.invoke(result);
   }
 
   @NonNull
