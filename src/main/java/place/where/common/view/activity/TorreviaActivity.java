@@ -325,7 +325,7 @@ public abstract class TorreviaActivity extends AppCompatActivity {
     }
 
     public void showLoadingDialog(int messageResId) {
-        showLoadingDialog(null, (String) getString(messageResId));
+        showLoadingDialog(null, getString(messageResId));
     }
 
     public void showLoadingDialog(String title, String message) {

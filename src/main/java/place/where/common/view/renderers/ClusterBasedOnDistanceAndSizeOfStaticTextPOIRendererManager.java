@@ -683,8 +683,8 @@ public class ClusterBasedOnDistanceAndSizeOfStaticTextPOIRendererManager impleme
                     .setHyphenationFrequency(Layout.HYPHENATION_FREQUENCY_NONE)
                     .setMaxLines(Integer.MAX_VALUE)
                     .build();
-            int recentWidth = (int) myRecentStaticLayout.getWidth();
-            int recentHeight = (int) myRecentStaticLayout.getHeight();
+            int recentWidth = myRecentStaticLayout.getWidth();
+            int recentHeight = myRecentStaticLayout.getHeight();
             if (recentHeight > h) {
                 endindex = currentSize;
             } else {

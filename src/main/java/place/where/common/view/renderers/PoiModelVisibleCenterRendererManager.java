@@ -494,7 +494,7 @@ public class PoiModelVisibleCenterRendererManager implements GoogleMap.OnCameraI
             try {
                 // Clusters at the zoom captured when the task was created, not the zoom when it
                 // runs.
-                return algorithm.getClusteringItems((float) this.cameraPosition.zoom);
+                return algorithm.getClusteringItems(this.cameraPosition.zoom);
             } finally {
                 algorithm.unlock();
             }

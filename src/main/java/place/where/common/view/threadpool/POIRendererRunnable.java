@@ -280,7 +280,7 @@ public class POIRendererRunnable implements Runnable {
         // The width is 80% of the diameter in metres; a zero radius uses 10, so the width is 8.
         // For example, radius 5 gives diameter 10 and width 8. The zIndex of 13 draws the label
         // above the POI icon at 12.
-        float diameter = (float) poiModel.getRadius() * 2;
+        float diameter = poiModel.getRadius() * 2;
         if (diameter == 0) {
             diameter = 10;
         }
@@ -301,7 +301,7 @@ public class POIRendererRunnable implements Runnable {
         // Same sizing as the gate label: width = radius × 2 × 0.8, with 10 used for a zero
         // diameter.
         final LatLng anchorPoint = poiModel.getLocation();
-        float diameter = (float) poiModel.getRadius() * 2;
+        float diameter = poiModel.getRadius() * 2;
         if (diameter == 0) {
             diameter = 10;
         }
@@ -327,7 +327,7 @@ public class POIRendererRunnable implements Runnable {
             final LatLng anchorPoint = poiModel.getLocation();
             // This uses the radius, not the diameter, so the badge width is 40% of the POI's
             // diameter. anchor(0, 1) puts the badge's bottom-left corner at the POI location.
-            float diameter = (float) poiModel.getRadius();
+            float diameter = poiModel.getRadius();
             final float poiDiameter = diameter * 0.8f;
             Bitmap bitmapAd = ImageLoaderHelper.loadImageFromDrawable(R.drawable.ic_ads_poi);
             secondOverlayOption = new GroundOverlayOptions()

@@ -4,7 +4,6 @@ import com.google.gson.annotations.SerializedName;
 
 import place.where.common.apimodels.IndoorDirectionModel;
 import place.where.common.apimodels.IndoorDirectionModelv2;
-import place.where.common.apimodels.IndoorNodeModel;
 
 public class SegmentJson {
     @SerializedName("startType")
@@ -46,9 +45,9 @@ public class SegmentJson {
 
         // Floor and venue come from the first routing node. The node list must therefore be
         // non-empty, and its first node must be an IndoorNodeModel with a parent floor and venue.
-        json.floorName = ((IndoorNodeModel) directionModel.getNodesOnRouting().get(0)).getParentFloor().getName();
-        json.floorlevel = (int) ((IndoorNodeModel) directionModel.getNodesOnRouting().get(0)).getParentFloor().getLevel();
-        json.venue = ((IndoorNodeModel) directionModel.getNodesOnRouting().get(0)).getParentFloor().getParentVenue().getName();
+        json.floorName = directionModel.getNodesOnRouting().get(0).getParentFloor().getName();
+        json.floorlevel = (int) directionModel.getNodesOnRouting().get(0).getParentFloor().getLevel();
+        json.venue = directionModel.getNodesOnRouting().get(0).getParentFloor().getParentVenue().getName();
 
         json.time = directionModel.getTime();
         json.distance = directionModel.getDistance();
