@@ -93,8 +93,7 @@ public class OutdoorPathRenderer {
         svg.setDocumentWidth(svg.getDocumentWidth() / 2);
         svg.setDocumentHeight(svg.getDocumentHeight() / 2);
         if (hasDocumentWidth) {
-            Bitmap bmp = OutdoorPathRenderer.pictureDrawable2Bitmap(svg.renderToPicture());
-            return bmp;
+            return OutdoorPathRenderer.pictureDrawable2Bitmap(svg.renderToPicture());
         }
 
         return null;

@@ -537,8 +537,7 @@ public class VenueSectionAdapter extends SectioningAdapter {
 
         private String fomatSubVenueName(VenueModel model) {
 
-            String name = model.getName().substring(6);
-            return name;
+            return model.getName().substring(6);
         }
 
         public float convertDpToPixel(float dp, Context context) {

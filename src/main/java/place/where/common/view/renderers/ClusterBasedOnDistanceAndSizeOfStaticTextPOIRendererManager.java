@@ -553,10 +553,8 @@ public class ClusterBasedOnDistanceAndSizeOfStaticTextPOIRendererManager impleme
      * Returns null for an id never passed to putIconBitmapDescriptorToMap.
      */
     public BitmapDescriptor getBitmapDescriptorOfIcon(long poiName) {
-        BitmapDescriptor bitmapDescriptor = null;
         MyLog.logDebug("cache hit for icon resource");
-        bitmapDescriptor = mPOIIconMap.get(poiName);
-        return bitmapDescriptor;
+        return mPOIIconMap.get(poiName);
     }
 
     synchronized void recycleTask(StaticTextPOIRendererTask photoTask) {

@@ -488,8 +488,7 @@ public class POIRendererManagerv2 implements GoogleMap.OnCameraIdleListener, Goo
 
     public Bitmap take(String key) {
         synchronized (bitmapLruCache) {
-            Bitmap bitmap =bitmapLruCache.get(key);
-            return bitmap;
+            return bitmapLruCache.get(key);
         }
     }
 
@@ -649,13 +648,10 @@ public class POIRendererManagerv2 implements GoogleMap.OnCameraIdleListener, Goo
 
         // One inflated view is shared by every call, so this method must run on one thread. Here
         // it runs from the main-thread handler and from onCameraIdle.
-        View bitMapView = textGeneratorView;
-
-
         ConstraintLayout.LayoutParams layoutParams = new ConstraintLayout.LayoutParams(width, ConstraintLayout.LayoutParams.WRAP_CONTENT);
-        bitMapView.setLayoutParams(layoutParams);
+        textGeneratorView.setLayoutParams(layoutParams);
 
-        TextView devices_number_txt = bitMapView.findViewById(R.id.devices_number_txt);
+        TextView devices_number_txt = textGeneratorView.findViewById(R.id.devices_number_txt);
 
         String poiName = poiModel.getName();
 
@@ -1065,10 +1061,8 @@ public class POIRendererManagerv2 implements GoogleMap.OnCameraIdleListener, Goo
         }
 
 
-        GroundOverlayOptions groundOverlayOptions = new GroundOverlayOptions().position(imPos, size).zIndex(13)
+        return new GroundOverlayOptions().position(imPos, size).zIndex(13)
                 .clickable(false).image(BitmapDescriptorFactory.fromBitmap(bitmap)).bearing(0);
-
-        return groundOverlayOptions;
     }
 
 

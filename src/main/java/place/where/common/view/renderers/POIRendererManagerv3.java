@@ -713,9 +713,8 @@ public class POIRendererManagerv3 implements GoogleMap.OnCameraIdleListener, Goo
      */
     private Bitmap getBitmapFromView(PoiModel poiModel, int maxWidth, int maxHeight, int zoomLevel) {
         Functions.localizeLanguageCodeForApp(mContext, Functions.getCurrentLocale(mContext));
-        View layout_view = textGeneratorView;
-        layout_view.setLayoutParams(new ConstraintLayout.LayoutParams(maxWidth, ConstraintLayout.LayoutParams.WRAP_CONTENT));
-        TextView textView = ((TextView) layout_view.findViewById(R.id.devices_number_txt));
+        textGeneratorView.setLayoutParams(new ConstraintLayout.LayoutParams(maxWidth, ConstraintLayout.LayoutParams.WRAP_CONTENT));
+        TextView textView = ((TextView) textGeneratorView.findViewById(R.id.devices_number_txt));
         String textContent = poiModel.getName();
 
         // StaticLayout.Builder needs API 23 or later.

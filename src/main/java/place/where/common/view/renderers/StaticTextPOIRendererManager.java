@@ -640,13 +640,12 @@ public class StaticTextPOIRendererManager implements GoogleMap.OnCameraIdleListe
         float width = airportPoi.getRadius() * 2;
         if (width == 0)
             width = 10;
-        GroundOverlayOptions overlayOptions = new GroundOverlayOptions()
+        return new GroundOverlayOptions()
                 .position(location, width)
                 .zIndex(13)
                 .clickable(false)
                 .image(BitmapDescriptorFactory.fromBitmap(iconBitmap))
                 .bearing(0f);
-        return overlayOptions;
     }
 
 

@@ -309,35 +309,30 @@ public class POIRendererRunnable implements Runnable {
 
         // No image is set here; onBitmapLoaded adds it once an icon is ready. It is clickable so
         // taps on the POI register.
-        GroundOverlayOptions firstOverlayOptions = new GroundOverlayOptions()
+        return new GroundOverlayOptions()
                 .position(anchorPoint, poiDiameter)
                 .zIndex(12)
                 .clickable(true)
                 .bearing(0);
-
-
-        return firstOverlayOptions;
     }
 
     private GroundOverlayOptions createOverlayForAds(PoiModel poiModel) {
         // The check reads the field, while position uses the parameter. run() passes the same
         // model, so both agree there.
         if (this.poiModel.getNumberOfAds() > 0) {
-            GroundOverlayOptions secondOverlayOption = null;
             final LatLng anchorPoint = poiModel.getLocation();
             // This uses the radius, not the diameter, so the badge width is 40% of the POI's
             // diameter. anchor(0, 1) puts the badge's bottom-left corner at the POI location.
             float diameter = poiModel.getRadius();
             final float poiDiameter = diameter * 0.8f;
             Bitmap bitmapAd = ImageLoaderHelper.loadImageFromDrawable(R.drawable.ic_ads_poi);
-            secondOverlayOption = new GroundOverlayOptions()
+            return new GroundOverlayOptions()
                     .position(anchorPoint, poiDiameter)
                     .anchor(0.0f, 1.0f)
                     .zIndex(13)
                     .clickable(false)
                     .image(BitmapDescriptorFactory.fromBitmap(bitmapAd))
                     .bearing(0);
-            return secondOverlayOption;
         } else {
             return null;
         }

@@ -669,8 +669,7 @@ public class VenueViewModel extends AndroidViewModel {
         new AsyncTask<Void, Void, VenueModel>() {
             @Override
             protected VenueModel doInBackground(Void... params) {
-                VenueModel venueModel = (VenueModel) action.getData().get(VenueActionKeys.KEY_VENUE);
-                return venueModel;
+                return (VenueModel) action.getData().get(VenueActionKeys.KEY_VENUE);
             }
 
             @Override
