@@ -113,13 +113,13 @@ public class POIRendererTask implements POIRendererRunnable.POIRendererRunnableM
         int msgState = 0;
         switch (state) {
             case POIRendererRunnable.LOAD_BITMAP_STATE_COMPLETED:
-                msgState = 4;
+                msgState = POIRendererManager.TASK_COMPLETE;
                 break;
             case POIRendererRunnable.LOAD_BITMAP_STATE_CANCELLED:
-                msgState = 6;
+                msgState = POIRendererManager.TASK_CANCELLED;
                 break;
             case POIRendererRunnable.LOAD_BITMAP_STATE_FAILED:
-                msgState = 5;
+                msgState = POIRendererManager.TASK_FAIL;
                 break;
         }
 

@@ -121,17 +121,17 @@ public class StaticTextPOIRendererTask implements StaticTextPOIRendererRunnable.
             // The decoding is done
             case StaticTextPOIRendererRunnable.LOAD_BITMAP_STATE_COMPLETED:
 
-                loadState = 4;
+                loadState = StaticTextPOIRendererManager.TASK_COMPLETE;
                 break;
             // The decode failed
             case StaticTextPOIRendererRunnable.LOAD_BITMAP_STATE_FAILED:
 
-                loadState = 5;
+                loadState = StaticTextPOIRendererManager.TASK_FAIL;
                 break;
 
             // The load was cancelled
             case StaticTextPOIRendererRunnable.LOAD_BITMAP_STATE_CANCELLED:
-                loadState = 6;
+                loadState = StaticTextPOIRendererManager.TASK_CANCELLED;
                 break;
 
             default:

@@ -82,13 +82,13 @@ public class POIRendererTask implements POIRendererRunnable.POIRendererRunnableM
         // map the bitmap loader state to the renderer manager status
         switch (state) {
             case POIRendererRunnable.LOAD_BITMAP_STATE_COMPLETED :
-                status = 4;
+                status = POIRendererManager.TASK_COMPLETE;
                 break;
             case POIRendererRunnable.LOAD_BITMAP_STATE_FAILED :
-                status = 5;
+                status = POIRendererManager.TASK_FAIL;
                 break;
             case  POIRendererRunnable.LOAD_BITMAP_STATE_CANCELLED :
-                status = 6;
+                status = POIRendererManager.TASK_CANCELLED;
                 break;
             default :
                 status = 0;
