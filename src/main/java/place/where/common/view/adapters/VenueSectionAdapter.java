@@ -394,7 +394,7 @@ public class VenueSectionAdapter extends SectioningAdapter {
             // Status values other than 0 to 3 change nothing here. The views then keep their state
             // from the layout or from earlier in this bind.
             switch (model.getDataDownloadStatus()) {
-                case 0:
+                case VenueModel.DOWNLOAD_STATUS_NOT_DOWNLOAD:
                     mDownloadStatusLayout.setVisibility(View.VISIBLE);
                     mDownloadProgressLayout.setVisibility(View.GONE);
                     mTvwCurrentStatus.setVisibility(View.GONE);
@@ -408,7 +408,7 @@ public class VenueSectionAdapter extends SectioningAdapter {
                         mTvwFileSize.setVisibility(View.GONE);
                     }
                     break;
-                case 2:
+                case VenueModel.DOWNLOAD_STATUS_EXTRACTING:
                     mDownloadStatusLayout.setVisibility(View.VISIBLE);
                     mDownloadProgressLayout.setVisibility(View.GONE);
                     mTvwCurrentStatus.setVisibility(View.VISIBLE);
@@ -416,7 +416,7 @@ public class VenueSectionAdapter extends SectioningAdapter {
                     mTvwFileSize.setVisibility(View.GONE);
                     mTvwCurrentStatus.setText(mContext.getString(R.string.extracting));
                     break;
-                case 1:
+                case VenueModel.DOWNLOAD_STATUS_DOWNLOADING:
                     mProgressWheel.setVisibility(View.VISIBLE);
                     mDownloadStatusLayout.setVisibility(View.GONE);
                     mDownloadProgressLayout.setVisibility(View.VISIBLE);
@@ -429,7 +429,7 @@ public class VenueSectionAdapter extends SectioningAdapter {
                     mProgressWheel.setText(model.getDownloadedProgress() + "%");
                     mTvwCurrentStatus.setText(model.getDownloadedProgress() + "%");
                     break;
-                case 3:
+                case VenueModel.DOWNLOAD_STATUS_DOWNLOAD_COMPLETED:
                     mDownloadStatusLayout.setVisibility(View.VISIBLE);
                     mDownloadProgressLayout.setVisibility(View.GONE);
                     mTvwCurrentStatus.setVisibility(View.GONE);
