@@ -15,6 +15,7 @@ import com.google.maps.android.ui.IconGenerator;
 import place.where.aeon.R;
 import place.where.common.MyLog;
 import place.where.common.apimodels.VenueModel;
+import place.where.common.utils.ConstantsOfData;
 
 /**
  * One IconGenerator and one ImageView are reused for every venue marker, so each icon is a
@@ -70,15 +71,15 @@ public class VenueClusterRenderer extends DefaultClusterRenderer<VenueModel> {
      */
     private Integer getResourceByVenueType(VenueModel venueModel) {
         switch (venueModel.getVenueTypeId()) {
-            case 1:
+            case ConstantsOfData.VENUE_TYPE.MALL:
                 return R.drawable.icon_malls;
-            case 2:
+            case ConstantsOfData.VENUE_TYPE.AIRPORT:
                 return R.drawable.icon_airport;
-            case 4:
+            case ConstantsOfData.VENUE_TYPE.STATION:
                 return R.drawable.icon_stations;
-            case 5:
+            case ConstantsOfData.VENUE_TYPE.HOTEL:
                 return R.drawable.icon_hotels;
-            case 8:
+            case ConstantsOfData.VENUE_TYPE.PARK:
                 return R.drawable.icon_parks;
             default:
                 return R.drawable.icon_malls;

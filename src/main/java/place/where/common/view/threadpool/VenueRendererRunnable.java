@@ -13,6 +13,7 @@ import com.google.maps.android.SphericalUtil;
 import place.where.aeon.R;
 import place.where.common.MyLog;
 import place.where.common.apimodels.VenueModel;
+import place.where.common.utils.ConstantsOfData;
 import place.where.common.view.ui.IconGenerator;
 
 /**
@@ -147,19 +148,19 @@ public class VenueRendererRunnable implements Runnable {
         BitmapDescriptor bitmapDescriptor;
         // Unlisted type ids fall back to the mall icon.
         switch (venueModel.getVenueTypeId()) {
-            case 1:
+            case ConstantsOfData.VENUE_TYPE.MALL:
                 bitmapDescriptor = BitmapDescriptorFactory.fromResource(R.drawable.icon_malls);
                 break;
-            case 8:
+            case ConstantsOfData.VENUE_TYPE.PARK:
                 bitmapDescriptor = BitmapDescriptorFactory.fromResource(R.drawable.icon_parks);
                 break;
-            case 5:
+            case ConstantsOfData.VENUE_TYPE.HOTEL:
                 bitmapDescriptor = BitmapDescriptorFactory.fromResource(R.drawable.icon_hotels);
                 break;
-            case 4:
+            case ConstantsOfData.VENUE_TYPE.STATION:
                 bitmapDescriptor = BitmapDescriptorFactory.fromResource(R.drawable.icon_stations);
                 break;
-            case 2:
+            case ConstantsOfData.VENUE_TYPE.AIRPORT:
                 bitmapDescriptor = BitmapDescriptorFactory.fromResource(R.drawable.icon_airport);
                 break;
             default:
