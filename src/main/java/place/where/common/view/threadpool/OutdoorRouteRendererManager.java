@@ -25,6 +25,7 @@ import place.where.common.actions.Action;
 import place.where.common.actions.EventActionKeys;
 import place.where.common.apimodels.OutdoorNodeModel;
 import place.where.common.apimodels.OutdoorRouteModel;
+import place.where.common.utils.ConstantsOfData;
 
 /**
  * Singleton that draws an outdoor route as polyline segments plus icon ground overlays. Both are
@@ -168,7 +169,7 @@ public class OutdoorRouteRendererManager {
 
                 // A line is drawn only when both ends have transport mode 2. All other segments
                 // are shown only by their icons.
-                if (startModel.getTransportMode() == 2 && endModel.getTransportMode() == 2) {
+                if (startModel.getTransportMode() == ConstantsOfData.OUTDOOR_NODE_TRANSPORT_TYPE.TRAIN && endModel.getTransportMode() == ConstantsOfData.OUTDOOR_NODE_TRANSPORT_TYPE.TRAIN) {
                     PolylineOptions polylineOptions = new PolylineOptions()
                             .add(new LatLng(startModel.getNodeLat(), startModel.getNodeLong()))
                             .add(new LatLng(endModel.getNodeLat(), endModel.getNodeLong()))
@@ -205,7 +206,7 @@ public class OutdoorRouteRendererManager {
                                 .bearing(model.getBearing())
                                 .zIndex(13f);
                         // Mode 1 uses the walk icon. Every other mode uses the train icon.
-                        if(model.getTransportMode()== 1) {
+                        if(model.getTransportMode()== ConstantsOfData.OUTDOOR_NODE_TRANSPORT_TYPE.WALK) {
                             node.image(nodeWalkBitmapDescriptor);
                         }
                         else{
@@ -222,7 +223,7 @@ public class OutdoorRouteRendererManager {
                             .bearing(model.getBearing())
                             .zIndex(13f);
 
-                    if(model.getTransportMode()== 1) {
+                    if(model.getTransportMode()== ConstantsOfData.OUTDOOR_NODE_TRANSPORT_TYPE.WALK) {
                         node.image(nodeWalkBitmapDescriptor);
                     }
                     else{
