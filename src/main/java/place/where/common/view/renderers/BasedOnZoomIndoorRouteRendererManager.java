@@ -404,7 +404,7 @@ public class BasedOnZoomIndoorRouteRendererManager implements GoogleMap.OnCamera
             height = (height * desireSizeSquare / minSide);
             float nodeRadius = Math.min(width, height);
             // fallback radius for sub nodes without their own radius
-            final float nodeWidth = 1.6f;
+            final float nodeWidth = ConstantsOfData.Route.CIRCLE_RADIUS;
             // Collectors.toMap throws IllegalStateException if two nodes share an id.
             Map<Long, IndoorNodeModel> indoorNodeModelMap = tmpIndoorNodes.stream()
                     .collect(Collectors.toMap(IndoorNodeModel::getId, o -> o));

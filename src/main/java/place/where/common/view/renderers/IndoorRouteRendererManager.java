@@ -203,7 +203,7 @@ public class IndoorRouteRendererManager implements GoogleMap.OnCameraIdleListene
                         for (IndoorNodeModel subnode : subNodes) {
                             // 1.6 is the fallback radius for a sub node whose radius is 0. The
                             // overlay width is the diameter in meters, so radius 1.6 gives 3.2 m.
-                            float nodeRadius = 1.6f;
+                            float nodeRadius = ConstantsOfData.Route.CIRCLE_RADIUS;
                             if (subnode.getRadius() != 0) // neu radius = 0 thi dung so mac dinh
                             {
                                 nodeRadius = subnode.getRadius();
@@ -645,13 +645,13 @@ public class IndoorRouteRendererManager implements GoogleMap.OnCameraIdleListene
                                 list2.add(subnode.getLocation());
                                 listCircle.add(subnode);
 
-                                float nodeRadius = 1.6f;
+                                float nodeRadius = ConstantsOfData.Route.CIRCLE_RADIUS;
                                 if (subnode.getRadius() != 0) // neu radius = 0 thi dung so mac dinh
                                 {
                                     nodeRadius = subnode.getRadius();
                                 }
 
-                                MyLog.logDebug(subnode.getLocation() + " nodeRadius " + nodeRadius + " " + 1.6f );
+                                MyLog.logDebug(subnode.getLocation() + " nodeRadius " + nodeRadius + " " + ConstantsOfData.Route.CIRCLE_RADIUS );
                                 // Every icon is capped at the smallest sub node radius on the
                                 // whole route. For example, radius 2.0 with D = 0.8 gives an
                                 // overlay 1.6 m wide.

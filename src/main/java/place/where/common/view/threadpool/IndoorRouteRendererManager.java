@@ -24,6 +24,7 @@ import place.where.common.MyLog;
 import place.where.common.apimodels.FloorModel;
 import place.where.common.apimodels.IndoorDirectionModel;
 import place.where.common.apimodels.IndoorNodeModel;
+import place.where.common.utils.ConstantsOfData;
 
 /**
  * Singleton that turns the indoor route's nodes on one floor into ground overlays. Overlay options
@@ -113,7 +114,7 @@ public class IndoorRouteRendererManager {
                         for (IndoorNodeModel subNode : subNodes) {
                             // A radius of 0 is treated as unset. The overlay width is the diameter
                             // in metres, so the default 1.6 gives a marker 3.2 m wide.
-                            float radius = 1.6F;
+                            float radius = ConstantsOfData.Route.CIRCLE_RADIUS;
                             if (subNode.getRadius() != 0) {
                                 radius = subNode.getRadius();
                             }
