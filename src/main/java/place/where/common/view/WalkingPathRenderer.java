@@ -23,6 +23,7 @@ import java.util.HashMap;
 
 import place.where.common.MyLog;
 import place.where.common.apimodels.FloorModel;
+import place.where.common.utils.ConstantsOfData;
 import place.where.common.utils.FileStorageHelper;
 import place.where.common.utils.ImageHelper;
 
@@ -162,7 +163,7 @@ public class WalkingPathRenderer {
                     mBackGroundOverlay.remove();
                 }
                 mBackGroundOverlay = mMap.addGroundOverlay(new GroundOverlayOptions()
-                        .zIndex(9)
+                        .zIndex(ConstantsOfData.MAP_INDEX.BACKGROUND_INDEX)
                         .image(mBackgroundBitmapDescriptor)
                         .positionFromBounds(floorModel.getFloorBound())
                         .bearing(0));
@@ -255,7 +256,7 @@ public class WalkingPathRenderer {
                     }
 
                     mWalkingPath = mMap.addGroundOverlay(new GroundOverlayOptions()
-                            .zIndex(10)
+                            .zIndex(ConstantsOfData.MAP_INDEX.FLOOR_PLAN_INDEX)
                             .image(mWalkingPathBitmapDescriptor)
                             .positionFromBounds(mFloorModel.getFloorBound())
                             .bearing(0));

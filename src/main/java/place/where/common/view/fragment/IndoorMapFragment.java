@@ -74,6 +74,7 @@ import place.where.common.data.VenueData;
 import place.where.common.data.WifiLocationData;
 import place.where.common.stores.ErrorStoreChangeEvent;
 import place.where.common.utils.Constants;
+import place.where.common.utils.ConstantsOfData;
 import place.where.common.utils.FileStorageHelper;
 import place.where.common.utils.Log;
 import place.where.common.utils.POIHelper;
@@ -1899,11 +1900,11 @@ public class IndoorMapFragment extends BaseMapsFragment implements OnMapReadyCal
 
     private void showFlagForStartNode(LatLng location) {
         // zIndex 14 draws the flag above default-level markers.
-        mStartNodeMarker = mMap.addMarker(new MarkerOptions().position(location).zIndex(14).icon(BitmapDescriptorFactory.fromResource(R.drawable.ic_start)));
+        mStartNodeMarker = mMap.addMarker(new MarkerOptions().position(location).zIndex(ConstantsOfData.MAP_INDEX.FLAG_INDEX).icon(BitmapDescriptorFactory.fromResource(R.drawable.ic_start)));
     }
 
     private void showFlagForEndNode(LatLng latLng) {
-        mEndNodeMarker = mMap.addMarker(new MarkerOptions().position(latLng).zIndex(14).icon(BitmapDescriptorFactory.fromResource(R.drawable.ic_finish)));
+        mEndNodeMarker = mMap.addMarker(new MarkerOptions().position(latLng).zIndex(ConstantsOfData.MAP_INDEX.FLAG_INDEX).icon(BitmapDescriptorFactory.fromResource(R.drawable.ic_finish)));
     }
 
     private void setRoutingText(IndoorRouteData indoorRouteData) {

@@ -232,7 +232,7 @@ public class BasedOnZoomIndoorRouteRendererManager implements GoogleMap.OnCamera
             }
             final GroundOverlay polyline = mPool.poll();
             return polyline != null ? polyline : map.addGroundOverlay(new GroundOverlayOptions()
-                    .anchor(0.5f, .5f).position(new LatLng(0, 0), 0.5f).image(BitmapDescriptorFactory.fromResource(ConstantsOfData.ic_node_direction)).zIndex(13f));
+                    .anchor(0.5f, .5f).position(new LatLng(0, 0), 0.5f).image(BitmapDescriptorFactory.fromResource(ConstantsOfData.ic_node_direction)).zIndex(ConstantsOfData.MAP_INDEX.PATH_ICON_INDEX));
         }
 
         public void restore(final GroundOverlay polyline) {
@@ -532,7 +532,7 @@ public class BasedOnZoomIndoorRouteRendererManager implements GoogleMap.OnCamera
                                     .position(indoorNodeModel.getLocation(), childRadius * 2)
                                     .image(BitmapDescriptorFactory.fromResource(nodeResource))
                                     .bearing(parentNode.getBearing())
-                                    .zIndex(13f);
+                                    .zIndex(ConstantsOfData.MAP_INDEX.PATH_ICON_INDEX);
                             // Options accumulate across all segments. The list is written on the
                             // background thread and read on the main thread in onPostExecute.
                             mRouteOverlayOptionList.add(overlay);

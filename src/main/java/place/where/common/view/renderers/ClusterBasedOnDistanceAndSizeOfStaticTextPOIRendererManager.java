@@ -53,6 +53,7 @@ import java.util.stream.Collectors;
 
 import place.where.common.apimodels.FloorModel;
 import place.where.common.apimodels.PoiModel;
+import place.where.common.utils.ConstantsOfData;
 
 public class ClusterBasedOnDistanceAndSizeOfStaticTextPOIRendererManager implements
         GoogleMap.OnCameraIdleListener,
@@ -888,7 +889,7 @@ public class ClusterBasedOnDistanceAndSizeOfStaticTextPOIRendererManager impleme
         }
         return new GroundOverlayOptions()
                 .position(position, diameterGate)
-                .zIndex(13)
+                .zIndex(ConstantsOfData.MAP_INDEX.POI_ADS_INDEX)
                 .clickable(false)
                 .image(BitmapDescriptorFactory
                         .fromBitmap(bitmap))

@@ -212,7 +212,7 @@ public class IndoorRouteRendererManager implements GoogleMap.OnCameraIdleListene
                                     .position(subnode.getLocation(), 2 * nodeRadius) // dua radius vao
                                     .image(BitmapDescriptorFactory.fromResource(R.drawable.ic_node_direction))
                                     .bearing(node.getBearing())
-                                    .zIndex(13.0f);
+                                    .zIndex(ConstantsOfData.MAP_INDEX.PATH_ICON_INDEX);
                             // Options accumulate in the shared list, which only
                             // clearRoutingNodesOnMap() empties.
                             mRouteOverlayOptionList.add(newiconGroundOverlayOptions);
@@ -663,7 +663,7 @@ public class IndoorRouteRendererManager implements GoogleMap.OnCameraIdleListene
                                         .position(subnode.getLocation(), 2 * nodeRadius) // dua radius vao
                                         .image(BitmapDescriptorFactory.fromBitmap(bitmap))
                                         .bearing(parentNode.getBearing())
-                                        .zIndex(13.0f);
+                                        .zIndex(ConstantsOfData.MAP_INDEX.PATH_ICON_INDEX);
                                 mRouteOverlayOptionList.add(newiconGroundOverlayOptions);
                             }
                         }
@@ -806,7 +806,7 @@ public class IndoorRouteRendererManager implements GoogleMap.OnCameraIdleListene
                         .position(new LatLng(0, 0),
                                0.5f)
                         .image(BitmapDescriptorFactory.fromResource(R.drawable.ic_node_direction))
-                        .zIndex(13.0f));
+                        .zIndex(ConstantsOfData.MAP_INDEX.PATH_ICON_INDEX));
             }
             return temp;
         }

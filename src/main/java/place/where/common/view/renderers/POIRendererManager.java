@@ -41,6 +41,7 @@ import java.util.stream.Collectors;
 
 import place.where.common.apimodels.FloorModel;
 import place.where.common.apimodels.PoiModel;
+import place.where.common.utils.ConstantsOfData;
 
 public class POIRendererManager implements GoogleMap.OnCameraIdleListener, GoogleMap.OnCameraMoveListener, POIRendererTask.TaskState {
 
@@ -651,7 +652,7 @@ public class POIRendererManager implements GoogleMap.OnCameraIdleListener, Googl
 
         gatePositionHeight = gatePositionHeight == 0 ? 10 : gatePositionHeight;
 
-        return new GroundOverlayOptions().position(latLng,gatePositionHeight ).zIndex(13).clickable(false).image(BitmapDescriptorFactory.fromBitmap(bitmap)).bearing(0);
+        return new GroundOverlayOptions().position(latLng,gatePositionHeight ).zIndex(ConstantsOfData.MAP_INDEX.POI_ADS_INDEX).clickable(false).image(BitmapDescriptorFactory.fromBitmap(bitmap)).bearing(0);
     }
 
     private void onCameraChange(CameraPosition cameraPosition, LatLngBounds latLngBounds){

@@ -57,6 +57,7 @@ import java.util.stream.Collectors;
 
 import place.where.common.apimodels.FloorModel;
 import place.where.common.apimodels.PoiModel;
+import place.where.common.utils.ConstantsOfData;
 
 import where.place.poc.language.Functions;
 
@@ -1061,7 +1062,7 @@ public class POIRendererManagerv2 implements GoogleMap.OnCameraIdleListener, Goo
         }
 
 
-        return new GroundOverlayOptions().position(imPos, size).zIndex(13)
+        return new GroundOverlayOptions().position(imPos, size).zIndex(ConstantsOfData.MAP_INDEX.POI_ADS_INDEX)
                 .clickable(false).image(BitmapDescriptorFactory.fromBitmap(bitmap)).bearing(0);
     }
 

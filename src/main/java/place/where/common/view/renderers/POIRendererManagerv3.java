@@ -61,6 +61,7 @@ import java.util.stream.Collectors;
 
 import place.where.common.apimodels.FloorModel;
 import place.where.common.apimodels.PoiModel;
+import place.where.common.utils.ConstantsOfData;
 
 import where.place.poc.language.Functions;
 
@@ -566,7 +567,7 @@ public class POIRendererManagerv3 implements GoogleMap.OnCameraIdleListener, Goo
         float overlayWidthMeter = overlayWidthPixel == 0 ? 10 : overlayWidthPixel;
         GroundOverlayOptions nameOverlayForAirportsGate = new GroundOverlayOptions()
                 .position(geo, overlayWidthMeter) //Size in Meters
-                .zIndex(13)
+                .zIndex(ConstantsOfData.MAP_INDEX.POI_ADS_INDEX)
                 .clickable(false)
                 .image(BitmapDescriptorFactory.fromBitmap(mBitmap)) // Pass the GroundOverlay image to the GroundOverlayOptions
                 .bearing(0);
@@ -698,7 +699,7 @@ public class POIRendererManagerv3 implements GoogleMap.OnCameraIdleListener, Goo
             }
         }
         if (bitmap != null) {
-            Marker marker = googleMap.addMarker(new MarkerOptions().icon(BitmapDescriptorFactory.fromBitmap(bitmap)).anchor(0.5f, 0.5f).position(poiModel.getPosition()).zIndex(12));
+            Marker marker = googleMap.addMarker(new MarkerOptions().icon(BitmapDescriptorFactory.fromBitmap(bitmap)).anchor(0.5f, 0.5f).position(poiModel.getPosition()).zIndex(ConstantsOfData.MAP_INDEX.POI_INDEX));
             markers.put(poiModel, marker);
             bitmapOfMarkers.put(poiModel, bitmap);
             return STATE.UPDATED;

@@ -332,7 +332,7 @@ public class POIRendererRunnable implements Runnable {
         // clickable.
         return new GroundOverlayOptions()
                 .position(latLng, radius)
-                .zIndex(13)
+                .zIndex(ConstantsOfData.MAP_INDEX.POI_ADS_INDEX)
                 .clickable(false)
                 .image(BitmapDescriptorFactory.fromBitmap(bmNameOfGate))
                 .bearing(0.0f);
@@ -355,7 +355,7 @@ public class POIRendererRunnable implements Runnable {
         GroundOverlayOptions groundOverlayOptions = new GroundOverlayOptions()
                 .position(latLng, radius)
                 .anchor(0.5f, 0.5f)
-                .zIndex(12);
+                .zIndex(ConstantsOfData.MAP_INDEX.POI_INDEX);
         groundOverlayOptions.clickable(true);
         groundOverlayOptions.bearing(0.0f);
         return groundOverlayOptions;

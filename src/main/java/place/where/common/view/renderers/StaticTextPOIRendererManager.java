@@ -50,6 +50,7 @@ import java.util.concurrent.TimeUnit;
 import place.where.common.algorithms.ExpandCirclesAlgorithm;
 import place.where.common.apimodels.FloorModel;
 import place.where.common.apimodels.PoiModel;
+import place.where.common.utils.ConstantsOfData;
 import place.where.common.utils.MapHelper;
 
 /**
@@ -592,7 +593,7 @@ public class StaticTextPOIRendererManager implements GoogleMap.OnCameraIdleListe
             if (mIdPOIBitmapHashMap.containsKey(poiModel.getId()))
                 mIdPOIBitmapHashMap.get(poiModel.getId()).recycle();
 
-            mIdPOIMarkerHashMap.get(poiModel.getId()).setZIndex(12);
+            mIdPOIMarkerHashMap.get(poiModel.getId()).setZIndex(ConstantsOfData.MAP_INDEX.POI_INDEX);
             mIdPOIMarkerHashMap.get(poiModel.getId()).setIcon(poiLoaderTask.getOverlayOptions().getImage());
             mIdPOIMarkerHashMap.get(poiModel.getId()).setVisible(
                     !MapHelper.checkOverSizeOfBitmapInPoiBounds(mContext, googleMap.getCameraPosition().zoom, poiModel,
@@ -606,7 +607,7 @@ public class StaticTextPOIRendererManager implements GoogleMap.OnCameraIdleListe
                     anchor(0.5f, 0.5f).
                     position(poiModel.getLocation())
                     .icon(poiLoaderTask.getOverlayOptions().getImage())
-                    .zIndex(12));
+                    .zIndex(ConstantsOfData.MAP_INDEX.POI_INDEX));
             createdMaker.setTag(poiLoaderTask.getPOIModel());
             mIdPOIMarkerHashMap.put(poiModel.getId(), createdMaker);
             mIdPOIMarkerHashMap.get(poiModel.getId()).setVisible(
@@ -642,7 +643,7 @@ public class StaticTextPOIRendererManager implements GoogleMap.OnCameraIdleListe
             width = 10;
         return new GroundOverlayOptions()
                 .position(location, width)
-                .zIndex(13)
+                .zIndex(ConstantsOfData.MAP_INDEX.POI_ADS_INDEX)
                 .clickable(false)
                 .image(BitmapDescriptorFactory.fromBitmap(iconBitmap))
                 .bearing(0f);

@@ -339,7 +339,7 @@ public class StaticTextPOIRendererRunnable implements Runnable {
             diameter = 10.0f;
         }
         return new GroundOverlayOptions().position(position, diameter)
-                .zIndex(13)
+                .zIndex(ConstantsOfData.MAP_INDEX.POI_ADS_INDEX)
                 .clickable(false)
                 .image(BitmapDescriptorFactory.fromBitmap(bitmap))
                 .bearing(0);
@@ -355,7 +355,7 @@ public class StaticTextPOIRendererRunnable implements Runnable {
         }
         return new GroundOverlayOptions().position(position, diameter)
                 .anchor(0.5f, 0.5f)
-                .zIndex(12)
+                .zIndex(ConstantsOfData.MAP_INDEX.POI_INDEX)
                 .clickable(true)
                 .bearing(0);
     }

@@ -122,7 +122,7 @@ public class IndoorRouteRendererManager {
                                     .position(subNode.getLocation(), radius * 2)
                                     .image(BitmapDescriptorFactory.fromResource(R.drawable.node_direction2))
                                     .bearing(indoorNodeModel.getBearing())
-                                    .zIndex(13f);
+                                    .zIndex(ConstantsOfData.MAP_INDEX.PATH_ICON_INDEX);
                             mRouteOverlayOptionList.add(options);
                         }
                     }

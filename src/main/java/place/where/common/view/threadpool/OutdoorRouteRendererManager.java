@@ -175,7 +175,7 @@ public class OutdoorRouteRendererManager {
                             .add(new LatLng(endModel.getNodeLat(), endModel.getNodeLong()))
                             .color(routeColorInt)
                             .width(currentRouteWidth)
-                            .zIndex(11);
+                            .zIndex(ConstantsOfData.MAP_INDEX.PATH_LINE_INDEX);
 
                     polylineOptionsList.add(polylineOptions);
                 }
@@ -204,7 +204,7 @@ public class OutdoorRouteRendererManager {
                         GroundOverlayOptions node = new GroundOverlayOptions()
                                 .position(new LatLng(subDirectionNode.getNodeLat(), subDirectionNode.getNodeLong()), 10f)
                                 .bearing(model.getBearing())
-                                .zIndex(13f);
+                                .zIndex(ConstantsOfData.MAP_INDEX.PATH_ICON_INDEX);
                         // Mode 1 uses the walk icon. Every other mode uses the train icon.
                         if(model.getTransportMode()== ConstantsOfData.OUTDOOR_NODE_TRANSPORT_TYPE.WALK) {
                             node.image(nodeWalkBitmapDescriptor);
@@ -221,7 +221,7 @@ public class OutdoorRouteRendererManager {
                     GroundOverlayOptions node = new GroundOverlayOptions()
                             .position(new LatLng(model.getNodeLat(), model.getNodeLong()), 10f)
                             .bearing(model.getBearing())
-                            .zIndex(13f);
+                            .zIndex(ConstantsOfData.MAP_INDEX.PATH_ICON_INDEX);
 
                     if(model.getTransportMode()== ConstantsOfData.OUTDOOR_NODE_TRANSPORT_TYPE.WALK) {
                         node.image(nodeWalkBitmapDescriptor);

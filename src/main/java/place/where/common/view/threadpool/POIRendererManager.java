@@ -38,6 +38,7 @@ import place.where.common.actions.Action;
 import place.where.common.actions.EventActionKeys;
 import place.where.common.apimodels.FloorModel;
 import place.where.common.apimodels.PoiModel;
+import place.where.common.utils.ConstantsOfData;
 import place.where.common.utils.Log;
 
 public class POIRendererManager {
@@ -446,7 +447,7 @@ public class POIRendererManager {
             width = 10;
         }
 
-        return new GroundOverlayOptions().position(position, width).zIndex(13.0f).clickable(false).image(BitmapDescriptorFactory.fromBitmap(bitmap)).bearing(0f);
+        return new GroundOverlayOptions().position(position, width).zIndex(ConstantsOfData.MAP_INDEX.POI_ADS_INDEX).clickable(false).image(BitmapDescriptorFactory.fromBitmap(bitmap)).bearing(0f);
     }
 
     private static void initCache() {

@@ -20,6 +20,7 @@ import place.where.aeon.R;
 import place.where.common.MyLog;
 import place.where.common.apimodels.PoiModel;
 import place.where.common.utils.Constants;
+import place.where.common.utils.ConstantsOfData;
 import place.where.common.utils.ImageLoaderHelper;
 import place.where.common.utils.POIHelper;
 import place.where.common.view.ui.IconGenerator;
@@ -288,7 +289,7 @@ public class POIRendererRunnable implements Runnable {
 
         return new GroundOverlayOptions()
                 .position(anchorPoint, poiDiameter)
-                .zIndex(13)
+                .zIndex(ConstantsOfData.MAP_INDEX.POI_ADS_INDEX)
                 .clickable(false)
                 .image(BitmapDescriptorFactory.fromBitmap(icon))
                 .bearing(0);
@@ -311,7 +312,7 @@ public class POIRendererRunnable implements Runnable {
         // taps on the POI register.
         return new GroundOverlayOptions()
                 .position(anchorPoint, poiDiameter)
-                .zIndex(12)
+                .zIndex(ConstantsOfData.MAP_INDEX.POI_INDEX)
                 .clickable(true)
                 .bearing(0);
     }
@@ -329,7 +330,7 @@ public class POIRendererRunnable implements Runnable {
             return new GroundOverlayOptions()
                     .position(anchorPoint, poiDiameter)
                     .anchor(0.0f, 1.0f)
-                    .zIndex(13)
+                    .zIndex(ConstantsOfData.MAP_INDEX.POI_ADS_INDEX)
                     .clickable(false)
                     .image(BitmapDescriptorFactory.fromBitmap(bitmapAd))
                     .bearing(0);

@@ -115,7 +115,7 @@ public class VenueRendererRunnable implements Runnable {
             // The width is the venue's diameter in metres: radius 50 gives a 100 m wide logo.
             // Clickable is required for onGroundOverlayClick to fire.
             final GroundOverlayOptions groundOverlayOptions = new GroundOverlayOptions()
-                    .zIndex(14)
+                    .zIndex(ConstantsOfData.MAP_INDEX.VENUE_INDEX)
                     .image(logoBitmapDescriptor)
                     .position(latLng, 2 * venueModel.getRadius())
                     .bearing(0)
@@ -139,7 +139,7 @@ public class VenueRendererRunnable implements Runnable {
         final GroundOverlayOptions nameGroundOverlayOption = new GroundOverlayOptions()
                 .image(venueNameBitmap)
                 .position(nameLabelPosition, 1.25f * 2 * venueModel.getRadius())
-                .zIndex(14);
+                .zIndex(ConstantsOfData.MAP_INDEX.VENUE_INDEX);
 
         venueRendererTask.setNameOverlayOption(nameGroundOverlayOption);
     }
