@@ -464,7 +464,7 @@ public class PoiSearchViewController {
     private void setupPoisRecyclerView() {
         LinearLayoutManager layoutManager = new LinearLayoutManager(mContext);
         mPoisRecyclerView.setLayoutManager(layoutManager);
-        DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(mContext, 1);
+        DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(mContext, DividerItemDecoration.VERTICAL);
         mPoisRecyclerView.addItemDecoration(dividerItemDecoration);
         mPoiRecyclerAdapter = new POIRecyclerAdapter(mPoiItemClickCallback);
         mPoiRecyclerAdapter.setShouldShowInfoButton(true);
@@ -496,7 +496,7 @@ public class PoiSearchViewController {
     private void setupCategoriesRecyclerView() {
         LinearLayoutManager layoutManager = new LinearLayoutManager(mContext);
         mCategoriesRecyclerView.setLayoutManager(layoutManager);
-        DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(mContext, 1);
+        DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(mContext, DividerItemDecoration.VERTICAL);
         mCategoriesRecyclerView.addItemDecoration(dividerItemDecoration);
         mPoiCategoryAdapter = new PoiCategoryAdapter(mPoiCategoryClickCallback);
         mCategoriesRecyclerView.setAdapter(mPoiCategoryAdapter);

@@ -701,7 +701,7 @@ public class DirectionsFragment extends BaseMapsFragment implements
         mPoiRecyclerAdapter.setShouldShowLocationButton(false);
         mRecyclerViewList.setLayoutManager(new LinearLayoutManager(getContext()));
         mRecyclerViewList.setAdapter(mPoiRecyclerAdapter);
-		DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(getContext(), 1);
+		DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(getContext(), DividerItemDecoration.VERTICAL);
         mRecyclerViewList.addItemDecoration(dividerItemDecoration);
 	}
 
