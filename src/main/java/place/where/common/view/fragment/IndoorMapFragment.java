@@ -469,10 +469,10 @@ public class IndoorMapFragment extends BaseMapsFragment implements OnMapReadyCal
         // fragment's own animateCamera calls.
         mMap.setOnCameraMoveStartedListener(new GoogleMap.OnCameraMoveStartedListener() {
             @Override
-            public void onCameraMoveStarted(int i) {
+            public void onCameraMoveStarted(int reason) {
 
-                MyLog.logDebug("onCameraMoveStarted " + i);
-                cameraMoveReason = i;
+                MyLog.logDebug("onCameraMoveStarted " + reason);
+                cameraMoveReason = reason;
             }
         });
 
@@ -876,8 +876,8 @@ public class IndoorMapFragment extends BaseMapsFragment implements OnMapReadyCal
             changeToFloorOfPoi(mCurrentIndoorDirectionModel.getDestPoi());
             drawIndoorRouteOnFloor(mCurrentIndoorDirectionModel.getDestPoi().getFloorLevel());
             hideFlagOfRouteIfNeed();
-            IndoorNodeModel firstNodeOnRouting = mCurrentIndoorDirectionModel.getNodesOnRouting().get(mCurrentIndoorDirectionModel.getNodesOnRouting().size() - 1);
-            showFlagForEndNode(firstNodeOnRouting.getLocation());
+            IndoorNodeModel lastNodeOnRouting = mCurrentIndoorDirectionModel.getNodesOnRouting().get(mCurrentIndoorDirectionModel.getNodesOnRouting().size() - 1);
+            showFlagForEndNode(lastNodeOnRouting.getLocation());
         }
         // Button 3 targets the destination landmark, or the third route node when there is no
         // landmark. After a floor switch, the finish flag goes on the last route node.
@@ -893,8 +893,8 @@ public class IndoorMapFragment extends BaseMapsFragment implements OnMapReadyCal
             changeToFloorOfPoi(mCurrentIndoorDirectionModel.getDestPoi());
             drawIndoorRouteOnFloor(mCurrentIndoorDirectionModel.getDestPoi().getFloorLevel());
             hideFlagOfRouteIfNeed();
-            IndoorNodeModel firstNodeOnRouting = mCurrentIndoorDirectionModel.getNodesOnRouting().get(mCurrentIndoorDirectionModel.getNodesOnRouting().size() - 1);
-            showFlagForEndNode(firstNodeOnRouting.getLocation());
+            IndoorNodeModel lastNodeOnRouting = mCurrentIndoorDirectionModel.getNodesOnRouting().get(mCurrentIndoorDirectionModel.getNodesOnRouting().size() - 1);
+            showFlagForEndNode(lastNodeOnRouting.getLocation());
         }
         moveCameraToPosition(mCurrentIndoorDirectionModel.getDestPoi().getLocation(), 19.5f);
     }
@@ -1742,13 +1742,13 @@ public class IndoorMapFragment extends BaseMapsFragment implements OnMapReadyCal
         if (venueModel.isPrivate()) {
             return;
         }
-        double vonderLong = venueModel.getVenueCenterLong();
-        double vonderLat = venueModel.getVenueCenterLat();
+        double venueCenterLong = venueModel.getVenueCenterLong();
+        double venueCenterLat = venueModel.getVenueCenterLat();
         // Each apply writes what has been put so far. Keys are read back by name, so keep them
         // exactly as written.
         SharedPreferences.Editor preferenceEditor = mPreferences.edit();
-        preferenceEditor.putFloat("OUTDOOR_LAST_LONGITUDE", (float) vonderLong).apply();
-        preferenceEditor.putFloat("OUTDOOR_LAST_LATIDUTE", (float) vonderLat).apply();
+        preferenceEditor.putFloat("OUTDOOR_LAST_LONGITUDE", (float) venueCenterLong).apply();
+        preferenceEditor.putFloat("OUTDOOR_LAST_LATIDUTE", (float) venueCenterLat).apply();
         preferenceEditor.putLong("LAST_VISITED_VENUE_ID", venueModel.getId()).apply();
     }
 
