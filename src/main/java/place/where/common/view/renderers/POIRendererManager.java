@@ -137,7 +137,7 @@ public class POIRendererManager implements GoogleMap.OnCameraIdleListener, Googl
             @Override
             public void handleMessage(Message inputMessage) {
 
-                POIRendererTask POIRendererTask = (POIRendererTask) inputMessage.obj;
+                POIRendererTask rendererTask = (POIRendererTask) inputMessage.obj;
 
                 // This check comes before the switch, so while hidden every state is dropped:
                 // cancelled tasks are not restarted and failed tasks are not recycled.
@@ -147,7 +147,7 @@ public class POIRendererManager implements GoogleMap.OnCameraIdleListener, Googl
                     return;
                 }
                 // Results of loads started before the last hidePOIOnMap are dropped.
-                if (!mActiveTasks.remove(POIRendererTask)) {
+                if (!mActiveTasks.remove(rendererTask)) {
                     return;
                 }
 
@@ -158,21 +158,21 @@ public class POIRendererManager implements GoogleMap.OnCameraIdleListener, Googl
                         // for release on hide, then the task is pooled, and only then is the next
                         // POI started. Each completion starts exactly one new load, so the number
                         // of loads in flight stays at the seeded count until the list runs dry.
-                        showOverlayOnMap(POIRendererTask);
+                        showOverlayOnMap(rendererTask);
 
-                        addBitmapToList(POIRendererTask);
+                        addBitmapToList(rendererTask);
 
-                        recycleTask(POIRendererTask);
+                        recycleTask(rendererTask);
 
                         loadNextPOI();
 
                         break;
                     case TASK_CANCELLED:
-                        startLoadBitmap(POIRendererTask.getPOIModel());
+                        startLoadBitmap(rendererTask.getPOIModel());
                         break;
 
                     case TASK_FAIL:
-                        recycleTask(POIRendererTask);
+                        recycleTask(rendererTask);
                         loadNextPOI();
                         break;
                     default:
@@ -216,13 +216,13 @@ public class POIRendererManager implements GoogleMap.OnCameraIdleListener, Googl
             @Override
             public void handleMessage(Message inputMessage) {
 
-                POIRendererTask POIRendererTask = (POIRendererTask) inputMessage.obj;
+                POIRendererTask rendererTask = (POIRendererTask) inputMessage.obj;
 
                 // Accumulates the per-task time for every state, including tasks whose result is
                 // dropped. displayPOIonMap resets it to 0.
-                eclapsedTime += POIRendererTask.getEclapsedTime();
+                eclapsedTime += rendererTask.getEclapsedTime();
                 // Results of loads started before the last hidePOIOnMap are dropped.
-                if (!mActiveTasks.remove(POIRendererTask)) {
+                if (!mActiveTasks.remove(rendererTask)) {
                     return;
                 }
 
@@ -236,21 +236,21 @@ public class POIRendererManager implements GoogleMap.OnCameraIdleListener, Googl
                             return;
                         }
 
-                        showOverlayOnMap(POIRendererTask);
+                        showOverlayOnMap(rendererTask);
 
-                        addBitmapToList(POIRendererTask);
+                        addBitmapToList(rendererTask);
 
-                        recycleTask(POIRendererTask);
+                        recycleTask(rendererTask);
 
                         loadNextPOI();
 
                         break;
                     case TASK_CANCELLED:
-                        startLoadBitmap(POIRendererTask.getPOIModel());
+                        startLoadBitmap(rendererTask.getPOIModel());
                         break;
 
                     case TASK_FAIL:
-                        recycleTask(POIRendererTask);
+                        recycleTask(rendererTask);
                         loadNextPOI();
                         break;
                     default:
