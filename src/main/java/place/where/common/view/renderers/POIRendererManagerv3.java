@@ -812,7 +812,7 @@ public class POIRendererManagerv3 implements GoogleMap.OnCameraIdleListener, Goo
 
         @Override
         protected Object doInBackground(Object[] objects) {
-            float tilt = cameraPosition.bearing;
+            float bearing = cameraPosition.bearing;
 
             // CopyOnWriteArrayList iterates a snapshot, so adds from the main thread do not throw
             // here.

@@ -768,8 +768,8 @@ public class StaticTextPOIRendererManager implements GoogleMap.OnCameraIdleListe
             // meanwhile do not throw ConcurrentModificationException. The first POI in display
             // order whose radius holds the point wins.
             for (PoiModel poiModel : mDisplayPoiModels) {
-                double radius = SphericalUtil.computeDistanceBetween(position, poiModel.getLocation());
-                if (radius <= poiModel.getRadius()) {
+                double distance = SphericalUtil.computeDistanceBetween(position, poiModel.getLocation());
+                if (distance <= poiModel.getRadius()) {
                     return poiModel;
                 }
             }
@@ -813,7 +813,7 @@ public class StaticTextPOIRendererManager implements GoogleMap.OnCameraIdleListe
 
             }
             MyLog.logDebug("changedZoom " + changedZoom + " with " + cameraPosition.zoom);
-            float zoom = cameraPosition.bearing;
+            float bearing = cameraPosition.bearing;
             // Only POIs with a ground overlay inside the given bounds are rotated. Markers are
             // handled separately.
             synchronized (StaticTextPOIRendererManager.this) {
