@@ -362,14 +362,14 @@ public abstract class BaseView extends FrameLayout {
 
     /* Show loading MaterialDialog with text resource id to show */
     public void showLoadingDialog(@StringRes int res) {
-        String miss = mContext.getString(res);
-        showLoadingDialog(null, miss);
+        String message = mContext.getString(res);
+        showLoadingDialog(null, message);
     }
 
     /* Show loading MaterialDialog with title and content text resource id to show */
     public void showLoadingDialog(String title, @StringRes int res) {
-        String miss = mContext.getString(res);
-        showLoadingDialog(title, miss);
+        String message = mContext.getString(res);
+        showLoadingDialog(title, message);
     }
 
     /* Show loading MaterialDialog with title and message to show */
