@@ -359,10 +359,10 @@ public class ClusterBasedOnDistanceAndSizeOfStaticTextPOIRendererManager impleme
     public void onCameraIdle() {
         if (googleMap == null) return;
         // Only the whole-number zoom is kept in lastZoom.
-        int index = (int) (googleMap.getCameraPosition().zoom);
-        MyLog.logDebug("zoom " + index);
-        if (lastZoom != index) {
-            lastZoom = index;
+        int zoom = (int) (googleMap.getCameraPosition().zoom);
+        MyLog.logDebug("zoom " + zoom);
+        if (lastZoom != zoom) {
+            lastZoom = zoom;
         }
     }
 
@@ -374,19 +374,19 @@ public class ClusterBasedOnDistanceAndSizeOfStaticTextPOIRendererManager impleme
      */
     public static String ReplaceBreakWordByNewLines(String[] _texts, Paint _paint, int maxWidth) {
         int i;
-        String tmp = "", result = "";
+        String line = "", result = "";
         for (i = 0; i < _texts.length; i++) {
 
-            String tmp2 = _texts[i];
-            tmp2 = (tmp.length() > 0 ? " " : "") + tmp2;
-            tmp = tmp + tmp2;
-            if (((int) _paint.measureText(tmp, 0, tmp.length())) > maxWidth) {
-                result = result + (result.length() > 0 ? "\n" : "") + tmp.substring(0, tmp.length() - tmp2.length());
-                tmp = _texts[i];
+            String token = _texts[i];
+            token = (line.length() > 0 ? " " : "") + token;
+            line = line + token;
+            if (((int) _paint.measureText(line, 0, line.length())) > maxWidth) {
+                result = result + (result.length() > 0 ? "\n" : "") + line.substring(0, line.length() - token.length());
+                line = _texts[i];
             }
         }
-        if (tmp.length() > 0)
-            result = result + (result.length() > 0 ? "\n" : "") + tmp;
+        if (line.length() > 0)
+            result = result + (result.length() > 0 ? "\n" : "") + line;
         return result;
     }
 
@@ -463,15 +463,15 @@ public class ClusterBasedOnDistanceAndSizeOfStaticTextPOIRendererManager impleme
         double pixelSize = Math.max(512,
                 TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 256, mContext.getResources().getDisplayMetrics()));
 
-        double x = 0.0;
-        double xx = 0.0;
+        double tileCount = 0.0;
+        double metersPerTile = 0.0;
 
-        x = Math.pow(2.0, zoom);
+        tileCount = Math.pow(2.0, zoom);
         // 40075000 m is the length of the equator, and dividing by 2^zoom gives the ground width
         // of one tile at this latitude. At latitude 0 and zoom 20 that is 40075000 / 1048576 ≈
         // 38.2 m, so a 512 px tile gives about 13.4 px per metre.
-        xx = 40075000.0 * Math.cos(Math.toRadians(latitude)) / (x);
-        return pixelSize / (xx);
+        metersPerTile = 40075000.0 * Math.cos(Math.toRadians(latitude)) / (tileCount);
+        return pixelSize / (metersPerTile);
     }
 
     /**
