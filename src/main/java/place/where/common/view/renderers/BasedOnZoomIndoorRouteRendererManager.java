@@ -62,7 +62,7 @@ public class BasedOnZoomIndoorRouteRendererManager implements GoogleMap.OnCamera
     private final List<GroundOverlayOptions> mRouteOverlayOptionList = new CopyOnWriteArrayList<>();
 
     private Polyline polyline;
-    AsyncTask task3 = null;
+    AsyncTask multiRouteTask = null;
 
     private BasedOnZoomIndoorRouteRendererManager() {
     }
@@ -79,8 +79,8 @@ public class BasedOnZoomIndoorRouteRendererManager implements GoogleMap.OnCamera
      */
     public void clearRoutingNodesOnMap() {
         MyLog.logDebug("clearRoutingNodesOnMap " + mCircleList + " " + mRouteOverlayOptionList);
-        if (task3 != null) {
-            task3.cancel(true);
+        if (multiRouteTask != null) {
+            multiRouteTask.cancel(true);
         }
         MyLog.logDebug("clearRoutingNodesOnMap 1");
         isShowingRoute = false;
@@ -175,7 +175,7 @@ public class BasedOnZoomIndoorRouteRendererManager implements GoogleMap.OnCamera
         MyLog.logDebug("displa onCameraIdle");
         // The target level here is floorModel.getLevel() truncated to int, whereas display() takes
         // floorLevel as a separate argument.
-        task3 = new MultiIndoorRouteRendererAsyncTask(this.map, floorModel,
+        multiRouteTask = new MultiIndoorRouteRendererAsyncTask(this.map, floorModel,
                 indoorDirectionModels,
                 (int) floorModel.getLevel(),
                 venueModel
@@ -202,7 +202,7 @@ public class BasedOnZoomIndoorRouteRendererManager implements GoogleMap.OnCamera
         venueModel = currentVenue;
         this.tmpIndoorNodes = ListOfAllIndoorNodes;
         isShowingRoute = true;
-        task3 = new MultiIndoorRouteRendererAsyncTask(mMap, mFloorModel,
+        multiRouteTask = new MultiIndoorRouteRendererAsyncTask(mMap, mFloorModel,
                 indoorDirectionModels,
                 floorLevel,
                 currentVenue

@@ -59,8 +59,8 @@ public class IndoorRouteRendererManager implements GoogleMap.OnCameraIdleListene
      * Handles to the running tasks, kept so clearRoutingNodesOnMap() can cancel them.
      */
     AsyncTask task = null;
-    AsyncTask task2 = null;
-    AsyncTask task3 = null;
+    AsyncTask subVenueRouteTask = null;
+    AsyncTask multiRouteTask = null;
 
     public void clearRoutingNodesOnMap() {
         MyLog.logDebug("clearRoutingNodesOnMap " + mCircleList + " " + mRouteOverlayOptionList);
@@ -70,15 +70,15 @@ public class IndoorRouteRendererManager implements GoogleMap.OnCameraIdleListene
             task = null;
         }
 
-        if (task2 != null)
+        if (subVenueRouteTask != null)
         {
-            task2.cancel(true);
-            task2 = null;
+            subVenueRouteTask.cancel(true);
+            subVenueRouteTask = null;
         }
 
-        if (task3 != null)
+        if (multiRouteTask != null)
         {
-            task3.cancel(true);
+            multiRouteTask.cancel(true);
         }
 
         MyLog.logDebug("clearRoutingNodesOnMap 1");
@@ -131,7 +131,7 @@ public class IndoorRouteRendererManager implements GoogleMap.OnCameraIdleListene
         // on the floor that holds that sub-venue.
         FloorModel mFloorModel = indoorDirectionModel.getFromPoi().getParentVenue().getParentPoiModel().getParentFloor();
 
-        task2 = new IndoorRouteRendererAsyncTask(mMap, mFloorModel, indoorDirectionModel, (int) mFloorModel.getLevel()).execute();
+        subVenueRouteTask = new IndoorRouteRendererAsyncTask(mMap, mFloorModel, indoorDirectionModel, (int) mFloorModel.getLevel()).execute();
     }
 
     /**
@@ -287,7 +287,7 @@ public class IndoorRouteRendererManager implements GoogleMap.OnCameraIdleListene
         MyLog.logDebug("displa onCameraIdle");
         // The redraw uses the stored floor's own level, not the targetFloorLevel that was passed
         // to display().
-        task3 = new IndoorRouteRendererManager.MultiIndoorRouteRendererAsyncTask(map, floorModel, indoorDirectionModels, (int) floorModel.getLevel(), venueModel).execute();
+        multiRouteTask = new IndoorRouteRendererManager.MultiIndoorRouteRendererAsyncTask(map, floorModel, indoorDirectionModels, (int) floorModel.getLevel(), venueModel).execute();
 
     }
 
@@ -720,7 +720,7 @@ public class IndoorRouteRendererManager implements GoogleMap.OnCameraIdleListene
         this.venueModel = venueModel;
         this.tmpIndoorNodes = tmpIndoorNodes;
         isShowingRoute = true;
-        task3 = new IndoorRouteRendererManager.MultiIndoorRouteRendererAsyncTask(map, floorModel, indoorDirectionModels, targetFloorLevel, venueModel).execute();
+        multiRouteTask = new IndoorRouteRendererManager.MultiIndoorRouteRendererAsyncTask(map, floorModel, indoorDirectionModels, targetFloorLevel, venueModel).execute();
     }
 
     /**
@@ -729,12 +729,12 @@ public class IndoorRouteRendererManager implements GoogleMap.OnCameraIdleListene
      */
     public void display(GoogleMap map, FloorModel floorModel, List<IndoorDirectionModel> indoorDirectionModels, int targetFloorLevel) {
         mRouteOverlayOptionList.clear();
-        task3 = new IndoorRouteRendererManager.MultiIndoorRouteRendererAsyncTask(map, floorModel, indoorDirectionModels, targetFloorLevel).execute();
+        multiRouteTask = new IndoorRouteRendererManager.MultiIndoorRouteRendererAsyncTask(map, floorModel, indoorDirectionModels, targetFloorLevel).execute();
     }
 
     public void display(GoogleMap map, FloorModel floorModel, IndoorDirectionModel selectedIndoorDirectionModel, List<IndoorDirectionModel> indoorDirectionModels, int targetFloorLevel) {
         clearRoutingNodesOnMap();
-        task3 = new IndoorRouteRendererManager.MultiIndoorRouteRendererAsyncTask(map, floorModel, selectedIndoorDirectionModel, indoorDirectionModels, targetFloorLevel).execute();
+        multiRouteTask = new IndoorRouteRendererManager.MultiIndoorRouteRendererAsyncTask(map, floorModel, selectedIndoorDirectionModel, indoorDirectionModels, targetFloorLevel).execute();
     }
 
     /**
