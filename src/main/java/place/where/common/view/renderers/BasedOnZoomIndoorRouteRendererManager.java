@@ -404,7 +404,7 @@ public class BasedOnZoomIndoorRouteRendererManager implements GoogleMap.OnCamera
             height = (height * desireSizeSquare / minSide);
             float nodeRadius = Math.min(width, height);
             // fallback radius for sub nodes without their own radius
-            final float nodeWidth = ConstantsOfData.Route.CIRCLE_RADIUS;
+            final float fallbackSubNodeRadius = ConstantsOfData.Route.CIRCLE_RADIUS;
             // Collectors.toMap throws IllegalStateException if two nodes share an id.
             Map<Long, IndoorNodeModel> indoorNodeModelMap = tmpIndoorNodes.stream()
                     .collect(Collectors.toMap(IndoorNodeModel::getId, o -> o));
@@ -438,19 +438,19 @@ public class BasedOnZoomIndoorRouteRendererManager implements GoogleMap.OnCamera
 
             // Ends as the smallest non-zero sub-node radius across all segments. It stays
             // infinite when there are none, so the clamp below changes nothing.
-            float maxRadius = Float.POSITIVE_INFINITY;
+            float minSubNodeRadius = Float.POSITIVE_INFINITY;
             for (IndoorDirectionModel indoorDirection : IndoorDirectionModelsCloned) {
                 for (IndoorNodeModel indoorNode : indoorDirection.getNodesOnRouting()) {
                     List<IndoorNodeModel> subNodes = indoorNode.getSubNodes();
                     if (subNodes == null) continue;
                     for (IndoorNodeModel subNode : subNodes) {
-                        if (subNode.getRadius() != 0 && maxRadius > subNode.getRadius()) {
-                            maxRadius = subNode.getRadius();
+                        if (subNode.getRadius() != 0 && minSubNodeRadius > subNode.getRadius()) {
+                            minSubNodeRadius = subNode.getRadius();
                         }
                     }
                 }
             }
-            MyLog.logDebug("max Radius "+maxRadius);
+            MyLog.logDebug("max Radius "+minSubNodeRadius);
 
 
             int i = -1;
@@ -520,14 +520,14 @@ public class BasedOnZoomIndoorRouteRendererManager implements GoogleMap.OnCamera
                                     IndoorNodeParents.add(indoorNodeModel);
 
                             // A radius of 0 is read as unset and falls back to 1.6 m.
-                            float childRadius = indoorNodeModel.getRadius() != 0 ? indoorNodeModel.getRadius() : nodeWidth;
+                            float childRadius = indoorNodeModel.getRadius() != 0 ? indoorNodeModel.getRadius() : fallbackSubNodeRadius;
 
-                            MyLog.logDebug(indoorNodeModel.getLocation()+" nodeRadius "+childRadius+" "+nodeWidth);
+                            MyLog.logDebug(indoorNodeModel.getLocation()+" nodeRadius "+childRadius+" "+fallbackSubNodeRadius);
 
-                            childRadius = Math.min(childRadius, maxRadius);
+                            childRadius = Math.min(childRadius, minSubNodeRadius);
                             // The width passed is the diameter. For example, radius 1.6 clamped by
-                            // maxRadius 1.2 gives a 2.4 m overlay, rotated by the parent node's
-                            // bearing.
+                            // minSubNodeRadius 1.2 gives a 2.4 m overlay, rotated by the parent
+                            // node's bearing.
                             GroundOverlayOptions overlay = new GroundOverlayOptions()
                                     .position(indoorNodeModel.getLocation(), childRadius * 2)
                                     .image(BitmapDescriptorFactory.fromResource(nodeResource))

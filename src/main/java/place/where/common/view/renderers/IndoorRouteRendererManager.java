@@ -420,10 +420,10 @@ public class IndoorRouteRendererManager implements GoogleMap.OnCameraIdleListene
             polylineOptions = new PolylineOptions();
 
             // smallest sub node radius over all segments
-            float D = Float.POSITIVE_INFINITY;
+            float minSubNodeRadius = Float.POSITIVE_INFINITY;
 
-            // Example: sub node radii 1.2, 0.8 and 1.6 across all segments give D = 0.8. D stays
-            // positive infinity when no segment has sub nodes.
+            // Example: sub node radii 1.2, 0.8 and 1.6 across all segments give
+            // minSubNodeRadius = 0.8. It stays positive infinity when no segment has sub nodes.
             for (IndoorDirectionModel indoorDirectionModel : mRoutings) {
                 for (IndoorNodeModel node : indoorDirectionModel.getNodesOnRouting())
                 {
@@ -432,16 +432,16 @@ public class IndoorRouteRendererManager implements GoogleMap.OnCameraIdleListene
                     {
                         for (IndoorNodeModel subNode : subNodes)
                         {
-                            if (subNode.getRadius() != 0 && D > subNode.getRadius())
+                            if (subNode.getRadius() != 0 && minSubNodeRadius > subNode.getRadius())
                             {
-                                D = subNode.getRadius();
+                                minSubNodeRadius = subNode.getRadius();
                             }
                         }
                     }
                 }
             }
 
-            MyLog.logDebug("max Radius " + D);
+            MyLog.logDebug("max Radius " + minSubNodeRadius);
 
             int seggment = -1;
             IndoorNodeModel lastIndoorNodeModel = null;
@@ -508,12 +508,12 @@ public class IndoorRouteRendererManager implements GoogleMap.OnCameraIdleListene
                 {
                     //generate node
                     if (currentSegmentBeginPoiId != 0 && !isEntrance(currentSegmentEndPoi)) {
-                        MyLog.logDebug("sinh not trung gian beginNode " + currentSegmentBeginPoi + " " + D);
-                        RouteHelper.getInstance().generateSubNodeBetweenStartMarkerAndIndoorNode(currentSegmentBeginPoi, mergedCurrentSegmentNodes, D);
+                        MyLog.logDebug("sinh not trung gian beginNode " + currentSegmentBeginPoi + " " + minSubNodeRadius);
+                        RouteHelper.getInstance().generateSubNodeBetweenStartMarkerAndIndoorNode(currentSegmentBeginPoi, mergedCurrentSegmentNodes, minSubNodeRadius);
                     }
                     if (currentSegmentEndPoiId != 0 && !isEntrance(currentSegmentEndPoi)) {
-                        MyLog.logDebug("sinh not trung gian endNode " + currentSegmentEndPoi + " " + D);
-                        RouteHelper.getInstance().generateSubNodeBetweenIndoorNodeAndEndMarker(currentSegmentEndPoi, mergedCurrentSegmentNodes, D);
+                        MyLog.logDebug("sinh not trung gian endNode " + currentSegmentEndPoi + " " + minSubNodeRadius);
+                        RouteHelper.getInstance().generateSubNodeBetweenIndoorNodeAndEndMarker(currentSegmentEndPoi, mergedCurrentSegmentNodes, minSubNodeRadius);
                     }
 
                     // The join point is the begin POI when there is one, else the first route
@@ -522,7 +522,7 @@ public class IndoorRouteRendererManager implements GoogleMap.OnCameraIdleListene
                     if (currentSegmentBeginPoiId != 0 && !isEntrance(currentSegmentEndPoi)) { // trung gian
                         firstNodeInMergedCurrentSegmentNodes = new IndoorNodeModel(currentSegmentBeginPoi.getLatitude(), currentSegmentBeginPoi.getLongitude());
                         firstNodeInMergedCurrentSegmentNodes.setLevel(currentSegmentBeginPoi.getFloorLevel());
-                        firstNodeInMergedCurrentSegmentNodes.setRadius(D);
+                        firstNodeInMergedCurrentSegmentNodes.setRadius(minSubNodeRadius);
                     }
                     else if (mergedCurrentSegmentNodes.size() > 0) {
                         firstNodeInMergedCurrentSegmentNodes = mergedCurrentSegmentNodes.get(0);
@@ -530,7 +530,7 @@ public class IndoorRouteRendererManager implements GoogleMap.OnCameraIdleListene
                     else if (currentSegmentEndPoiId != 0 && !isEntrance(currentSegmentEndPoi)) { // trung gian
                         firstNodeInMergedCurrentSegmentNodes = new IndoorNodeModel(currentSegmentEndPoi.getLatitude(), currentSegmentEndPoi.getLongitude());
                         firstNodeInMergedCurrentSegmentNodes.setLevel(currentSegmentEndPoi.getFloorLevel());
-                        firstNodeInMergedCurrentSegmentNodes.setRadius(D);
+                        firstNodeInMergedCurrentSegmentNodes.setRadius(minSubNodeRadius);
                     }
 
                     
@@ -539,7 +539,7 @@ public class IndoorRouteRendererManager implements GoogleMap.OnCameraIdleListene
                     // drawn with this segment.
                     if (firstNodeInMergedCurrentSegmentNodes != null) {
                         if (lastIndoorNodeModel != null && firstNodeInMergedCurrentSegmentNodes != null) {
-                            RouteHelper.getInstance().generateSubNodeBetweenIndoorNodes(lastIndoorNodeModel, firstNodeInMergedCurrentSegmentNodes, D);
+                            RouteHelper.getInstance().generateSubNodeBetweenIndoorNodes(lastIndoorNodeModel, firstNodeInMergedCurrentSegmentNodes, minSubNodeRadius);
                             mergedCurrentSegmentNodes.add(0, lastIndoorNodeModel);
                             MyLog.logDebug(seggment + " create temp Node from lastIndoorNodeModel  "  + lastIndoorNodeModel);
                         }
@@ -558,7 +558,7 @@ public class IndoorRouteRendererManager implements GoogleMap.OnCameraIdleListene
                     else {
                         firstNodeInMergedCurrentSegmentNodes = new IndoorNodeModel(currentSegmentBeginPoi.getLatitude(), currentSegmentBeginPoi.getLongitude());
                         firstNodeInMergedCurrentSegmentNodes.setLevel(currentSegmentBeginPoi.getFloorLevel());
-                        firstNodeInMergedCurrentSegmentNodes.setRadius(D);
+                        firstNodeInMergedCurrentSegmentNodes.setRadius(minSubNodeRadius);
                     }
 
                     // For a segment after the first, the node list is replaced by only the link
@@ -585,7 +585,7 @@ public class IndoorRouteRendererManager implements GoogleMap.OnCameraIdleListene
 
                         if ( beginPoiId == endPoiId || isBridge(endPOi)) {
                             if (lastIndoorNodeModel != null) {
-                                RouteHelper.getInstance().generateSubNodeBetweenIndoorNodes(lastIndoorNodeModel, firstNodeInMergedCurrentSegmentNodes, D);
+                                RouteHelper.getInstance().generateSubNodeBetweenIndoorNodes(lastIndoorNodeModel, firstNodeInMergedCurrentSegmentNodes, minSubNodeRadius);
                                 mergedCurrentSegmentNodes.add(lastIndoorNodeModel);
                             } else {
                                 PoiModel endPoiOfLastSegment = ((IndoorDirectionModelv2) mRoutings.get(seggment - 1)).getMarkers().getEndPoi();
@@ -595,8 +595,8 @@ public class IndoorRouteRendererManager implements GoogleMap.OnCameraIdleListene
                                 } else {
                                     endNodeOfLastSegment = new IndoorNodeModel(endPoiOfLastSegment.getLatitude(), endPoiOfLastSegment.getLongitude());
                                     endNodeOfLastSegment.setLevel(currentSegmentBeginPoi.getFloorLevel());
-                                    endNodeOfLastSegment.setRadius(D);
-                                    RouteHelper.getInstance().generateSubNodeBetweenIndoorNodes(endNodeOfLastSegment, firstNodeInMergedCurrentSegmentNodes, D);
+                                    endNodeOfLastSegment.setRadius(minSubNodeRadius);
+                                    RouteHelper.getInstance().generateSubNodeBetweenIndoorNodes(endNodeOfLastSegment, firstNodeInMergedCurrentSegmentNodes, minSubNodeRadius);
                                     mergedCurrentSegmentNodes.add(endNodeOfLastSegment);
                                 }
                             }
@@ -609,14 +609,14 @@ public class IndoorRouteRendererManager implements GoogleMap.OnCameraIdleListene
                         mergedCurrentSegmentNodes.clear();
                         lastIndoorNodeModel = new IndoorNodeModel(currentSegmentBeginPoi.getLatitude(), currentSegmentBeginPoi.getLongitude());
                         lastIndoorNodeModel.setLevel(currentSegmentBeginPoi.getFloorLevel());
-                        lastIndoorNodeModel.setRadius(D);
+                        lastIndoorNodeModel.setRadius(minSubNodeRadius);
                     }
                 }
 
                 MyLog.logDebug("beginPoi " + currentSegmentBeginPoi);
                 MyLog.logDebug("endPoi " + currentSegmentEndPoi);
 
-                List<LatLng> list2 = new ArrayList<>();
+                List<LatLng> subNodeLocations = new ArrayList<>();
                 List<IndoorNodeModel> listCircle = new ArrayList<>();
 
                 BitmapDrawable bitmapDrawableOfIcon = (BitmapDrawable) context.getResources().getDrawable(R.drawable.ic_node_direction);
@@ -642,7 +642,7 @@ public class IndoorRouteRendererManager implements GoogleMap.OnCameraIdleListene
                         if (subNodes != null && subNodes.size() > 0) {
                             // create GroundOverlayOptions list from sub node
                             for (IndoorNodeModel subnode : subNodes) {
-                                list2.add(subnode.getLocation());
+                                subNodeLocations.add(subnode.getLocation());
                                 listCircle.add(subnode);
 
                                 float nodeRadius = ConstantsOfData.Route.CIRCLE_RADIUS;
@@ -653,9 +653,9 @@ public class IndoorRouteRendererManager implements GoogleMap.OnCameraIdleListene
 
                                 MyLog.logDebug(subnode.getLocation() + " nodeRadius " + nodeRadius + " " + ConstantsOfData.Route.CIRCLE_RADIUS );
                                 // Every icon is capped at the smallest sub node radius on the
-                                // whole route. For example, radius 2.0 with D = 0.8 gives an
-                                // overlay 1.6 m wide.
-                                nodeRadius = Math.min(nodeRadius, D);
+                                // whole route. For example, radius 2.0 with minSubNodeRadius = 0.8
+                                // gives an overlay 1.6 m wide.
+                                nodeRadius = Math.min(nodeRadius, minSubNodeRadius);
                                 if (isCancelled()) {
                                     return null;
                                 }
