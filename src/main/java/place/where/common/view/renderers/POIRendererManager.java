@@ -648,11 +648,11 @@ public class POIRendererManager implements GoogleMap.OnCameraIdleListener, Googl
 
         // Width in metres is twice the radius, for example 4 for a radius of 2. A radius of 0
         // falls back to 10 m; the height follows from the bitmap's aspect ratio.
-        float gatePositionHeight = model.getRadius() * 2 ;
+        float labelWidth = model.getRadius() * 2 ;
 
-        gatePositionHeight = gatePositionHeight == 0 ? 10 : gatePositionHeight;
+        labelWidth = labelWidth == 0 ? 10 : labelWidth;
 
-        return new GroundOverlayOptions().position(latLng,gatePositionHeight ).zIndex(ConstantsOfData.MAP_INDEX.POI_ADS_INDEX).clickable(false).image(BitmapDescriptorFactory.fromBitmap(bitmap)).bearing(0);
+        return new GroundOverlayOptions().position(latLng,labelWidth ).zIndex(ConstantsOfData.MAP_INDEX.POI_ADS_INDEX).clickable(false).image(BitmapDescriptorFactory.fromBitmap(bitmap)).bearing(0);
     }
 
     private void onCameraChange(CameraPosition cameraPosition, LatLngBounds latLngBounds){

@@ -563,8 +563,8 @@ public class POIRendererManagerv3 implements GoogleMap.OnCameraIdleListener, Goo
         Bitmap mBitmap = poiLoaderTas.getIconGenerator().makeIcon(airportGatePoi.getName().replaceAll(" ", "\n")); // Generate text image
         LatLng geo = airportGatePoi.getLocation();
         float radius = airportGatePoi.getRadius();
-        float overlayWidthPixel = radius * 2;
-        float overlayWidthMeter = overlayWidthPixel == 0 ? 10 : overlayWidthPixel;
+        float diameter = radius * 2;
+        float overlayWidthMeter = diameter == 0 ? 10 : diameter;
         GroundOverlayOptions nameOverlayForAirportsGate = new GroundOverlayOptions()
                 .position(geo, overlayWidthMeter) //Size in Meters
                 .zIndex(ConstantsOfData.MAP_INDEX.POI_ADS_INDEX)

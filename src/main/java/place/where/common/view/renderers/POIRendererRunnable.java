@@ -325,13 +325,13 @@ public class POIRendererRunnable implements Runnable {
         LatLng latLng = poiModel.getLocation();
         // The overlay width in metres is the diameter, so radius 7.5 gives 15 m. A zero radius
         // gives 10 m.
-        float radius = (poiModel.getRadius() * 2);
-        if(radius == 0)
-            radius = 10.0f;
+        float diameter = (poiModel.getRadius() * 2);
+        if(diameter == 0)
+            diameter = 10.0f;
         // zIndex 13 draws the gate name above the POI overlay at 12, and the label is not
         // clickable.
         return new GroundOverlayOptions()
-                .position(latLng, radius)
+                .position(latLng, diameter)
                 .zIndex(ConstantsOfData.MAP_INDEX.POI_ADS_INDEX)
                 .clickable(false)
                 .image(BitmapDescriptorFactory.fromBitmap(bmNameOfGate))
@@ -343,17 +343,17 @@ public class POIRendererRunnable implements Runnable {
      */
     private GroundOverlayOptions createOverlayForPoi(final PoiModel poiModel) {
         LatLng latLng = poiModel.getLocation();
-        float radius = (poiModel.getRadius() * 2);
-        if(radius == 0)
-            radius = 10.0f;
+        float diameter = (poiModel.getRadius() * 2);
+        if(diameter == 0)
+            diameter = 10.0f;
 
         if(poiModel.getName().contains("Example Panel Works Ltd")) {
-            MyLog.logDebug("createOverlayForPoi " + radius + " " + poiModel);
+            MyLog.logDebug("createOverlayForPoi " + diameter + " " + poiModel);
         }
 
         // Centred on the POI location so the diameter-wide image covers its radius.
         GroundOverlayOptions groundOverlayOptions = new GroundOverlayOptions()
-                .position(latLng, radius)
+                .position(latLng, diameter)
                 .anchor(0.5f, 0.5f)
                 .zIndex(ConstantsOfData.MAP_INDEX.POI_INDEX);
         groundOverlayOptions.clickable(true);

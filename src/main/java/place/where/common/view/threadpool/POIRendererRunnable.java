@@ -324,11 +324,11 @@ public class POIRendererRunnable implements Runnable {
             final LatLng anchorPoint = poiModel.getLocation();
             // This uses the radius, not the diameter, so the badge width is 40% of the POI's
             // diameter. anchor(0, 1) puts the badge's bottom-left corner at the POI location.
-            float diameter = poiModel.getRadius();
-            final float poiDiameter = diameter * 0.8f;
+            float radius = poiModel.getRadius();
+            final float badgeWidth = radius * 0.8f;
             Bitmap bitmapAd = ImageLoaderHelper.loadImageFromDrawable(R.drawable.ic_ads_poi);
             return new GroundOverlayOptions()
-                    .position(anchorPoint, poiDiameter)
+                    .position(anchorPoint, badgeWidth)
                     .anchor(0.0f, 1.0f)
                     .zIndex(ConstantsOfData.MAP_INDEX.POI_ADS_INDEX)
                     .clickable(false)
