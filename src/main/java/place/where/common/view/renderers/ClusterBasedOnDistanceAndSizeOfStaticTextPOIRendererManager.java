@@ -122,10 +122,10 @@ public class ClusterBasedOnDistanceAndSizeOfStaticTextPOIRendererManager impleme
             @Override
             public void handleMessage(Message inputMessage) {
                 // Gets the renderer task from the incoming Message object.
-                StaticTextPOIRendererTask photoTask = (StaticTextPOIRendererTask) inputMessage.obj;
+                StaticTextPOIRendererTask rendererTask = (StaticTextPOIRendererTask) inputMessage.obj;
                 // Added for every state, including failures and cancellations.
-                eclapsedTime = eclapsedTime + photoTask.getEclapsedTime();
-                times.put(photoTask.getPOIModel(), photoTask.getEclapsedTime());
+                eclapsedTime = eclapsedTime + rendererTask.getEclapsedTime();
+                times.put(rendererTask.getPOIModel(), rendererTask.getEclapsedTime());
                 switch (inputMessage.what) {
                     // The rendering is done
                     case TASK_COMPLETE:
@@ -136,21 +136,21 @@ public class ClusterBasedOnDistanceAndSizeOfStaticTextPOIRendererManager impleme
                             MyLog.logDebug("load POI complete but don't need to show");
                             break;
                         }
-                        showOverlayOnMap(photoTask);
-                        addBitmapToList(photoTask);
-                        recycleTask(photoTask);
+                        showOverlayOnMap(rendererTask);
+                        addBitmapToList(rendererTask);
+                        recycleTask(rendererTask);
                         loadNextPOI();
                         break;
                     case TASK_FAIL:
                         // Recycle the failed task and continue with the next POI
-                        recycleTask(photoTask);
+                        recycleTask(rendererTask);
                         loadNextPOI();
                         break;
                     // The same POI is started again on a new or queued task; the interrupted task
                     // is not recycled.
                     case TASK_CANCELLED:
                         // The rendering was interrupted, start it again
-                        startLoadBitmap(photoTask.getPOIModel());
+                        startLoadBitmap(rendererTask.getPOIModel());
                         break;
                 }
             }
@@ -194,11 +194,11 @@ public class ClusterBasedOnDistanceAndSizeOfStaticTextPOIRendererManager impleme
             @Override
             public void handleMessage(Message inputMessage) {
                 // Gets the renderer task from the incoming Message object.
-                StaticTextPOIRendererTask photoTask = (StaticTextPOIRendererTask) inputMessage.obj;
-                MyLog.logDebug("handleMessage " + inputMessage + " " + photoTask.getPOIModel() + " " + photoTask.getEclapsedTime());
-                eclapsedTime = eclapsedTime + photoTask.getEclapsedTime();
+                StaticTextPOIRendererTask rendererTask = (StaticTextPOIRendererTask) inputMessage.obj;
+                MyLog.logDebug("handleMessage " + inputMessage + " " + rendererTask.getPOIModel() + " " + rendererTask.getEclapsedTime());
+                eclapsedTime = eclapsedTime + rendererTask.getEclapsedTime();
                 MyLog.logDebug("eclapsedTime " + eclapsedTime);
-                times.put(photoTask.getPOIModel(), photoTask.getEclapsedTime());
+                times.put(rendererTask.getPOIModel(), rendererTask.getEclapsedTime());
                 switch (inputMessage.what) {
                     // The rendering is done
                     case TASK_COMPLETE:
@@ -207,19 +207,19 @@ public class ClusterBasedOnDistanceAndSizeOfStaticTextPOIRendererManager impleme
                             MyLog.logDebug("load POI complete but don't need to show");
                             break;
                         }
-                        showOverlayOnMap(photoTask);
-                        addBitmapToList(photoTask);
-                        recycleTask(photoTask);
+                        showOverlayOnMap(rendererTask);
+                        addBitmapToList(rendererTask);
+                        recycleTask(rendererTask);
                         loadNextPOI();
                         break;
                     case TASK_FAIL:
                         // Recycle the failed task and continue with the next POI
-                        recycleTask(photoTask);
+                        recycleTask(rendererTask);
                         loadNextPOI();
                         break;
                     case TASK_CANCELLED:
                         // The rendering was interrupted, start it again
-                        startLoadBitmap(photoTask.getPOIModel());
+                        startLoadBitmap(rendererTask.getPOIModel());
                         break;
                 }
             }
@@ -283,14 +283,14 @@ public class ClusterBasedOnDistanceAndSizeOfStaticTextPOIRendererManager impleme
     /**
      * Handles state messages for a particular task object
      *
-     * @param photoTask A task object
+     * @param rendererTask A task object
      * @param state     The state of the task
      */
     // Handles each possible state from the worker thread for a given task.
     @Override
-    public void handleState(StaticTextPOIRendererTask photoTask, int state) {
+    public void handleState(StaticTextPOIRendererTask rendererTask, int state) {
         // Sends a message for this task
-        mHandler.obtainMessage(state, photoTask).sendToTarget();
+        mHandler.obtainMessage(state, rendererTask).sendToTarget();
     }
 
 
@@ -558,9 +558,9 @@ public class ClusterBasedOnDistanceAndSizeOfStaticTextPOIRendererManager impleme
         return mPOIIconMap.get(poiName);
     }
 
-    synchronized void recycleTask(StaticTextPOIRendererTask photoTask) {
-        photoTask.recycle();
-        mPOIRendererTaskv2WorkQueue.offer(photoTask);
+    synchronized void recycleTask(StaticTextPOIRendererTask rendererTask) {
+        rendererTask.recycle();
+        mPOIRendererTaskv2WorkQueue.offer(rendererTask);
     }
 
     public void onDestroy() {

@@ -97,7 +97,7 @@ public class POIRendererManager implements GoogleMap.OnCameraIdleListener, Googl
 
     private CheckPOIPositionAsyncTask positionAsyncTask;
 
-    private LruCache<String, Bitmap> mPhotoCache;
+    private LruCache<String, Bitmap> mBitmapCache;
 
     private Circle circle;
 
@@ -180,9 +180,9 @@ public class POIRendererManager implements GoogleMap.OnCameraIdleListener, Googl
             }
         };
 
-        // Photo cache uses an eighth of the available memory, measured in kilobytes
+        // Bitmap cache uses an eighth of the available memory, measured in kilobytes
         int cacheSize = (int) (Runtime.getRuntime().maxMemory() / 1024L) / 8;
-        mPhotoCache = new LruCache<String, Bitmap>(cacheSize) {
+        mBitmapCache = new LruCache<String, Bitmap>(cacheSize) {
             @Override
             protected int sizeOf(String key, Bitmap bitmap) {
                 return bitmap.getByteCount() / 1024;
@@ -258,9 +258,9 @@ public class POIRendererManager implements GoogleMap.OnCameraIdleListener, Googl
             }
         };
 
-        // Photo cache uses an eighth of the available memory, measured in kilobytes
+        // Bitmap cache uses an eighth of the available memory, measured in kilobytes
         int cacheSize = (int) (Runtime.getRuntime().maxMemory() / 1024L) / 8;
-        mPhotoCache = new LruCache<String, Bitmap>(cacheSize) {
+        mBitmapCache = new LruCache<String, Bitmap>(cacheSize) {
             @Override
             protected int sizeOf(String key, Bitmap bitmap) {
                 return bitmap.getByteCount() / 1024;
@@ -312,12 +312,12 @@ public class POIRendererManager implements GoogleMap.OnCameraIdleListener, Googl
         }
     }
 
-    synchronized private void addBitmapToList(POIRendererTask photoTask){
-        Bitmap bitmap = photoTask.getBitmap();
+    synchronized private void addBitmapToList(POIRendererTask rendererTask){
+        Bitmap bitmap = rendererTask.getBitmap();
         if(bitmap != null && !bitmap.isRecycled()){
             // Only live bitmaps are tracked, so releaseBitmapList never sees a null or already
             // recycled one.
-            mPOIBitmapList.add(photoTask.getBitmap());
+            mPOIBitmapList.add(rendererTask.getBitmap());
         }
     }
 
@@ -336,11 +336,11 @@ public class POIRendererManager implements GoogleMap.OnCameraIdleListener, Googl
     }
 
     @Override
-    public void handleState(POIRendererTask photoTask, int state) {
+    public void handleState(POIRendererTask rendererTask, int state) {
 
         // Called from loader threads. The state becomes Message.what, and the task travels as
         // Message.obj to the main-thread handler.
-        mHandler.obtainMessage(state, photoTask).sendToTarget();
+        mHandler.obtainMessage(state, rendererTask).sendToTarget();
     }
 
     public void displayPOIonMap(GoogleMap map, FloorModel floorModel) {
@@ -434,19 +434,19 @@ public class POIRendererManager implements GoogleMap.OnCameraIdleListener, Googl
 
         // Reuses a pooled task when one is available, otherwise creates one. Both this and
         // recycleTask synchronize on the manager.
-        POIRendererTask photoTask = mPOIRendererTaskWorkQueue.poll();
+        POIRendererTask rendererTask = mPOIRendererTaskWorkQueue.poll();
 
-        if (null == photoTask) {
+        if (null == rendererTask) {
 
-            photoTask = new POIRendererTask(mContext, this);
+            rendererTask = new POIRendererTask(mContext, this);
         }
 
-        photoTask.initializeBitmapLoaderTask(poiModel);
-        mActiveTasks.add(photoTask);
+        rendererTask.initializeBitmapLoaderTask(poiModel);
+        mActiveTasks.add(rendererTask);
 
-        mPOILoaderThreadPool.execute(photoTask.getPOILoaderRunnable());
+        mPOILoaderThreadPool.execute(rendererTask.getPOILoaderRunnable());
 
-        return photoTask;
+        return rendererTask;
     }
 
     public void cancelAll() {
@@ -552,31 +552,31 @@ public class POIRendererManager implements GoogleMap.OnCameraIdleListener, Googl
      * Recycles tasks by calling their internal recycle() method and then putting them back into
      * the task queue.
      *
-     * @param downloadTask
+     * @param rendererTask
      */
-    synchronized void recycleTask(POIRendererTask downloadTask) {
+    synchronized void recycleTask(POIRendererTask rendererTask) {
 
         // Puts the task object back into the queue for re-use.
-        downloadTask.recycle();
+        rendererTask.recycle();
 
         // Returned to the pool only after recycle() has reset it, so startLoadBitmap always gets a
         // task ready for initializeBitmapLoaderTask.
-        mPOIRendererTaskWorkQueue.offer(downloadTask);
+        mPOIRendererTaskWorkQueue.offer(rendererTask);
     }
 
     public void onDestroy() {
 
-        if (mPhotoCache != null) {
+        if (mBitmapCache != null) {
             // Iterates over a snapshot because removing keys while iterating the live cache is not
             // possible. Cached bitmaps are recycled before evictAll, then the map state is torn
             // down.
-            for (String key : mPhotoCache.snapshot().keySet()) {
-                Bitmap bm = mPhotoCache.remove(key);
+            for (String key : mBitmapCache.snapshot().keySet()) {
+                Bitmap bm = mBitmapCache.remove(key);
                 if (bm != null && !bm.isRecycled()) {
                     bm.recycle();
                 }
             }
-            mPhotoCache.evictAll();
+            mBitmapCache.evictAll();
         }
 
         hidePOIOnMap();
@@ -589,16 +589,16 @@ public class POIRendererManager implements GoogleMap.OnCameraIdleListener, Googl
         mPOIIconMap.put(resourceId, bitmapDescriptor);
     }
 
-    synchronized private void showOverlayOnMap(POIRendererTask adsTask) {
+    synchronized private void showOverlayOnMap(POIRendererTask rendererTask) {
 
 
         // A task can finish after the map has switched floors. Its bitmap is recycled here, and
         // addBitmapToList then skips it because it is already recycled, so it is never added to
         // the release list.
-        if(currentFloorModel != null && adsTask.getPOIModel().getParentFloor().getId() != currentFloorModel.getId()){
+        if(currentFloorModel != null && rendererTask.getPOIModel().getParentFloor().getId() != currentFloorModel.getId()){
 
-            MyLog.logDebug(adsTask.getPOIModel() + " render in " + adsTask.getPOIModel().getParentFloor().getId() + " but target " + currentFloorModel.getId());
-            Bitmap bitmap = adsTask.getBitmap();
+            MyLog.logDebug(rendererTask.getPOIModel() + " render in " + rendererTask.getPOIModel().getParentFloor().getId() + " but target " + currentFloorModel.getId());
+            Bitmap bitmap = rendererTask.getBitmap();
             if(bitmap != null && !bitmap.isRecycled()){
                 bitmap.recycle();
             }
@@ -607,22 +607,22 @@ public class POIRendererManager implements GoogleMap.OnCameraIdleListener, Googl
         }
 
 
-        GroundOverlay groundOverlay = googleMap.addGroundOverlay(adsTask.getOverlayOptions());
+        GroundOverlay groundOverlay = googleMap.addGroundOverlay(rendererTask.getOverlayOptions());
 
         GroundOverlayOptions secondOverlay;
 
         // Gate POIs get a generated name label. Other types use the task's second overlay, which
         // may be null, in which case only the main overlay is added.
-        if (!adsTask.getPOIModel().getPoiType().equals("poi-gate")) {
-            secondOverlay = adsTask.getSecondOverlayOption();
+        if (!rendererTask.getPOIModel().getPoiType().equals("poi-gate")) {
+            secondOverlay = rendererTask.getSecondOverlayOption();
         } else {
             //create text for overlay
-            secondOverlay = createNameOverlayForAirportGate(adsTask, adsTask.getPOIModel());
+            secondOverlay = createNameOverlayForAirportGate(rendererTask, rendererTask.getPOIModel());
         }
 
         if (secondOverlay != null) {
             GroundOverlay secondGroundOverlay = googleMap.addGroundOverlay(secondOverlay);
-            mIdAdsOverlayHashMap.put(adsTask.getPOIModel().getId(), secondGroundOverlay);
+            mIdAdsOverlayHashMap.put(rendererTask.getPOIModel().getId(), secondGroundOverlay);
             mAdsOverlayList.add(secondGroundOverlay);
             secondGroundOverlay.setBearing (googleMap.getCameraPosition().bearing);
         }
@@ -630,13 +630,13 @@ public class POIRendererManager implements GoogleMap.OnCameraIdleListener, Googl
         // Links the model to its overlay both ways: by overlay id on the model, and through the
         // tag on the overlay. The maps are keyed by POI id, so a later overlay for the same id
         // replaces the entry.
-        adsTask.getPOIModel().setOverlayId(groundOverlay.getId());
-        mIdPOIOverlayHashMap.put(adsTask.getPOIModel().getId(), groundOverlay);
-        groundOverlay.setTag(adsTask.getPOIModel());
+        rendererTask.getPOIModel().setOverlayId(groundOverlay.getId());
+        mIdPOIOverlayHashMap.put(rendererTask.getPOIModel().getId(), groundOverlay);
+        groundOverlay.setTag(rendererTask.getPOIModel());
         mGroundOverlayList.add(groundOverlay);
         groundOverlay.setBearing(googleMap.getCameraPosition().bearing);
 
-        adsTask.getBitmap();
+        rendererTask.getBitmap();
     }
 
     private GroundOverlayOptions createNameOverlayForAirportGate(POIRendererTask task, PoiModel model){

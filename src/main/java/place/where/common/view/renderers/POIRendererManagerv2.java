@@ -406,10 +406,10 @@ public class POIRendererManagerv2 implements GoogleMap.OnCameraIdleListener, Goo
      * as constants in this class
      */
     @Override
-    public void handleState(POIRendererTask photoTask, int state) {
+    public void handleState(POIRendererTask rendererTask, int state) {
         // This can be called from pool threads. The message carries the state as what and the task
         // as obj, and the main-thread handler reads them back.
-        mHandler.obtainMessage(state, photoTask).sendToTarget();
+        mHandler.obtainMessage(state, rendererTask).sendToTarget();
     }
 
 

@@ -156,10 +156,10 @@ public class POIRendererManagerv3 implements GoogleMap.OnCameraIdleListener, Goo
              */
             @Override
             public void handleMessage(Message inputMessage) {
-                POIRendererTask photoTask = (POIRendererTask) inputMessage.obj;
-                eclapsedTime += photoTask.getEclapsedTime();
+                POIRendererTask rendererTask = (POIRendererTask) inputMessage.obj;
+                eclapsedTime += rendererTask.getEclapsedTime();
                 // Results of loads started before the last cancelAll are dropped.
-                if (!mActiveTasks.remove(photoTask)) {
+                if (!mActiveTasks.remove(rendererTask)) {
                     return;
                 }
                 switch (inputMessage.what) {
@@ -169,10 +169,10 @@ public class POIRendererManagerv3 implements GoogleMap.OnCameraIdleListener, Goo
                         if (!isShowingPOI) {
                             MyLog.logDebug("load POI complete but don't need to show");
                         } else {
-                            showOverlayOnMap(photoTask);
-                            addBitmapToList(photoTask);
+                            showOverlayOnMap(rendererTask);
+                            addBitmapToList(rendererTask);
                             // recycle the working task
-                            recycleTask(photoTask);
+                            recycleTask(rendererTask);
                             loadNextPOI();
                         }
                         break;
@@ -181,11 +181,11 @@ public class POIRendererManagerv3 implements GoogleMap.OnCameraIdleListener, Goo
                     case TASK_CANCELLED:
                         // restart loading the same POI
                         if (isShowingPOI) {
-                            startLoadBitmap(photoTask.getPOIModel());
+                            startLoadBitmap(rendererTask.getPOIModel());
                         }
                         break;
                     case TASK_FAIL:
-                        recycleTask(photoTask);
+                        recycleTask(rendererTask);
                         loadNextPOI();
                         break;
 
@@ -242,12 +242,12 @@ public class POIRendererManagerv3 implements GoogleMap.OnCameraIdleListener, Goo
              */
             @Override
             public void handleMessage(Message inputMessage) {
-                POIRendererTask photoTask = (POIRendererTask) inputMessage.obj;
-                MyLog.logDebug("handleMessage " + inputMessage + " " + photoTask.getPOIModel() + " " + photoTask.getEclapsedTime());
-                eclapsedTime += photoTask.getEclapsedTime();
+                POIRendererTask rendererTask = (POIRendererTask) inputMessage.obj;
+                MyLog.logDebug("handleMessage " + inputMessage + " " + rendererTask.getPOIModel() + " " + rendererTask.getEclapsedTime());
+                eclapsedTime += rendererTask.getEclapsedTime();
                 MyLog.logDebug("eclapsedTime " + eclapsedTime);
                 // Results of loads started before the last cancelAll are dropped.
-                if (!mActiveTasks.remove(photoTask)) {
+                if (!mActiveTasks.remove(rendererTask)) {
                     return;
                 }
                 switch (inputMessage.what) {
@@ -255,10 +255,10 @@ public class POIRendererManagerv3 implements GoogleMap.OnCameraIdleListener, Goo
                         if (!isShowingPOI) {
                             MyLog.logDebug("load POI complete but don't need to show");
                         } else {
-                            showOverlayOnMap(photoTask);
-                            addBitmapToList(photoTask);
+                            showOverlayOnMap(rendererTask);
+                            addBitmapToList(rendererTask);
                             // recycle the working task
-                            recycleTask(photoTask);
+                            recycleTask(rendererTask);
                             loadNextPOI();
                         }
                         break;
@@ -266,11 +266,11 @@ public class POIRendererManagerv3 implements GoogleMap.OnCameraIdleListener, Goo
                     case TASK_CANCELLED:
                         // restart loading the same POI
                         if (isShowingPOI) {
-                            startLoadBitmap(photoTask.getPOIModel());
+                            startLoadBitmap(rendererTask.getPOIModel());
                         }
                         break;
                     case TASK_FAIL:
-                        recycleTask(photoTask);
+                        recycleTask(rendererTask);
                         loadNextPOI();
                         break;
 
@@ -345,13 +345,13 @@ public class POIRendererManagerv3 implements GoogleMap.OnCameraIdleListener, Goo
     /**
      * Implements POIRendererTask.TaskState.
      *
-     * @param photoTask The POIRendererTask whose state changed
+     * @param rendererTask The POIRendererTask whose state changed
      */
     @Override
-    public void handleState(POIRendererTask photoTask, int state) {
+    public void handleState(POIRendererTask rendererTask, int state) {
         // Gets a Message object, stores the state in it, and sends it to the
         // Handler
-        mHandler.obtainMessage(state, photoTask).sendToTarget();
+        mHandler.obtainMessage(state, rendererTask).sendToTarget();
     }
 
     /**
@@ -401,18 +401,18 @@ public class POIRendererManagerv3 implements GoogleMap.OnCameraIdleListener, Goo
     public synchronized POIRendererTask startLoadBitmap(PoiModel poiModel) {
 
         // Takes a queued task if one is available
-        POIRendererTask photoDecodeTask = mPOIRendererTaskWorkQueue.poll();
+        POIRendererTask rendererTask = mPOIRendererTaskWorkQueue.poll();
         // If the queue was empty, create a new task instead
-        if (null == photoDecodeTask) {
-            photoDecodeTask = new POIRendererTask(mContext, POIRendererManagerv3.this);
+        if (null == rendererTask) {
+            rendererTask = new POIRendererTask(mContext, POIRendererManagerv3.this);
         }
         // Initializes the work task
-        photoDecodeTask.initializeBitmapLoaderTask(poiModel);
-        mActiveTasks.add(photoDecodeTask);
+        rendererTask.initializeBitmapLoaderTask(poiModel);
+        mActiveTasks.add(rendererTask);
 
         // Starts the rendering in the ThreadPool
-        mPOILoaderThreadPool.execute(photoDecodeTask.getPOILoaderRunnable());
-        return photoDecodeTask;
+        mPOILoaderThreadPool.execute(rendererTask.getPOILoaderRunnable());
+        return rendererTask;
     }
 
 
@@ -493,10 +493,10 @@ public class POIRendererManagerv3 implements GoogleMap.OnCameraIdleListener, Goo
     /**
      * Recycles tasks by calling their internal recycle() method.
      */
-    synchronized void recycleTask(POIRendererTask downloadTask) {
+    synchronized void recycleTask(POIRendererTask rendererTask) {
 
         // Frees up memory in the task
-        downloadTask.recycle();
+        rendererTask.recycle();
     }
 
     /**

@@ -392,10 +392,10 @@ public class PoiModelVisibleCenterRendererManager implements GoogleMap.OnCameraI
     }
 
     @Override
-    public void handleState(POIRendererTask photoTask, int state) {
-        MyLog.d("handleState " + photoTask.getPOIModel());
+    public void handleState(POIRendererTask rendererTask, int state) {
+        MyLog.d("handleState " + rendererTask.getPOIModel());
         // The state value becomes the message's what code, which handleMessage dispatches on.
-        Message completeMessage = mHandler.obtainMessage(state, photoTask);
+        Message completeMessage = mHandler.obtainMessage(state, rendererTask);
         completeMessage.sendToTarget();
     }
 

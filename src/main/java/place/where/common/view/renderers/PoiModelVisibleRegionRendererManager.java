@@ -587,12 +587,12 @@ public class PoiModelVisibleRegionRendererManager implements
     }
 
     @Override
-    public void handleState(POIRendererTask photoTask, int state) {
-        MyLog.d("handleState "+photoTask.getPOIModel());
+    public void handleState(POIRendererTask rendererTask, int state) {
+        MyLog.d("handleState "+rendererTask.getPOIModel());
 
         // Called from a worker thread. The state becomes Message.what and is handled on the main
         // looper.
-        mHandler.obtainMessage(state, photoTask).sendToTarget();
+        mHandler.obtainMessage(state, rendererTask).sendToTarget();
     }
 
     public interface PoiModelPointPoiRenderCallback {

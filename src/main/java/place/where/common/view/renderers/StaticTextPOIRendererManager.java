@@ -277,10 +277,10 @@ public class StaticTextPOIRendererManager implements GoogleMap.OnCameraIdleListe
     }
 
     @Override
-    public void handleState(StaticTextPOIRendererTask photoTask, int state) {
+    public void handleState(StaticTextPOIRendererTask rendererTask, int state) {
         // Called from pool threads. The state becomes the message "what" and the task its "obj",
         // so handleMessage runs on the main looper.
-        mHandler.obtainMessage(state, photoTask).sendToTarget();
+        mHandler.obtainMessage(state, rendererTask).sendToTarget();
     }
 
     public void displayPOIonMap(GoogleMap googleMap, FloorModel currentFloorModel) {
