@@ -355,10 +355,10 @@ public class POIRendererManagerv2 implements GoogleMap.OnCameraIdleListener, Goo
     /*
      * Returns a new manager on every call.
      */
-    public static POIRendererManagerv2 getInstance(Context context, POIRendererManagerCallback f) {
+    public static POIRendererManagerv2 getInstance(Context context, POIRendererManagerCallback callback) {
         // Each instance has its own thread pool, caches and handler, so separate calls do not
         // share rendering state.
-        return new POIRendererManagerv2(context,f);
+        return new POIRendererManagerv2(context,callback);
     }
 
     public static POIRendererManagerv2 getInstance(Context context) {
@@ -397,7 +397,7 @@ public class POIRendererManagerv2 implements GoogleMap.OnCameraIdleListener, Goo
     }
 
 
-    private synchronized void addBitmapToList(POIRendererTask poiLoaderTas) {
+    private synchronized void addBitmapToList(POIRendererTask poiLoaderTask) {
     }
 
 
@@ -990,43 +990,43 @@ public class POIRendererManagerv2 implements GoogleMap.OnCameraIdleListener, Goo
         }
     }
 
-    private synchronized void showOverlayOnMap(POIRendererTask poiLoaderTas) {
+    private synchronized void showOverlayOnMap(POIRendererTask poiLoaderTask) {
 
         // Results that arrive after the floor has changed are dropped, so they are not added to
         // the wrong floor.
-        if (poiLoaderTas.getPOIModel().getParentFloor().getId() != currentFloorModel.getId()) {
+        if (poiLoaderTask.getPOIModel().getParentFloor().getId() != currentFloorModel.getId()) {
             return;
         }
 
         int zoom = (int) googleMap.getCameraPosition().zoom;
 
-        GroundOverlay groundOverlay = googleMap.addGroundOverlay(poiLoaderTas.getOverlayOptions());
+        GroundOverlay groundOverlay = googleMap.addGroundOverlay(poiLoaderTask.getOverlayOptions());
 
 
         GroundOverlayOptions secondOverlayOptions;
 
-        if (!poiLoaderTas.getPOIModel().getPoiType().equals("poi-gate")) {
-            secondOverlayOptions = poiLoaderTas.getSecondOverlayOption();
+        if (!poiLoaderTask.getPOIModel().getPoiType().equals("poi-gate")) {
+            secondOverlayOptions = poiLoaderTask.getSecondOverlayOption();
         } else {
-            secondOverlayOptions = createNameOverlayForAirportGate(poiLoaderTas,
-                    poiLoaderTas.getPOIModel());
+            secondOverlayOptions = createNameOverlayForAirportGate(poiLoaderTask,
+                    poiLoaderTask.getPOIModel());
         }
 
         if (secondOverlayOptions != null) {
             GroundOverlay adsGroundOverlay = googleMap.addGroundOverlay(secondOverlayOptions);
 
-            mIdAdsOverlayHashMap.put(poiLoaderTas.getPOIModel().getId(), adsGroundOverlay);
+            mIdAdsOverlayHashMap.put(poiLoaderTask.getPOIModel().getId(), adsGroundOverlay);
             mAdsOverlayList.add(adsGroundOverlay);
         }
 
 
-        poiLoaderTas.getPOIModel().setOverlayId(groundOverlay.getId());
+        poiLoaderTask.getPOIModel().setOverlayId(groundOverlay.getId());
 
-        mIdPOIOverlayHashMap.put(poiLoaderTas.getPOIModel().getId(), groundOverlay);
+        mIdPOIOverlayHashMap.put(poiLoaderTask.getPOIModel().getId(), groundOverlay);
 
         // updateBitmapOfGroundOverlay casts the tag back to PoiModel, so every overlay in
         // mGroundOverlayList must carry its model.
-        groundOverlay.setTag(poiLoaderTas.getPOIModel());
+        groundOverlay.setTag(poiLoaderTask.getPOIModel());
         mGroundOverlayList.add(groundOverlay);
 
 
@@ -1035,22 +1035,22 @@ public class POIRendererManagerv2 implements GoogleMap.OnCameraIdleListener, Goo
         // CheckPOIPositionAsyncTask.
         groundOverlay.setBearing(googleMap.getCameraPosition().bearing);
 
-        Bitmap bitmap = poiLoaderTas.getBitmap();
+        Bitmap bitmap = poiLoaderTask.getBitmap();
 
         // The logo bitmap must be cached under the POI id before updateBitmapOfGroundOverlay runs,
         // so that getBitmapFromView finds it with the id key.
-        if (poiLoaderTas.getPOIModel().getShow_logo() > 0) {
-            cache(poiLoaderTas.getPOIModel().getId()+"", bitmap);
+        if (poiLoaderTask.getPOIModel().getShow_logo() > 0) {
+            cache(poiLoaderTask.getPOIModel().getId()+"", bitmap);
         }
 
         updateBitmapOfGroundOverlay(groundOverlay, zoom);
     }
 
 
-    private GroundOverlayOptions createNameOverlayForAirportGate(POIRendererTask POILoaderTask,
+    private GroundOverlayOptions createNameOverlayForAirportGate(POIRendererTask poiLoaderTask,
                                                                  PoiModel poiModel) {
         // Each word of the gate name goes on its own line.
-        Bitmap bitmap = POILoaderTask.getIconGenerator().makeIcon(poiModel.getName().replaceAll(" ", "\n"));
+        Bitmap bitmap = poiLoaderTask.getIconGenerator().makeIcon(poiModel.getName().replaceAll(" ", "\n"));
 
         LatLng imPos = poiModel.getLocation();
 

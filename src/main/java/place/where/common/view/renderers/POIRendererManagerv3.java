@@ -558,9 +558,9 @@ public class POIRendererManagerv3 implements GoogleMap.OnCameraIdleListener, Goo
 
     }
 
-    private GroundOverlayOptions createNameOverlayForAirportGate(POIRendererTask poiLoaderTas, PoiModel airportGatePoi) {
+    private GroundOverlayOptions createNameOverlayForAirportGate(POIRendererTask poiLoaderTask, PoiModel airportGatePoi) {
 
-        Bitmap mBitmap = poiLoaderTas.getIconGenerator().makeIcon(airportGatePoi.getName().replaceAll(" ", "\n")); // Generate text image
+        Bitmap mBitmap = poiLoaderTask.getIconGenerator().makeIcon(airportGatePoi.getName().replaceAll(" ", "\n")); // Generate text image
         LatLng geo = airportGatePoi.getLocation();
         float radius = airportGatePoi.getRadius();
         float diameter = radius * 2;
