@@ -230,12 +230,12 @@ public class BasedOnZoomIndoorRouteRendererManager implements GoogleMap.OnCamera
                     return null;
                 }
             }
-            final GroundOverlay polyline = mPool.poll();
-            return polyline != null ? polyline : map.addGroundOverlay(new GroundOverlayOptions()
+            final GroundOverlay overlay = mPool.poll();
+            return overlay != null ? overlay : map.addGroundOverlay(new GroundOverlayOptions()
                     .anchor(0.5f, .5f).position(new LatLng(0, 0), 0.5f).image(BitmapDescriptorFactory.fromResource(ConstantsOfData.ic_node_direction)).zIndex(ConstantsOfData.MAP_INDEX.PATH_ICON_INDEX));
         }
 
-        public void restore(final GroundOverlay polyline) {
+        public void restore(final GroundOverlay overlay) {
             synchronized (mPool) {
                 if (release) {
                     return;
@@ -243,11 +243,11 @@ public class BasedOnZoomIndoorRouteRendererManager implements GoogleMap.OnCamera
             }
             // Keeps at most mMaxSize hidden overlays. Any overlay beyond that is removed from the
             // map instead.
-            if (mPool.size() < mMaxSize && mPool.offer(polyline)) {
-                polyline.setVisible(false);
+            if (mPool.size() < mMaxSize && mPool.offer(overlay)) {
+                overlay.setVisible(false);
             } else {
                 //neu pool vuot qua size thi xoa luon
-                polyline.remove();
+                overlay.remove();
             }
         }
 
@@ -256,8 +256,8 @@ public class BasedOnZoomIndoorRouteRendererManager implements GoogleMap.OnCamera
          */
         public void dispose() {
             synchronized (mPool) {
-                for (final GroundOverlay polyline : mPool) {
-                    polyline.remove();
+                for (final GroundOverlay overlay : mPool) {
+                    overlay.remove();
                 }
                 mPool.clear();
                 release = true;
