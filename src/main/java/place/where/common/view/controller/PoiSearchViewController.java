@@ -436,16 +436,16 @@ public class PoiSearchViewController {
             // intValue throw.
             poiFacilityModel.setRank(Constants.LANDMARK_RANK.LANDMARK_RANK_MAP.get(poiFacilityType).intValue());
 
-            List<PoiModel> type = new ArrayList<>();
+            List<PoiModel> poisOfType = new ArrayList<>();
             for (PoiModel poiModel : poiModelList) {
                 // POIs are matched to the floor by parent floor name, not by id.
                 if (poiModel.getPoiType().equals(poiFacilityType) && poiModel.getParentFloor().getName().equals(floorModel.getName())) {
-                    type.add(poiModel);
+                    poisOfType.add(poiModel);
                 }
             }
-            if (type.size() > 0) {
-                poiFacilityModel.setNumberOfPois(type.size());
-                poiFacilityModel.setPoiModelList(type);
+            if (poisOfType.size() > 0) {
+                poiFacilityModel.setNumberOfPois(poisOfType.size());
+                poiFacilityModel.setPoiModelList(poisOfType);
                 poiFacilityModel.setFloorModel(floorModel);
                 poiFacilityModelList.add(poiFacilityModel);
             }
