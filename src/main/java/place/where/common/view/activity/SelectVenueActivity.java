@@ -423,7 +423,7 @@ public class SelectVenueActivity extends TorreviaActivity
     }
 
     @Override
-    public void onSubVenueItemClick(VenueModel venueModel, VenueModel subVenueModel) {
+    public void onSubVenueItemClick(VenueModel venueModel, VenueModel parentVenueModel) {
         mVenueActionsCreator.selectSubVenue(venueModel);
     }
 
