@@ -152,8 +152,8 @@ public class NaviPoiAdapter extends RecyclerView.Adapter<NaviPoiAdapter.POITypeV
             mContext = context;
         }
 
-        public void bindView(PoiModel poiModel, boolean isEventPosition){
-            if(isEventPosition){
+        public void bindView(PoiModel poiModel, boolean isEvenPosition){
+            if(isEvenPosition){
                 mNaviLinearView.setBackground(new ColorDrawable(mContext.getResources().getColor(R.color.transparent)));
             } else {
                 mNaviLinearView.setBackground(mDefaultBackground);
