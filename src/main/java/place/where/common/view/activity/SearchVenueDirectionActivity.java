@@ -376,7 +376,7 @@ public class SearchVenueDirectionActivity extends TorreviaActivity implements Ve
 
         mFromTextChangedListener = new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int start, int before, int count) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
@@ -406,7 +406,7 @@ public class SearchVenueDirectionActivity extends TorreviaActivity implements Ve
         };
         mDestTextChangedListener = new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int start, int count, int i1) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 

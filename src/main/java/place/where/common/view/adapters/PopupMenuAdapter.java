@@ -49,15 +49,15 @@ public class PopupMenuAdapter extends RecyclerView.Adapter<PopupMenuAdapter.Menu
 
     @NonNull
     @Override
-    public MenuItemViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public MenuItemViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.menu_home_item, viewGroup, false);
         return new MenuItemViewHolder(view);
     }
 
     @Override
-    public void onBindViewHolder(@NonNull MenuItemViewHolder viewHolder, int i) {
-        viewHolder.bindView(mPopupMenuItemList.get(i));
-        viewHolder.setOnClickListener(mPopupMenuItemList.get(i));
+    public void onBindViewHolder(@NonNull MenuItemViewHolder viewHolder, int position) {
+        viewHolder.bindView(mPopupMenuItemList.get(position));
+        viewHolder.setOnClickListener(mPopupMenuItemList.get(position));
     }
 
     @Override

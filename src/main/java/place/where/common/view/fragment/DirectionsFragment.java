@@ -712,7 +712,7 @@ public class DirectionsFragment extends BaseMapsFragment implements
     }
 
     @Override
-    public void onConnectionSuspended(int i) {
+    public void onConnectionSuspended(int cause) {
 
     }
 

@@ -1141,7 +1141,7 @@ public class IndoorMapFragment extends BaseMapsFragment implements OnMapReadyCal
     }
 
     @Override
-    public void onConnectionSuspended(int i) {
+    public void onConnectionSuspended(int cause) {
         MyLog.logDebug("onConnectionSuspended");
     }
 

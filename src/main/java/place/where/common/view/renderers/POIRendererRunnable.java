@@ -59,7 +59,7 @@ public class POIRendererRunnable implements Runnable {
     
 
     public interface POIRendererRunnableMethods {
-        void handleBitmapLoaderState(int i);
+        void handleBitmapLoaderState(int state);
         void setPOIRendererThread(Thread thread);
         void setPOIBitmap(Bitmap bitmap);
         PoiModel getPOIModel();

@@ -16,9 +16,9 @@ public class AndroidAndReactCommunication {
         return instance;
     }
 
-    public void setReactToAndroid(ReactToAndroid start){
-        place.where.common.MyLog.logDebug("setReactToAndroid " +start);
-        reactToAndroid = start;
+    public void setReactToAndroid(ReactToAndroid handler){
+        place.where.common.MyLog.logDebug("setReactToAndroid " +handler);
+        reactToAndroid = handler;
     }
 
     public void sendToReact(String s){
@@ -41,8 +41,8 @@ public class AndroidAndReactCommunication {
         }
     }
 
-    public void setAndroidToReact(AndroidToReact start) {
-        this.androidToReact = start;
+    public void setAndroidToReact(AndroidToReact handler) {
+        this.androidToReact = handler;
     }
 
     public interface ReactToAndroid{
