@@ -565,13 +565,12 @@ public class POIRendererManagerv3 implements GoogleMap.OnCameraIdleListener, Goo
         float radius = airportGatePoi.getRadius();
         float diameter = radius * 2;
         float overlayWidthMeter = diameter == 0 ? 10 : diameter;
-        GroundOverlayOptions nameOverlayForAirportsGate = new GroundOverlayOptions()
+        return new GroundOverlayOptions()
                 .position(geo, overlayWidthMeter) //Size in Meters
                 .zIndex(ConstantsOfData.MAP_INDEX.POI_ADS_INDEX)
                 .clickable(false)
                 .image(BitmapDescriptorFactory.fromBitmap(mBitmap)) // Pass the GroundOverlay image to the GroundOverlayOptions
                 .bearing(0);
-        return nameOverlayForAirportsGate;
     }
 
     private BitmapDescriptor getBitmapDescriptor(Bitmap key) {
