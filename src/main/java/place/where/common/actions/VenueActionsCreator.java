@@ -117,7 +117,7 @@ public class VenueActionsCreator {
         new VenueDataDownloadAdapter(applicationLoader, newVenueModel, new VenueDataDownloadAdapter.VenueDataDownloadListener<VenueModel>() {
             @Override
             public void onSuccess(VenueModel venueModel) {
-                venueModel.setDataDownloadStatus(2);
+                venueModel.setDataDownloadStatus(VenueModel.DOWNLOAD_STATUS_EXTRACTING);
                 mDispatcher.dispatch("ACTION_UPDATE_DOWNLOAD_STATUS", VenueActionKeys.KEY_VENUE, venueModel);
                 // AsyncTask.execute runs tasks one after another on a shared background executor, so
                 // extractions queue behind each other.
@@ -126,14 +126,14 @@ public class VenueActionsCreator {
 
             @Override
             public void onErrorResponse(VenueModel venueModel) {
-                venueModel.setDataDownloadStatus(0);
+                venueModel.setDataDownloadStatus(VenueModel.DOWNLOAD_STATUS_NOT_DOWNLOAD);
                 mDispatcher.dispatch("ACTION_UPDATE_DOWNLOAD_STATUS", VenueActionKeys.KEY_VENUE, venueModel);
                 mDispatcher.dispatch("UPDATE_DOWNLOAD_STATUS_ERROR", VenueActionKeys.KEY_VENUE, venueModel);
             }
 
             @Override
             public void onProgress(int progress) {
-                newVenueModel.setDataDownloadStatus(1);
+                newVenueModel.setDataDownloadStatus(VenueModel.DOWNLOAD_STATUS_DOWNLOADING);
                 newVenueModel.setDownloadedProgress(progress);
                 mDispatcher.dispatch("ACTION_UPDATE_DOWNLOAD_STATUS", VenueActionKeys.KEY_VENUE, newVenueModel);
             }
@@ -641,8 +641,8 @@ public class VenueActionsCreator {
         protected void onPostExecute(Boolean success) {
             super.onPostExecute(success);
             if (success) {
-                oldVenueModel.setDataDownloadStatus(3);
-                tmpVenueModel.setDataDownloadStatus(3);
+                oldVenueModel.setDataDownloadStatus(VenueModel.DOWNLOAD_STATUS_DOWNLOAD_COMPLETED);
+                tmpVenueModel.setDataDownloadStatus(VenueModel.DOWNLOAD_STATUS_DOWNLOAD_COMPLETED);
                 tmpVenueModel.setDataOfflineDownloaded(true);
                 oldVenueModel.setDataOfflineDownloaded(true);
                 oldVenueModel.setOfflineCoverPath(tmpVenueModel.getOfflineCoverPath());
@@ -650,7 +650,7 @@ public class VenueActionsCreator {
                 oldVenueModel.setOfflineSplashPath(tmpVenueModel.getOfflineSplashPath());
                 if (tmpVenueModel.getSubVenueList() != null) {
                     for (VenueModel subVenue : tmpVenueModel.getSubVenueList()) {
-                        subVenue.setDataDownloadStatus(3);
+                        subVenue.setDataDownloadStatus(VenueModel.DOWNLOAD_STATUS_DOWNLOAD_COMPLETED);
                         subVenue.setDataOfflineDownloaded(true);
                     }
                 }
@@ -832,8 +832,8 @@ public class VenueActionsCreator {
         protected void onPostExecute(Boolean success) {
             super.onPostExecute(success);
             if (success) {
-                oldVenueModel.setDataDownloadStatus(3);
-                tmpVenueModel.setDataDownloadStatus(3);
+                oldVenueModel.setDataDownloadStatus(VenueModel.DOWNLOAD_STATUS_DOWNLOAD_COMPLETED);
+                tmpVenueModel.setDataDownloadStatus(VenueModel.DOWNLOAD_STATUS_DOWNLOAD_COMPLETED);
                 tmpVenueModel.setDataOfflineDownloaded(true);
                 oldVenueModel.setDataOfflineDownloaded(true);
                 oldVenueModel.setOfflineCoverPath(tmpVenueModel.getOfflineCoverPath());
@@ -841,7 +841,7 @@ public class VenueActionsCreator {
                 oldVenueModel.setOfflineSplashPath(tmpVenueModel.getOfflineSplashPath());
                 if (tmpVenueModel.getSubVenueList() != null) {
                     for (VenueModel subVenue : tmpVenueModel.getSubVenueList()) {
-                        subVenue.setDataDownloadStatus(3);
+                        subVenue.setDataDownloadStatus(VenueModel.DOWNLOAD_STATUS_DOWNLOAD_COMPLETED);
                         subVenue.setDataOfflineDownloaded(true);
                     }
                 }
@@ -1081,8 +1081,8 @@ public class VenueActionsCreator {
             if (success) {
                 // Status 3 is set on the old model, on the parsed copy and on each sub venue of
                 // the parsed copy.
-                oldVenueModel.setDataDownloadStatus(3);
-                tmpVenueModel.setDataDownloadStatus(3);
+                oldVenueModel.setDataDownloadStatus(VenueModel.DOWNLOAD_STATUS_DOWNLOAD_COMPLETED);
+                tmpVenueModel.setDataDownloadStatus(VenueModel.DOWNLOAD_STATUS_DOWNLOAD_COMPLETED);
                 tmpVenueModel.setDataOfflineDownloaded(true);
                 oldVenueModel.setDataOfflineDownloaded(true);
                 oldVenueModel.setOfflineCoverPath(tmpVenueModel.getOfflineCoverPath());
@@ -1090,7 +1090,7 @@ public class VenueActionsCreator {
                 oldVenueModel.setOfflineSplashPath(tmpVenueModel.getOfflineSplashPath());
                 if (tmpVenueModel.getSubVenueList() != null) {
                     for (VenueModel subVenue : tmpVenueModel.getSubVenueList()) {
-                        subVenue.setDataDownloadStatus(3);
+                        subVenue.setDataDownloadStatus(VenueModel.DOWNLOAD_STATUS_DOWNLOAD_COMPLETED);
                         subVenue.setDataOfflineDownloaded(true);
                     }
                 }

@@ -1012,11 +1012,11 @@ public class VenueStore extends Store implements RouteHelper.VenueStoreInterface
   private void processActionUpdateDownloadStatusOfVenue(Action action) {
     VenueModel newData = (VenueModel) action.getData().get(VenueActionKeys.KEY_VENUE);
     VenueListData.TYPE type = null;
-    if (newData.getDataDownloadStatus() == 3) {
+    if (newData.getDataDownloadStatus() == VenueModel.DOWNLOAD_STATUS_DOWNLOAD_COMPLETED) {
       type = VenueListData.TYPE.UPDATE_DOWNLOAD_STATUS_COMPLETED;
-    } else if (newData.getDataDownloadStatus() == 0) {
+    } else if (newData.getDataDownloadStatus() == VenueModel.DOWNLOAD_STATUS_NOT_DOWNLOAD) {
       type = VenueListData.TYPE.UPDATE_DOWNLOAD_STATUS_NOT_DOWNLOAD;
-    } else if (newData.getDataDownloadStatus() == 2) {
+    } else if (newData.getDataDownloadStatus() == VenueModel.DOWNLOAD_STATUS_EXTRACTING) {
       type = VenueListData.TYPE.UPDATE_DOWNLOAD_STATUS_EXTRACTING;
     } else {
       type = VenueListData.TYPE.UPDATE_DOWNLOAD_STATUS_DOWNLOADING;
@@ -1068,7 +1068,7 @@ public class VenueStore extends Store implements RouteHelper.VenueStoreInterface
       @Override
       protected void onPostExecute(VenueModel o) {
         super.onPostExecute(o);
-        if (o.getDataDownloadStatus() == 3) {
+        if (o.getDataDownloadStatus() == VenueModel.DOWNLOAD_STATUS_DOWNLOAD_COMPLETED) {
           mCurrentVenueListData =
               new VenueListData(mAllVenueModelList,
                   VenueListData.TYPE.UPDATE_DOWNLOAD_STATUS_COMPLETED);

@@ -377,8 +377,8 @@ public class SelectVenueActivity extends TorreviaActivity
             mVenueActionsCreator.getInfoOfVenueFromDB(venueModel.getId());
         } else {
             // 1 = downloading, 2 = extracting
-            if (venueModel.getDataDownloadStatus() == 1
-                    || venueModel.getDataDownloadStatus() == 2) {
+            if (venueModel.getDataDownloadStatus() == VenueModel.DOWNLOAD_STATUS_DOWNLOADING
+                    || venueModel.getDataDownloadStatus() == VenueModel.DOWNLOAD_STATUS_EXTRACTING) {
 
                 Toast.makeText(this, getResources().getString(R.string.please_wait_when_downloading_data), Toast.LENGTH_LONG).show();
 
@@ -401,7 +401,7 @@ public class SelectVenueActivity extends TorreviaActivity
             isDownloadingVenueData = true;
             // 1 is the downloading status, so the row shows progress before the first store event
             // arrives.
-            venueModel.setDataDownloadStatus(1);
+            venueModel.setDataDownloadStatus(VenueModel.DOWNLOAD_STATUS_DOWNLOADING);
             allVenueRecyclerAdapter.notifyAllSectionsDataSetChanged();
 
             mVenueActionsCreator.downloadVenueData(venueModel);
