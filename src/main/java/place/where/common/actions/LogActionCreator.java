@@ -10,6 +10,7 @@ import place.where.common.apimodels.LocationLogModel;
 import place.where.common.apimodels.PoiModel;
 import place.where.common.apimodels.VenueModel;
 import place.where.common.apis.LogActionAPIAdapter;
+import place.where.common.utils.LogAction;
 
 /**
  * Turns user actions into calls on LogActionAPIAdapter. Callers pass models or ids, and this class
@@ -34,34 +35,34 @@ public class LogActionCreator {
 
     public void logActionOpenApp() {
         // Opening the app has no subject, so the detail is empty.
-        mLogActionAPIAdapter.logAction(1,0,"");
+        mLogActionAPIAdapter.logAction(LogAction.Action.OPEN_APP,0,"");
     }
 
     public void logActionSearchVenue(final VenueModel venueModel) {
-        mLogActionAPIAdapter.logAction(2,1,String.valueOf(venueModel.getId()));
+        mLogActionAPIAdapter.logAction(LogAction.Action.SEARCH,LogAction.Object.VENUE,String.valueOf(venueModel.getId()));
     }
 
     public void logActionSearchPOI(final PoiModel poiModel) {
-        mLogActionAPIAdapter.logAction(2,2,String.valueOf(poiModel.getId()));
+        mLogActionAPIAdapter.logAction(LogAction.Action.SEARCH,LogAction.Object.POI,String.valueOf(poiModel.getId()));
     }
 
     public void logActionSearchDirection(final PoiModel poiModelFrom, final PoiModel poiModelTo) {
         // The detail is both names joined, e.g. "Gate A to Hall 2". A null model throws before
         // anything is logged.
-        mLogActionAPIAdapter.logAction(2,5,poiModelFrom.getName()+" to "+poiModelTo.getName());
+        mLogActionAPIAdapter.logAction(LogAction.Action.SEARCH,LogAction.Object.DIRECTION,poiModelFrom.getName()+" to "+poiModelTo.getName());
     }
 
     public void logActionViewVenue(final VenueModel venueModel) {
         // Unlike the other search and view calls, this logs the venue name rather than its id.
-        mLogActionAPIAdapter.logAction(3,1,String.valueOf(venueModel.getName()));
+        mLogActionAPIAdapter.logAction(LogAction.Action.VIEW,LogAction.Object.VENUE,String.valueOf(venueModel.getName()));
     }
 
     public void logActionViewFloor(final FloorModel floorModel) {
-        mLogActionAPIAdapter.logAction(3,3,String.valueOf(floorModel.getId()));
+        mLogActionAPIAdapter.logAction(LogAction.Action.VIEW,LogAction.Object.FLOOR,String.valueOf(floorModel.getId()));
     }
 
     public void logActionViewPOI(final long poiId) {
-        mLogActionAPIAdapter.logAction(3,2,String.valueOf(poiId));
+        mLogActionAPIAdapter.logAction(LogAction.Action.VIEW,LogAction.Object.POI,String.valueOf(poiId));
     }
 
     public void logLocationChanged(final LocationLogModel locationLogModel) {
