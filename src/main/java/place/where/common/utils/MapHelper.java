@@ -510,7 +510,7 @@ public class MapHelper {
         com.google.maps.android.projection.Point boundSize = getPixelSizeOfPoi(mContext, zoom, poiModel);
         int widthPixel = (int) boundSize.x;
         int heightPixel = (int) boundSize.y;
-        StaticLayout statictextStaticLayoutLayout = TextUtils.configureStaticLayout(poiModel.getName(), widthPixel, fontSize, ViewCompat.MEASURED_STATE_MASK);
+        StaticLayout staticLayout = TextUtils.configureStaticLayout(poiModel.getName(), widthPixel, fontSize, ViewCompat.MEASURED_STATE_MASK);
         Bitmap bitmap = pointBitmap;
         if (bitmap == null || bitmap.isRecycled()) {
             bitmap = getBitmap(mContext, R.drawable.point);
@@ -518,10 +518,10 @@ public class MapHelper {
         }
         int width = bitmap.getWidth();
         int height = bitmap.getHeight();
-        if (((float) heightPixel) < ((float) statictextStaticLayoutLayout.getHeight())) {
+        if (((float) heightPixel) < ((float) staticLayout.getHeight())) {
             return new com.google.maps.android.projection.Point(width, height);
         }
-        return new com.google.maps.android.projection.Point(statictextStaticLayoutLayout.getWidth(), statictextStaticLayoutLayout.getHeight());
+        return new com.google.maps.android.projection.Point(staticLayout.getWidth(), staticLayout.getHeight());
     }
 
     /**
@@ -529,8 +529,8 @@ public class MapHelper {
      */
     public static com.google.maps.android.projection.Point getOnlyTextBoundsOfPoi(PoiModel poiModel, Context mContext, float fontSize, float zoom) {
         com.google.maps.android.projection.Point boundSize = getPixelSizeOfPoi(mContext, zoom, poiModel);
-        StaticLayout statictextStaticLayoutLayout = TextUtils.configureStaticLayout(poiModel.getName(), (int) boundSize.x, fontSize, ViewCompat.MEASURED_STATE_MASK);
-        return new com.google.maps.android.projection.Point(statictextStaticLayoutLayout.getWidth(), statictextStaticLayoutLayout.getHeight());
+        StaticLayout staticLayout = TextUtils.configureStaticLayout(poiModel.getName(), (int) boundSize.x, fontSize, ViewCompat.MEASURED_STATE_MASK);
+        return new com.google.maps.android.projection.Point(staticLayout.getWidth(), staticLayout.getHeight());
     }
 
     /**
@@ -542,8 +542,8 @@ public class MapHelper {
         int widthPixel = (int) boundSize.x;
         int heightPixel = (int) boundSize.y;
         int minSize = getMinTextSize(poiModel.getRadius(), mContext);
-        StaticLayout statictextStaticLayoutLayout = TextUtils.configureStaticLayout(poiModel.getName(), widthPixel, (float) minSize, ViewCompat.MEASURED_STATE_MASK);
-        return ((double) statictextStaticLayoutLayout.getHeight()) <= ((double) heightPixel);
+        StaticLayout staticLayout = TextUtils.configureStaticLayout(poiModel.getName(), widthPixel, (float) minSize, ViewCompat.MEASURED_STATE_MASK);
+        return ((double) staticLayout.getHeight()) <= ((double) heightPixel);
     }
 
     /**
@@ -575,9 +575,9 @@ public class MapHelper {
         // binary search for the largest text size whose layout fits the height
         while (beginIndex < maxSize - 1) {
             int index = (beginIndex + maxSize) / 2;
-            StaticLayout statictextStaticLayoutLayout = TextUtils.configureStaticLayout(text, widthPixel, index, ViewCompat.MEASURED_STATE_MASK);
-            int textWidth = statictextStaticLayoutLayout.getWidth();
-            int textHeight = statictextStaticLayoutLayout.getHeight();
+            StaticLayout staticLayout = TextUtils.configureStaticLayout(text, widthPixel, index, ViewCompat.MEASURED_STATE_MASK);
+            int textWidth = staticLayout.getWidth();
+            int textHeight = staticLayout.getHeight();
             // Too tall, so this size and every larger one are excluded.
             if (textHeight > heightPixel) {
                 maxSize = index;
@@ -600,9 +600,9 @@ public class MapHelper {
         while (beginIndex < maxSize - 1) {
 
             int index = (beginIndex + maxSize) / 2;
-            StaticLayout statictextStaticLayoutLayout = TextUtils.configureStaticLayout(text, widthPixel, index, ViewCompat.MEASURED_STATE_MASK);
-            int textWidth = statictextStaticLayoutLayout.getWidth();
-            int textHeight = statictextStaticLayoutLayout.getHeight();
+            StaticLayout staticLayout = TextUtils.configureStaticLayout(text, widthPixel, index, ViewCompat.MEASURED_STATE_MASK);
+            int textWidth = staticLayout.getWidth();
+            int textHeight = staticLayout.getHeight();
             if (textHeight > heightPixel) {
                 maxSize = index;
             } else {
