@@ -399,9 +399,9 @@ public class MapHelper {
      */
     public static boolean checkOverSizeOfBitmapInPoiBounds(Context mContext, float mapZoom, PoiModel poiModel, float width, float height) {
         LatLngBounds poiBound = poiModel.getLatLngBoundsInRender();
-        double pow = Math.pow(2.0, (double) mapZoom);
+        double pow = Math.pow(2.0, mapZoom);
         float density = mContext.getResources().getDisplayMetrics().density;
-        SphericalMercatorProjection sphericalMercatorProjection = new SphericalMercatorProjection(pow * 256.0d * ((double) density));
+        SphericalMercatorProjection sphericalMercatorProjection = new SphericalMercatorProjection(pow * 256.0d * density);
         com.google.maps.android.projection.Point southWestPoint = sphericalMercatorProjection.toPoint(poiBound.southwest);
         com.google.maps.android.projection.Point northEastPoint = sphericalMercatorProjection.toPoint(poiBound.northeast);
         if (width <= Math.abs(southWestPoint.x - northEastPoint.x) && height <= Math.abs(southWestPoint.y - northEastPoint.y)) {
@@ -415,10 +415,10 @@ public class MapHelper {
      * world. The meters are therefore those at that edge's latitude, not at the camera.
      */
     public static float getMeters(Context mContext, float mapZoom, float size) {
-        double pow = Math.pow(2.0, (double) mapZoom);
+        double pow = Math.pow(2.0, mapZoom);
         float density = mContext.getResources().getDisplayMetrics().density;
-        SphericalMercatorProjection sphericalMercatorProjection = new SphericalMercatorProjection(pow * 256.0d * ((double) density));
-        return (float) SphericalUtil.computeDistanceBetween(sphericalMercatorProjection.toLatLng(new com.google.maps.android.projection.Point(0.0d, (double) size)), sphericalMercatorProjection.toLatLng(new com.google.maps.android.projection.Point(0.0d, 0.0d)));
+        SphericalMercatorProjection sphericalMercatorProjection = new SphericalMercatorProjection(pow * 256.0d * density);
+        return (float) SphericalUtil.computeDistanceBetween(sphericalMercatorProjection.toLatLng(new com.google.maps.android.projection.Point(0.0d, size)), sphericalMercatorProjection.toLatLng(new com.google.maps.android.projection.Point(0.0d, 0.0d)));
     }
 
     /**
@@ -427,7 +427,7 @@ public class MapHelper {
      */
     public static com.google.maps.android.projection.Point getPixelSizeOfPoi(Context mContext, float mapZoom, PoiModel poiModel) {
         LatLngBounds poiBound = poiModel.getLatLngBoundsInRender();
-        SphericalMercatorProjection sphericalMercatorProjection = new SphericalMercatorProjection(Math.pow(2.0d, (double) mapZoom) * 256.0d * ((double) mContext.getResources().getDisplayMetrics().density));
+        SphericalMercatorProjection sphericalMercatorProjection = new SphericalMercatorProjection(Math.pow(2.0d, mapZoom) * 256.0d * mContext.getResources().getDisplayMetrics().density);
         com.google.maps.android.projection.Point southWestPoint = sphericalMercatorProjection.toPoint(poiBound.southwest);
         com.google.maps.android.projection.Point northEastPoint = sphericalMercatorProjection.toPoint(poiBound.northeast);
         return new com.google.maps.android.projection.Point(Math.abs(southWestPoint.x - northEastPoint.x), Math.abs(southWestPoint.y - northEastPoint.y));
@@ -441,7 +441,7 @@ public class MapHelper {
         LatLngBounds poiBound = poiModel.getLatLngBoundsInRender();
         android.graphics.Point southWestPoint = mapProjection.toScreenLocation(poiBound.southwest);
         android.graphics.Point northEastPoint = mapProjection.toScreenLocation(poiBound.northeast);
-        return new com.google.maps.android.projection.Point((double) Math.abs(southWestPoint.x - northEastPoint.x), (double) Math.abs(southWestPoint.y - northEastPoint.y));
+        return new com.google.maps.android.projection.Point(Math.abs(southWestPoint.x - northEastPoint.x), Math.abs(southWestPoint.y - northEastPoint.y));
     }
 
     /**
@@ -483,7 +483,7 @@ public class MapHelper {
         if (poiModelList == null || poiModelList.isEmpty()) {
             return 0.0f;
         }
-        boolean maxZoom = ((double) zoom) >= getMaxZoom();
+        boolean maxZoom = zoom >= getMaxZoom();
         float textMinSizeOfPois = findTextSizeInBounds(poiModelList.get(0), zoom, mContext);
         if (!maxZoom) {
             return textMinSizeOfPois;
@@ -542,7 +542,7 @@ public class MapHelper {
         int widthPixel = (int) boundSize.x;
         int heightPixel = (int) boundSize.y;
         int minSize = getMinTextSize(poiModel.getRadius(), mContext);
-        StaticLayout staticLayout = TextUtils.configureStaticLayout(poiModel.getName(), widthPixel, (float) minSize, ViewCompat.MEASURED_STATE_MASK);
+        StaticLayout staticLayout = TextUtils.configureStaticLayout(poiModel.getName(), widthPixel, minSize, ViewCompat.MEASURED_STATE_MASK);
         return ((double) staticLayout.getHeight()) <= ((double) heightPixel);
     }
 
@@ -553,7 +553,7 @@ public class MapHelper {
      */
     public static int calculateZoomLevel(int screenWidth, double meters) {
         double equatorLength = 156542.984375d;
-        double width = (double) screenWidth;
+        double width = screenWidth;
         int widthInDegrees = 1;
         while (equatorLength * width > meters) {
             equatorLength /= 2.0d;
@@ -586,7 +586,7 @@ public class MapHelper {
             }
 
         }
-        return (float) beginIndex;
+        return beginIndex;
     }
 
     /**
@@ -611,7 +611,7 @@ public class MapHelper {
             MyLog.logDebug(poiModel.getRadius() + " " + text + " title Size " + textWidth + " " + textHeight + " " + widthPixel + " " + heightPixel + " maxSize " + index);
         }
         MyLog.logDebug("findTextSizeInBoundsResult " + beginIndex + " " + poiModel.getName());
-        return (float) beginIndex;
+        return beginIndex;
     }
 
 
