@@ -350,7 +350,7 @@ public class MapHelper {
         double totalTiles = Math.pow(2, currentZoomLvl);
         // each tile has a width and height of 256px,
         // therefore total width of the earth is...
-        double totalEarthTileWidthPixels = totalTiles * 256;
+        double totalEarthTileWidthPixels = totalTiles * WORLD_PX_WIDTH;
         // now we just need earth's length in meters, although we can repeat this
         // for longitude, for most cases we will not
         // need the longitude conversion value
@@ -360,7 +360,7 @@ public class MapHelper {
         double cosLat = Math.cos(radiansLat);
         // multiplying cosine latitude by equator length will yield us the total length
         // of the current latitude
-        double currentLatDistance = cosLat * 40075004;
+        double currentLatDistance = cosLat * EQUATOR_LENGTH;
         // circular world assumption
         double metersPerPixel = currentLatDistance / totalEarthTileWidthPixels;
         // finally divide number of meters by meters per pixel.
@@ -384,10 +384,10 @@ public class MapHelper {
         // Inverse of metersToPixels: the same 156,543 m per pixel at zoom 0 on the equator, scaled
         // by cos(latitude) and halved per zoom level.
         double totalTiles = Math.pow(2, currentZoomLvl);
-        double totalEarthTileWidthPixels = totalTiles * 256;
+        double totalEarthTileWidthPixels = totalTiles * WORLD_PX_WIDTH;
         double radiansLat = Math.toRadians(centerLat);
         double cosLat = Math.cos(radiansLat);
-        double currentLatDistance = cosLat * 40075004;
+        double currentLatDistance = cosLat * EQUATOR_LENGTH;
         double metersPerPixel = currentLatDistance / totalEarthTileWidthPixels;
         // to meters!
         return (float) (pixels * metersPerPixel);
