@@ -107,8 +107,7 @@ public class MapHelper {
         // There are 60 nautical miles per degree and 1.1515 statute miles per nautical mile.
         dist = dist * 60 * 1.1515;
         dist = dist * 1.609344;  // Km dist
-        double dist_meters = dist * 1000;
-        return dist_meters;
+        return dist * 1000;
 
     }
 
