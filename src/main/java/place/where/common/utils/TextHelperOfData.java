@@ -230,20 +230,16 @@ public class TextHelperOfData {
 	 */
 	public String escapeURL(String url) {
 		// convert all line breaks to &lt;br/&gt;
-		String temp = patternXmlCr.matcher(url).replaceAll("<br/>");
-
-		return temp;
+		return patternXmlCr.matcher(url).replaceAll("<br/>");
 	}
 
 	public static String textBoldWithHTML(String text) {
 		// No escaping is done, and null text becomes "<b>null</b>".
-		String temp = "<b>" + text + "</b>";
-		return temp;
+		return "<b>" + text + "</b>";
 	}
 
 	public static String textColorBlackWithHTML(String text) {
-		String temp = "<font color = \"000000\">" + text + "</font>";
-		return temp;
+		return "<font color = \"000000\">" + text + "</font>";
 	}
 
 	/**
