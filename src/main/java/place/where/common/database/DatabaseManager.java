@@ -350,8 +350,8 @@ public class DatabaseManager implements IDatabaseManager, AsyncOperationListener
             if (dbVenue != null) {
                 this.openWritableDb();
 
-                DBVenueDao gameDAO = daoSession.getDBVenueDao();
-                gameDAO.insertOrReplace(dbVenue);
+                DBVenueDao dao = daoSession.getDBVenueDao();
+                dao.insertOrReplace(dbVenue);
                 daoSession.clear();
             }
         } catch (Exception e) {
@@ -367,8 +367,8 @@ public class DatabaseManager implements IDatabaseManager, AsyncOperationListener
         // A null list is skipped; an empty list still opens the database.
         if (dbFloor != null) {
             this.openWritableDb();
-            DBFloorDao gameDAO = daoSession.getDBFloorDao();
-            gameDAO.insertOrReplaceInTx(dbFloor);
+            DBFloorDao dao = daoSession.getDBFloorDao();
+            dao.insertOrReplaceInTx(dbFloor);
             daoSession.clear();
         }
     }
@@ -377,8 +377,8 @@ public class DatabaseManager implements IDatabaseManager, AsyncOperationListener
     public void insertListNodes(final List<DBNode> list) {
         if (list != null) {
             this.openWritableDb();
-            DBNodeDao gameDAO = daoSession.getDBNodeDao();
-            gameDAO.insertOrReplaceInTx(list);
+            DBNodeDao dao = daoSession.getDBNodeDao();
+            dao.insertOrReplaceInTx(list);
             daoSession.clear();
         }
     }
@@ -388,8 +388,8 @@ public class DatabaseManager implements IDatabaseManager, AsyncOperationListener
         if (list != null) {
             this.openWritableDb();
 
-            DBPoiDao gameDAO = daoSession.getDBPoiDao();
-            gameDAO.insertOrReplaceInTx(list);
+            DBPoiDao dao = daoSession.getDBPoiDao();
+            dao.insertOrReplaceInTx(list);
             daoSession.clear();
         }
     }
@@ -398,8 +398,8 @@ public class DatabaseManager implements IDatabaseManager, AsyncOperationListener
     public void insertListPoisAds(final List<DBPoiAds> list) {
         this.openWritableDb();
 
-        DBPoiAdsDao gameDAO = daoSession.getDBPoiAdsDao();
-        gameDAO.insertOrReplaceInTx(list);
+        DBPoiAdsDao dao = daoSession.getDBPoiAdsDao();
+        dao.insertOrReplaceInTx(list);
         daoSession.clear();
     }
 
@@ -407,10 +407,10 @@ public class DatabaseManager implements IDatabaseManager, AsyncOperationListener
     public void insertListOfflineIndoorRoute(final List<DBOfflineIndoorRoute> list) {
         this.openWritableDb();
 
-        DBOfflineIndoorRouteDao gameDAO = daoSession.getDBOfflineIndoorRouteDao();
+        DBOfflineIndoorRouteDao dao = daoSession.getDBOfflineIndoorRouteDao();
         // Plain insert, unlike the insertOrReplace methods. A duplicate key makes the batch throw,
         // and the transaction is not committed.
-        gameDAO.insertInTx(list);
+        dao.insertInTx(list);
         daoSession.clear();
     }
 
@@ -418,25 +418,25 @@ public class DatabaseManager implements IDatabaseManager, AsyncOperationListener
     public void insertListFloorNeighbor(final List<DBFloorStairNeighbor> list) {
         this.openWritableDb();
 
-        DBFloorStairNeighborDao gameDAO = daoSession.getDBFloorStairNeighborDao();
+        DBFloorStairNeighborDao dao = daoSession.getDBFloorStairNeighborDao();
         // Plain insert in one transaction; a duplicate key aborts the whole batch.
-        gameDAO.insertInTx(list);
+        dao.insertInTx(list);
         daoSession.clear();
     }
 
     @Override
     public void insertOrReplaceListVenues(final List<DBVenue> list) {
         this.openWritableDb();
-        DBVenueDao gameDAO = daoSession.getDBVenueDao();
-        gameDAO.insertOrReplaceInTx(list);
+        DBVenueDao dao = daoSession.getDBVenueDao();
+        dao.insertOrReplaceInTx(list);
         daoSession.clear();
     }
 
     @Override
     public void insertOrReplaceLocalVenue(final DBLocalVenue localVenue) {
         this.openWritableDb();
-        DBLocalVenueDao gameDAO = daoSession.getDBLocalVenueDao();
-        gameDAO.insertOrReplace(localVenue);
+        DBLocalVenueDao dao = daoSession.getDBLocalVenueDao();
+        dao.insertOrReplace(localVenue);
         daoSession.clear();
     }
 
@@ -451,16 +451,16 @@ public class DatabaseManager implements IDatabaseManager, AsyncOperationListener
     @Override
     public void insertOrReplaceVenueHistory(final DBVenueHistory dbVenueHistory) {
         this.openWritableDb();
-        DBVenueHistoryDao gameDAO = daoSession.getDBVenueHistoryDao();
-        gameDAO.insertOrReplace(dbVenueHistory);
+        DBVenueHistoryDao dao = daoSession.getDBVenueHistoryDao();
+        dao.insertOrReplace(dbVenueHistory);
         daoSession.clear();
     }
 
     @Override
     public void insertOrReplaceListWifi(final List<DBWifi> list) {
         this.openWritableDb();
-        DBWifiDao gameDAO = daoSession.getDBWifiDao();
-        gameDAO.insertOrReplaceInTx(list);
+        DBWifiDao dao = daoSession.getDBWifiDao();
+        dao.insertOrReplaceInTx(list);
         daoSession.clear();
     }
 
