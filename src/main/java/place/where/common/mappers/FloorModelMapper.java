@@ -94,7 +94,7 @@ public class FloorModelMapper {
      * Null or empty input yields an empty list, never null, and every floor gets the same venue
      * id.
      */
-    public List<DBFloor> transformToListDBNode(List<FloorModel> floorModelList, VenueModel venueModel){
+    public List<DBFloor> transformToListDBFloor(List<FloorModel> floorModelList, VenueModel venueModel){
         List<DBFloor> results = new ArrayList<>();
         if (floorModelList != null && !floorModelList.isEmpty()){
             for (FloorModel floorModel : floorModelList){

@@ -2223,7 +2223,7 @@ public class VenueStore extends Store implements RouteHelper.VenueStoreInterface
     DBVenue venue = mVenueModelMapper.transform(model);
 
     List<FloorModel> floorModelList = model.getFloorModelList();
-    List<DBFloor> floors = mFloorModelMapper.transformToListDBNode(floorModelList, model);
+    List<DBFloor> floors = mFloorModelMapper.transformToListDBFloor(floorModelList, model);
 
     List<DBNode> nodes = new ArrayList<>();
     List<DBPoi> allPoiList = new ArrayList<>();

@@ -77,7 +77,7 @@ public class VenueDatabaseTest {
         }
         db.insertListFloorNeighbor(new FloorNeighborModelMapper().transform(parsed.getFloorNeighborModelList(), parsed.getId()));
         db.insertOrReplaceVenue(new VenueModelMapper().transform(parsed));
-        db.insertListFloor(floorMapper.transformToListDBNode(parsed.getFloorModelList(), parsed));
+        db.insertListFloor(floorMapper.transformToListDBFloor(parsed.getFloorModelList(), parsed));
         db.insertListNodes(nodes);
         db.insertListPois(pois);
         db.insertOrReplaceListWifi(wifis);

@@ -267,7 +267,7 @@ public class VenueViewModel extends AndroidViewModel {
     private void insertOrReplaceVenueToDB(VenueModel venueModel) {
         DBVenue dbVenue = mVenueModelMapper.transform(venueModel);
         List<FloorModel> floorModels = venueModel.getFloorModelList();
-        List<DBFloor> dbFloors = mFloorModelMapper.transformToListDBNode(floorModels, venueModel);
+        List<DBFloor> dbFloors = mFloorModelMapper.transformToListDBFloor(floorModels, venueModel);
         //been used later when insert list to DB
         List<DBNode> dbNodeList = new ArrayList<>();
         List<DBPoi> dbPoiList = new ArrayList<>();
