@@ -78,22 +78,22 @@ public class PackageUtils {
         try {
         BufferedInputStream bis = new BufferedInputStream(fin);
         File outputUnzipFile = new File(destinationFolder, outputFileName);
-        FileOutputStream fileInputStream = new FileOutputStream(outputUnzipFile);
+        FileOutputStream fileOutputStream = new FileOutputStream(outputUnzipFile);
         try {
         BZip2CompressorInputStream bZip2CompressorInputStream
                 = new BZip2CompressorInputStream(bis);
         final byte[] buffer = new byte[8192];
         int n = 0;
         while (-1 != (n = bZip2CompressorInputStream.read(buffer))) {
-            fileInputStream.write(buffer, 0, n);
+            fileOutputStream.write(buffer, 0, n);
         }
-        fileInputStream.close();
+        fileOutputStream.close();
         // Closing the bzip2 stream also closes the buffered and file streams beneath it.
         bZip2CompressorInputStream.close();
         sourceBz2.delete();
         return outputUnzipFile;
         } finally {
-            fileInputStream.close();
+            fileOutputStream.close();
         }
         } finally {
             fin.close();
