@@ -239,7 +239,7 @@ public class ActionsCreator {
      * Background results go only to the dispatcher; the view model is not notified.
      */
     public void downloadBackgroundOfFloorOfCurrentVenue(FloorModel mFloor, VenueModel mVenueModel) {
-        VenueBackgroundDownloadAdapter.VenueBackgroundDownloadCallback o = new VenueBackgroundDownloadAdapter.VenueBackgroundDownloadCallback() {
+        VenueBackgroundDownloadAdapter.VenueBackgroundDownloadCallback callback = new VenueBackgroundDownloadAdapter.VenueBackgroundDownloadCallback() {
             @Override
             public void onCompleted(FloorModel mFloor, VenueModel mVenueModel) {
                 mDispatcher.dispatch("ACTION_DOWNLOAD_BACKGROUND_OF_CURRENT_VENUE_SUCCEED", VenueActionKeys.KEY_FLOOR, mFloor, VenueActionKeys.KEY_VENUE, mVenueModel);
@@ -250,7 +250,7 @@ public class ActionsCreator {
                 mDispatcher.dispatch("ACTION_DOWNLOAD_BACKGROUND_OF_CURRENT_VENUE_FAILED", VenueActionKeys.KEY_FLOOR, mFloor, VenueActionKeys.KEY_VENUE, mVenue);
             }
         };
-        VenueBackgroundDownloadAdapter backgroundDownloadAdapter = new VenueBackgroundDownloadAdapter(applicationLoader, mVenueModel, mFloor, o);
+        VenueBackgroundDownloadAdapter backgroundDownloadAdapter = new VenueBackgroundDownloadAdapter(applicationLoader, mVenueModel, mFloor, callback);
         backgroundDownloadAdapter.startDownload();
     }
 

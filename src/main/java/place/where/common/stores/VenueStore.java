@@ -946,21 +946,21 @@ public class VenueStore extends Store implements RouteHelper.VenueStoreInterface
 
   private void processActionViewFloorOfSubVenue(Action action) {
     MyLog.logDebug("processActionViewFloorOfSubVenue ");
-    long longExtra = (long) action.getData().get(VenueActionKeys.KEY_SUB_VENUE_ID);
-    int intExtra = (int) action.getData().get("KEY_FLOOR_LEVEL");
+    long subVenueId = (long) action.getData().get(VenueActionKeys.KEY_SUB_VENUE_ID);
+    int floorLevel = (int) action.getData().get("KEY_FLOOR_LEVEL");
 
     if (mCurrentVenueData != null) {
       List<VenueModel> currentSubVenueList = mCurrentVenueData.venueModel.getSubVenueList();
 
       if (currentSubVenueList != null && !currentSubVenueList.isEmpty()) {
         for (VenueModel subVenue : currentSubVenueList) {
-          if (subVenue.getId() == longExtra) {
+          if (subVenue.getId() == subVenueId) {
             mCurrentVenue = subVenue;
 
             // set up floor
 
             for (FloorModel floorModel : subVenue.getFloorModelList()) {
-              if (floorModel.getLevel() == intExtra) {
+              if (floorModel.getLevel() == floorLevel) {
                 mCurrentVenue.setSelectedFloorPosition(mCurrentVenue.getFloorModelList()
                     .indexOf(floorModel));
               }
@@ -974,11 +974,11 @@ public class VenueStore extends Store implements RouteHelper.VenueStoreInterface
         }
       } else {
         // A venue without sub venues is handled only if the id names the venue itself.
-        if (mCurrentVenueData.venueModel.getId() == longExtra) {
+        if (mCurrentVenueData.venueModel.getId() == subVenueId) {
           VenueModel venueModel = mCurrentVenueData.venueModel;
           mCurrentVenue = venueModel;
           for (FloorModel floorModel : venueModel.getFloorModelList()) {
-            if (floorModel.getLevel() == intExtra) {
+            if (floorModel.getLevel() == floorLevel) {
               mCurrentVenue.setSelectedFloorPosition(mCurrentVenue.getFloorModelList()
                   .indexOf(floorModel));
             }
@@ -1039,9 +1039,9 @@ public class VenueStore extends Store implements RouteHelper.VenueStoreInterface
       }
 
       @Override
-      protected void onPostExecute(VenueModel o) {
-        super.onPostExecute(o);
-        mCurrentVenueData = new VenueData(o, VenueData.TYPE.UPDATE_OFFLINE_STATUS_FAILED);
+      protected void onPostExecute(VenueModel venueModel) {
+        super.onPostExecute(venueModel);
+        mCurrentVenueData = new VenueData(venueModel, VenueData.TYPE.UPDATE_OFFLINE_STATUS_FAILED);
         mDataBus.post(mCurrentVenueData);
       }
     }.execute();
@@ -1066,9 +1066,9 @@ public class VenueStore extends Store implements RouteHelper.VenueStoreInterface
       }
 
       @Override
-      protected void onPostExecute(VenueModel o) {
-        super.onPostExecute(o);
-        if (o.getDataDownloadStatus() == VenueModel.DOWNLOAD_STATUS_DOWNLOAD_COMPLETED) {
+      protected void onPostExecute(VenueModel venueModel) {
+        super.onPostExecute(venueModel);
+        if (venueModel.getDataDownloadStatus() == VenueModel.DOWNLOAD_STATUS_DOWNLOAD_COMPLETED) {
           mCurrentVenueListData =
               new VenueListData(mAllVenueModelList,
                   VenueListData.TYPE.UPDATE_DOWNLOAD_STATUS_COMPLETED);
@@ -1104,9 +1104,9 @@ public class VenueStore extends Store implements RouteHelper.VenueStoreInterface
       }
 
       @Override
-      protected void onPostExecute(VenueModel o) {
-        super.onPostExecute(o);
-        mCurrentVenue = o;
+      protected void onPostExecute(VenueModel venueModel) {
+        super.onPostExecute(venueModel);
+        mCurrentVenue = venueModel;
         processGetVenueFromDB(mCurrentVenue.getId(), mCurrentVenue.getDownloadedFilePath());
       }
     }.execute();
