@@ -1034,8 +1034,7 @@ public class VenueStore extends Store implements RouteHelper.VenueStoreInterface
     new AsyncTask<Void, Void, VenueModel>() {
       @Override
       protected VenueModel doInBackground(Void... params) {
-        VenueModel venue = (VenueModel) action.getData().get(VenueActionKeys.KEY_VENUE);
-        return venue;
+        return (VenueModel) action.getData().get(VenueActionKeys.KEY_VENUE);
       }
 
       @Override
