@@ -83,6 +83,7 @@ import place.where.common.mappers.VenueModelMapper;
 import place.where.common.mappers.WifiModelMapper;
 import place.where.common.parser.VenueAPIParser;
 import place.where.common.utils.Constants;
+import place.where.common.utils.ConstantsOfData;
 import place.where.common.utils.MapHelper;
 import place.where.common.utils.POIHelper;
 import place.where.common.utils.RouteHelper;
@@ -423,14 +424,14 @@ public class VenueStore extends Store implements RouteHelper.VenueStoreInterface
    */
   private void initVenueTypesData() {
     simpleVenueTypeItems = new ArrayList<>();
-    simpleVenueTypeItems.add(new SimpleVenueTypeVenueItem(1));
-    simpleVenueTypeItems.add(new SimpleVenueTypeVenueItem(17));
-    simpleVenueTypeItems.add(new SimpleVenueTypeVenueItem(2));
-    simpleVenueTypeItems.add(new SimpleVenueTypeVenueItem(16));
-    simpleVenueTypeItems.add(new SimpleVenueTypeVenueItem(8));
-    simpleVenueTypeItems.add(new SimpleVenueTypeVenueItem(11));
-    simpleVenueTypeItems.add(new SimpleVenueTypeVenueItem(5));
-    simpleVenueTypeItems.add(new SimpleVenueTypeVenueItem(4));
+    simpleVenueTypeItems.add(new SimpleVenueTypeVenueItem(ConstantsOfData.VENUE_TYPE.MALL));
+    simpleVenueTypeItems.add(new SimpleVenueTypeVenueItem(ConstantsOfData.VENUE_TYPE.TRADE_SHOW));
+    simpleVenueTypeItems.add(new SimpleVenueTypeVenueItem(ConstantsOfData.VENUE_TYPE.AIRPORT));
+    simpleVenueTypeItems.add(new SimpleVenueTypeVenueItem(ConstantsOfData.VENUE_TYPE.TOURIST));
+    simpleVenueTypeItems.add(new SimpleVenueTypeVenueItem(ConstantsOfData.VENUE_TYPE.PARK));
+    simpleVenueTypeItems.add(new SimpleVenueTypeVenueItem(ConstantsOfData.VENUE_TYPE.UNIVERSITY));
+    simpleVenueTypeItems.add(new SimpleVenueTypeVenueItem(ConstantsOfData.VENUE_TYPE.HOTEL));
+    simpleVenueTypeItems.add(new SimpleVenueTypeVenueItem(ConstantsOfData.VENUE_TYPE.STATION));
   }
 
   /**
@@ -2622,7 +2623,7 @@ public class VenueStore extends Store implements RouteHelper.VenueStoreInterface
     }
 
     mExhibitorsOfCurrentVenue.clear();
-    if (mCurrentVenue.getVenueTypeId() == 17) {
+    if (mCurrentVenue.getVenueTypeId() == ConstantsOfData.VENUE_TYPE.TRADE_SHOW) {
       // exhibitors named only by digits go last
       List<PoiModel> mCurrentExhibitorNumber = new ArrayList<>();
       for (PoiModel poiModel : mPoisOfCurrentVenue) {
@@ -2682,7 +2683,7 @@ public class VenueStore extends Store implements RouteHelper.VenueStoreInterface
     }
 
     mExhibitorsOfCurrentVenue.clear();
-    if (mCurrentVenue.getVenueTypeId() == 17) {
+    if (mCurrentVenue.getVenueTypeId() == ConstantsOfData.VENUE_TYPE.TRADE_SHOW) {
       // exhibitors named only by digits go last
       List<PoiModel> mCurrentExhibitorNumber = new ArrayList<>();
       for (PoiModel poiModel : mPoisOfCurrentVenue) {

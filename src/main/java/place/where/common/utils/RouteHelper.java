@@ -584,12 +584,12 @@ public class RouteHelper {
                   if (outdoorNodeModel.getNodeType() == 4) {
                      outdoorNodeModel.setIsExitNode(true);
                   } else if (!isFoundFirstBts) {
-                     if (venueModel.getVenueTypeId() == 4) {
+                     if (venueModel.getVenueTypeId() == ConstantsOfData.VENUE_TYPE.STATION) {
                         outdoorNodeModel.setFirstBts(true);
                         isFoundFirstBts = true;
                      }
                   } else {
-                     if (venueModel.getId() == destVenue.getId() && venueModel.getVenueTypeId() == 4) {
+                     if (venueModel.getId() == destVenue.getId() && venueModel.getVenueTypeId() == ConstantsOfData.VENUE_TYPE.STATION) {
                         outdoorNodeModel.setLastBts(true);
                         MyLog.logDebug("dest venue is bts");
                      }
