@@ -2,6 +2,8 @@ package place.where.common.apimodels;
 
 import java.util.List;
 
+import place.where.common.utils.ConstantsOfData;
+
 /**
  * One stretch of an outdoor route, taken from its two original end nodes.
  */
@@ -24,8 +26,8 @@ public class OutdoorRoutePortionModel {
         this.mOriginalEndNode = endNode;
         this.nodeType = startNode.getNodeType();
         this.nodeColor = this.mOriginalStartNode.getNodeColor();
-        if (1 == this.mOriginalStartNode.getTransportMode() || 1 == this.mOriginalEndNode.getTransportMode()) {
-            this.transportMode = 1;
+        if (ConstantsOfData.OUTDOOR_NODE_TRANSPORT_TYPE.WALK == this.mOriginalStartNode.getTransportMode() || ConstantsOfData.OUTDOOR_NODE_TRANSPORT_TYPE.WALK == this.mOriginalEndNode.getTransportMode()) {
+            this.transportMode = ConstantsOfData.OUTDOOR_NODE_TRANSPORT_TYPE.WALK;
         } else {
             this.transportMode = this.mOriginalStartNode.getTransportMode();
         }

@@ -418,7 +418,7 @@ public class RouteHelper {
             // distance of 120 gives 2.4 + 0.5, so 2. Segments where the transport mode changes get
             // no count.
             double numberOfNewNode = Math.floor(MapHelper.calculateDistance(startNode.getNodeLat(),
-                  startNode.getNodeLong(), endNode.getNodeLat(), endNode.getNodeLong()) / 50 + 0.5);
+                  startNode.getNodeLong(), endNode.getNodeLat(), endNode.getNodeLong()) / ConstantsOfData.Route.DISTANCE_BETWEEN_OUTDOOR_NODE + 0.5);
             startNode.setNumberOfNewNode(numberOfNewNode);
          }
       }
@@ -581,7 +581,7 @@ public class RouteHelper {
                   // Checks run in priority order. An exit node is never marked firstBts or
                   // lastBts, and only the first qualifying node becomes firstBts. A node is marked
                   // lastBts only after a firstBts was found, and only when its venue is destVenue.
-                  if (outdoorNodeModel.getNodeType() == 4) {
+                  if (outdoorNodeModel.getNodeType() == ConstantsOfData.OUTDOOR_NODE_TYPE.EXIT) {
                      outdoorNodeModel.setIsExitNode(true);
                   } else if (!isFoundFirstBts) {
                      if (venueModel.getVenueTypeId() == ConstantsOfData.VENUE_TYPE.STATION) {
