@@ -20,6 +20,8 @@ import java.util.StringTokenizer;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import place.where.common.utils.ConstantsOfData;
+
 /**
  * Shared response parsing and Volley error-to-message mapping for the API parsers.
  */
@@ -82,7 +84,7 @@ public class BaseAPIParser {
             JSONObject json = new JSONObject(result);
 
             // analyst status code
-            if (json.has("status_code") && json.getInt("status_code") == 200) {
+            if (json.has("status_code") && json.getInt("status_code") == ConstantsOfData.API_STATUS_CODE.SUCCESS) {
                 response.setIsSuccess(true);
             } else {
                 response.setIsSuccess(false);
@@ -145,7 +147,7 @@ public class BaseAPIParser {
         } else if (error instanceof ServerError) {
             // Server errors are split by HTTP status: 422 means validation failed, 404 means not
             // found, and anything else is reported as the server being down.
-            if (error.networkResponse.statusCode == 422) {
+            if (error.networkResponse.statusCode == ConstantsOfData.API_STATUS_CODE.VALIDATION_ERROR) {
                 return context.getResources().getString(
                         R.string.error_data_format_validate_failed);
             } else if (error.networkResponse.statusCode == 404) {
@@ -213,7 +215,7 @@ public class BaseAPIParser {
                 JSONObject jsonError = new JSONObject(strError);
                 if (jsonError.has("status_code")) {
                     int code = jsonError.getInt("status_code");
-                    if (code == 200) {
+                    if (code == ConstantsOfData.API_STATUS_CODE.SUCCESS) {
                         return true;
                     }
                 }
