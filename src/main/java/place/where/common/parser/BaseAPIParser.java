@@ -211,10 +211,10 @@ public class BaseAPIParser {
 
             JSONObject jsonObject = new JSONObject(resp);
             if (jsonObject.has("meta")) {
-                String strError = jsonObject.getString("meta");
-                JSONObject jsonError = new JSONObject(strError);
-                if (jsonError.has("status_code")) {
-                    int code = jsonError.getInt("status_code");
+                String strMeta = jsonObject.getString("meta");
+                JSONObject jsonMeta = new JSONObject(strMeta);
+                if (jsonMeta.has("status_code")) {
+                    int code = jsonMeta.getInt("status_code");
                     if (code == ConstantsOfData.API_STATUS_CODE.SUCCESS) {
                         return true;
                     }
