@@ -705,20 +705,20 @@ public class VenueActionsCreator {
         }
 
         private void concatAppFolderPathToVenueData(VenueModel venueModel, String appFolderPath) {
-            String offNavIconPath = venueModel.getOfflineCoverPath();
-            if (!TextUtils.isEmpty(offNavIconPath)) {
-                offNavIconPath = "file://" + appFolderPath + offNavIconPath;
-                venueModel.setOfflineCoverPath(offNavIconPath);
+            String offlineCoverPath = venueModel.getOfflineCoverPath();
+            if (!TextUtils.isEmpty(offlineCoverPath)) {
+                offlineCoverPath = "file://" + appFolderPath + offlineCoverPath;
+                venueModel.setOfflineCoverPath(offlineCoverPath);
             }
-            String offLogoIconPath = venueModel.getOfflineLogoPath();
-            if (!TextUtils.isEmpty(offLogoIconPath)) {
-                offLogoIconPath = "file://" + appFolderPath + offLogoIconPath;
-                venueModel.setOfflineLogoPath(offLogoIconPath);
+            String offlineLogoPath = venueModel.getOfflineLogoPath();
+            if (!TextUtils.isEmpty(offlineLogoPath)) {
+                offlineLogoPath = "file://" + appFolderPath + offlineLogoPath;
+                venueModel.setOfflineLogoPath(offlineLogoPath);
             }
-            String offlineCoverImagePath = venueModel.getOfflineSplashPath();
-            if (!TextUtils.isEmpty(offlineCoverImagePath)) {
-                offlineCoverImagePath = "file://" + appFolderPath + offlineCoverImagePath;
-                venueModel.setOfflineSplashPath(offlineCoverImagePath);
+            String offlineSplashPath = venueModel.getOfflineSplashPath();
+            if (!TextUtils.isEmpty(offlineSplashPath)) {
+                offlineSplashPath = "file://" + appFolderPath + offlineSplashPath;
+                venueModel.setOfflineSplashPath(offlineSplashPath);
             }
         }
 
@@ -897,20 +897,20 @@ public class VenueActionsCreator {
         }
 
         private void concatAppFolderPathToVenueData(VenueModel venueModel, String appFolderPath) {
-            String offNavIconPath = venueModel.getOfflineCoverPath();
-            if (!TextUtils.isEmpty(offNavIconPath)) {
-                offNavIconPath = "file://" + appFolderPath + offNavIconPath;
-                venueModel.setOfflineCoverPath(offNavIconPath);
+            String offlineCoverPath = venueModel.getOfflineCoverPath();
+            if (!TextUtils.isEmpty(offlineCoverPath)) {
+                offlineCoverPath = "file://" + appFolderPath + offlineCoverPath;
+                venueModel.setOfflineCoverPath(offlineCoverPath);
             }
-            String offLogoIconPath = venueModel.getOfflineLogoPath();
-            if (!TextUtils.isEmpty(offLogoIconPath)) {
-                offLogoIconPath = "file://" + appFolderPath + offLogoIconPath;
-                venueModel.setOfflineLogoPath(offLogoIconPath);
+            String offlineLogoPath = venueModel.getOfflineLogoPath();
+            if (!TextUtils.isEmpty(offlineLogoPath)) {
+                offlineLogoPath = "file://" + appFolderPath + offlineLogoPath;
+                venueModel.setOfflineLogoPath(offlineLogoPath);
             }
-            String offlineCoverImagePath = venueModel.getOfflineSplashPath();
-            if (!TextUtils.isEmpty(offlineCoverImagePath)) {
-                offlineCoverImagePath = "file://" + appFolderPath + offlineCoverImagePath;
-                venueModel.setOfflineSplashPath(offlineCoverImagePath);
+            String offlineSplashPath = venueModel.getOfflineSplashPath();
+            if (!TextUtils.isEmpty(offlineSplashPath)) {
+                offlineSplashPath = "file://" + appFolderPath + offlineSplashPath;
+                venueModel.setOfflineSplashPath(offlineSplashPath);
             }
         }
 
@@ -1146,20 +1146,20 @@ public class VenueActionsCreator {
         }
 
         private void concatAppFolderPathToVenueData(VenueModel venueModel, String appFolderPath) {
-            String offNavIconPath = venueModel.getOfflineCoverPath();
-            if (!TextUtils.isEmpty(offNavIconPath)) {
-                offNavIconPath = "file://" + appFolderPath + offNavIconPath;
-                venueModel.setOfflineCoverPath(offNavIconPath);
+            String offlineCoverPath = venueModel.getOfflineCoverPath();
+            if (!TextUtils.isEmpty(offlineCoverPath)) {
+                offlineCoverPath = "file://" + appFolderPath + offlineCoverPath;
+                venueModel.setOfflineCoverPath(offlineCoverPath);
             }
-            String offLogoIconPath = venueModel.getOfflineLogoPath();
-            if (!TextUtils.isEmpty(offLogoIconPath)) {
-                offLogoIconPath = "file://" + appFolderPath + offLogoIconPath;
-                venueModel.setOfflineLogoPath(offLogoIconPath);
+            String offlineLogoPath = venueModel.getOfflineLogoPath();
+            if (!TextUtils.isEmpty(offlineLogoPath)) {
+                offlineLogoPath = "file://" + appFolderPath + offlineLogoPath;
+                venueModel.setOfflineLogoPath(offlineLogoPath);
             }
-            String offlineCoverImagePath = venueModel.getOfflineSplashPath();
-            if (!TextUtils.isEmpty(offlineCoverImagePath)) {
-                offlineCoverImagePath = "file://" + appFolderPath + offlineCoverImagePath;
-                venueModel.setOfflineSplashPath(offlineCoverImagePath);
+            String offlineSplashPath = venueModel.getOfflineSplashPath();
+            if (!TextUtils.isEmpty(offlineSplashPath)) {
+                offlineSplashPath = "file://" + appFolderPath + offlineSplashPath;
+                venueModel.setOfflineSplashPath(offlineSplashPath);
             }
         }
 
