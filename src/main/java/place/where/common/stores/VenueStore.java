@@ -915,8 +915,8 @@ public class VenueStore extends Store implements RouteHelper.VenueStoreInterface
    * A sub venue shown before any venue data exists is posted as the main venue. Otherwise the same
    * VenueData object is updated and reposted, and that object is also what the producer returns.
    */
-  private void processActionViewSubVenue(Action actionKeys) {
-    mCurrentVenue = (VenueModel) actionKeys.getData().get(VenueActionKeys.KEY_VENUE);
+  private void processActionViewSubVenue(Action action) {
+    mCurrentVenue = (VenueModel) action.getData().get(VenueActionKeys.KEY_VENUE);
     if (mCurrentVenueData == null) {
       mCurrentVenueData = new VenueData(mCurrentVenue, VenueData.TYPE.API_SUCCEED);
       mDataBus.post(mCurrentVenueData);
@@ -1261,7 +1261,7 @@ public class VenueStore extends Store implements RouteHelper.VenueStoreInterface
     }
   }
 
-  private void processIndoorRouteDatav2(String routeDataType,
+  private void processIndoorRouteDatav2(String actionType,
       List<IndoorDirectionModel> indoorDirectionModels) {
 
     shouldShowRouteIndoor = true;
@@ -1269,7 +1269,7 @@ public class VenueStore extends Store implements RouteHelper.VenueStoreInterface
     // Route processing works on node copies, leaving the venue's own node objects as they are.
     List<IndoorNodeModel> nodesOfVenueTmp = copyWithoutReference(mNodesOfCurrentVenue);
 
-    IndoorRouteData.TYPE routeDataType1 = getTypeOfIndoorRoute(mFromPOI, mDestPOI);
+    IndoorRouteData.TYPE routeDataType = getTypeOfIndoorRoute(mFromPOI, mDestPOI);
     for (IndoorDirectionModel indoorDirectionModelv2 : indoorDirectionModels) {
       IndoorDirectionModelv2 directionModelv2 =
           (IndoorDirectionModelv2) indoorDirectionModelv2;
@@ -1316,7 +1316,7 @@ public class VenueStore extends Store implements RouteHelper.VenueStoreInterface
     mCurrentIndoorDirectionModel.setDestLandmark(lastLeg.getMarkers().getStartPoi());
     mCurrentIndoorDirectionModel.setTypeOfStair(startLandmark == null ? null : startLandmark.getPoiType());
 
-    mIndoorRouteData = new IndoorRouteData(indoorDirectionModels, routeDataType1);
+    mIndoorRouteData = new IndoorRouteData(indoorDirectionModels, routeDataType);
     mIndoorRouteData.indoorDirectionModel = mCurrentIndoorDirectionModel;
     // The plain string event goes out before the route data.
     mDataBus.post("ROUTE_FOUND");
@@ -2355,11 +2355,11 @@ public class VenueStore extends Store implements RouteHelper.VenueStoreInterface
       subVenueModelList.add(venueModel);
     }
     if (subVenueOffline != null && subVenueOffline.size() > 0) {
-      for (VenueModel subVenue1 : subVenueModelList) {
-        for (VenueModel subVenue2 : subVenueOffline) {
-          if (subVenue2.getId() == subVenue1.getId()) {
-            subVenue1.setNbsList(subVenue2.getNbsList());
-            subVenue1.setFnsList(subVenue2.getFnsList());
+      for (VenueModel subVenue : subVenueModelList) {
+        for (VenueModel offlineSubVenue : subVenueOffline) {
+          if (offlineSubVenue.getId() == subVenue.getId()) {
+            subVenue.setNbsList(offlineSubVenue.getNbsList());
+            subVenue.setFnsList(offlineSubVenue.getFnsList());
           }
         }
       }
