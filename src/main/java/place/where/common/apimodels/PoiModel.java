@@ -583,8 +583,8 @@ public class PoiModel extends BoundsClusterItem
 
     @Override
     public int compareTo(Object o) {
-        PoiModel anotherVenue = (PoiModel) o;
-        return this.getName().compareToIgnoreCase(anotherVenue.getName());
+        PoiModel anotherPoi = (PoiModel) o;
+        return this.getName().compareToIgnoreCase(anotherPoi.getName());
     }
 
     public String getOpenCloseTime() {

@@ -81,10 +81,10 @@ public class RegionItemBean implements Cloneable, ActivityInterface {
             MyLog.logDebug(name);
         }
         if (getMultilingual_name() != null) {
-            String poiName = Functions.localizeLanguageCodeForApp();
-            MyLog.logDebug("getLanguagePoiName " + poiName);
-            if (!TextUtils.isEmpty(getMultilingual_name().get(poiName))) {
-                return getMultilingual_name().get(poiName);
+            String languageCode = Functions.localizeLanguageCodeForApp();
+            MyLog.logDebug("getLanguagePoiName " + languageCode);
+            if (!TextUtils.isEmpty(getMultilingual_name().get(languageCode))) {
+                return getMultilingual_name().get(languageCode);
             }
 
         }

@@ -242,7 +242,7 @@ public class BaseAPIAdapter {
                                 final Map<String, String> args, final Map<String, String> headers,
                                 final String url) {
         MyLog.logDebug("makePost " + url);
-        StringRequest signUpRequest = new StringRequest(com.android.volley.Request.Method.POST, url,
+        StringRequest stringRequest = new StringRequest(com.android.volley.Request.Method.POST, url,
                 responseListener, errorListener) {
             @Override
             protected Map<String, String> getParams() {
@@ -262,7 +262,7 @@ public class BaseAPIAdapter {
             }
         };
 
-        doRequest(signUpRequest);
+        doRequest(stringRequest);
     }
 
     /**

@@ -71,13 +71,13 @@ public class VenueAPIAdapter extends BaseAPIAdapter {
             if((poiModelOrigin.isOnSubVenue() && !poiModelDestination.isOnSubVenue()) || (!poiModelOrigin.isOnSubVenue() && poiModelDestination.isOnSubVenue())){
                 // The outer venue is taken from whichever POI is on a sub venue, two
                 // getParentVenue() levels up.
-                long subSubVenueId = poiModelOrigin.isOnSubVenue() ? poiModelOrigin.getParentVenue().getParentVenue().getId() : poiModelDestination.getParentVenue().getParentVenue().getId();
+                long outerVenueId = poiModelOrigin.isOnSubVenue() ? poiModelOrigin.getParentVenue().getParentVenue().getId() : poiModelDestination.getParentVenue().getParentVenue().getId();
                 long originVenueId = poiModelOrigin.getParentVenue().getId();
                 // Both POIs are read through getParentVenue() here, so each must have a parent
                 // venue even if it is not on a sub venue.
                 long destinationVenueId = poiModelDestination.getParentVenue().getId();
                 apiUrl = apiUrl +
-                        "vid=" + subSubVenueId + "," + originVenueId + "," + destinationVenueId +
+                        "vid=" + outerVenueId + "," + originVenueId + "," + destinationVenueId +
                         parameter(true, poiModelOrigin.getId()) + parameter(false, poiModelDestination.getId());
             } else {
                 //Case 3: 2 POIs are on 2 different sub venues
@@ -86,9 +86,9 @@ public class VenueAPIAdapter extends BaseAPIAdapter {
                     long destinationVenueId = poiModelDestination.getParentVenue().getId();
                     // The outer venue is taken from the origin only, which assumes both sub venues
                     // sit in the same outer venue.
-                    long subSubVenueId = poiModelOrigin.getParentVenue().getParentVenue().getId();
+                    long outerVenueId = poiModelOrigin.getParentVenue().getParentVenue().getId();
                     apiUrl = apiUrl +
-                            "vid=" + subSubVenueId + "," + originVenueId + "," + destinationVenueId +
+                            "vid=" + outerVenueId + "," + originVenueId + "," + destinationVenueId +
                             parameter(true, poiModelOrigin.getId()) + parameter(false, poiModelDestination.getId());
                 } else {
                     //Case 4: neither POI is on a sub venue
@@ -116,20 +116,20 @@ public class VenueAPIAdapter extends BaseAPIAdapter {
         } else {
             //Case 2: only one of the POIs is on a sub venue
             if((poiModelOrigin.isOnSubVenue() && !poiModelDestination.isOnSubVenue()) || (!poiModelOrigin.isOnSubVenue() && poiModelDestination.isOnSubVenue())){
-                long subSubVenueId = poiModelOrigin.isOnSubVenue() ? poiModelOrigin.getParentVenue().getParentPoiModel().getParentVenue().getId() : poiModelDestination.getParentVenue().getParentPoiModel().getParentVenue().getId();
+                long outerVenueId = poiModelOrigin.isOnSubVenue() ? poiModelOrigin.getParentVenue().getParentPoiModel().getParentVenue().getId() : poiModelDestination.getParentVenue().getParentPoiModel().getParentVenue().getId();
                 long originVenueId = poiModelOrigin.getParentVenue().getId();
                 long destinationVenueId = poiModelDestination.getParentVenue().getId();
                 apiUrl = apiUrl +
-                        "vid=" + subSubVenueId + "," + originVenueId + "," + destinationVenueId +
+                        "vid=" + outerVenueId + "," + originVenueId + "," + destinationVenueId +
                         parameter(true, poiModelOrigin.getId()) + parameter(false, poiModelDestination.getId());
             } else {
                 //Case 3: 2 POIs are on 2 different sub venues
                 if(poiModelOrigin.isOnSubVenue() && poiModelDestination.isOnSubVenue()){
                     long originVenueId = poiModelOrigin.getParentVenue().getId();
                     long destinationVenueId = poiModelDestination.getParentVenue().getId();
-                    long subSubVenueId = poiModelOrigin.getParentVenue().getParentPoiModel().getParentVenue().getId();
+                    long outerVenueId = poiModelOrigin.getParentVenue().getParentPoiModel().getParentVenue().getId();
                     apiUrl = apiUrl +
-                            "vid=" + subSubVenueId + "," + originVenueId + "," + destinationVenueId +
+                            "vid=" + outerVenueId + "," + originVenueId + "," + destinationVenueId +
                             parameter(true, poiModelOrigin.getId()) + parameter(false, poiModelDestination.getId());
                 } else {
                     //Case 4: neither POI is on a sub venue

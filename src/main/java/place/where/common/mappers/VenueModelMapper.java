@@ -202,9 +202,9 @@ public class VenueModelMapper {
     public List<VenueModel> transformToListVenueModel(List<DBVenue> value) {
         List<VenueModel> listVenues = new ArrayList<VenueModel>();
 
-        for (DBVenue venueModel : value) {
-            VenueModel venue = transform(venueModel);
-            listVenues.add(venue);
+        for (DBVenue dbVenue : value) {
+            VenueModel venueModel = transform(dbVenue);
+            listVenues.add(venueModel);
         }
         return listVenues;
 
