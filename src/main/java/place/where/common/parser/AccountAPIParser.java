@@ -79,13 +79,13 @@ public class AccountAPIParser extends BaseAPIParser {
         return loyaltySummary;
     }
 
-    public ArrayList<LoyaltyHistory> parseGetLoyaltyHistory(String loyaltyhistoryemp) throws JSONException {
-        JSONObject json = new JSONObject(loyaltyhistoryemp);
+    public ArrayList<LoyaltyHistory> parseGetLoyaltyHistory(String response) throws JSONException {
+        JSONObject json = new JSONObject(response);
         // The TypeToken keeps the element type, which erasure would otherwise lose. Without it
         // Gson would build maps instead of LoyaltyHistory objects.
-        Type listOfTestObject = new TypeToken<ArrayList<LoyaltyHistory>>() {
+        Type listOfLoyaltyHistory = new TypeToken<ArrayList<LoyaltyHistory>>() {
         }.getType();
-        ArrayList<LoyaltyHistory> result = new Gson().fromJson(json.getString("data"), listOfTestObject);
+        ArrayList<LoyaltyHistory> result = new Gson().fromJson(json.getString("data"), listOfLoyaltyHistory);
         return result;
     }
 
