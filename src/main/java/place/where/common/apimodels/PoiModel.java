@@ -800,8 +800,7 @@ public class PoiModel extends BoundsClusterItem
 
     @Override
     public double getDistoration() {
-        double value = getName().length() / Math.pow((2 * getRadius()), 2);
-        return value;
+        return getName().length() / Math.pow((2 * getRadius()), 2);
     }
 
     @Override

@@ -247,9 +247,8 @@ public class DatabaseManager implements IDatabaseManager, AsyncOperationListener
 
         // The poi id is bound as a ? argument rather than concatenated; only the column name comes
         // from the generated properties.
-        List<DBPoiAds> poiAdsList = daoSession.getDBPoiAdsDao().queryRaw(" where "
+        return daoSession.getDBPoiAdsDao().queryRaw(" where "
                 + DBPoiAdsDao.Properties.Poi_id.columnName + " = ?", String.valueOf(poiID));
-        return poiAdsList;
     }
 
     @Override
@@ -257,11 +256,10 @@ public class DatabaseManager implements IDatabaseManager, AsyncOperationListener
         this.openReadableDb();
 
         // All records whose start floor and neighbor floor match the given ids
-        List<DBFloorStairNeighbor> floorStairNeighborList = daoSession.getDBFloorStairNeighborDao().queryRaw(" where "
+        return daoSession.getDBFloorStairNeighborDao().queryRaw(" where "
                 + DBFloorStairNeighborDao.Properties.StartFloorId.columnName + " = ? and "
                 + DBFloorStairNeighborDao.Properties.FloorNeighborId.columnName + " = ?",
                 String.valueOf(startFloorId), String.valueOf(floorNeighborId));
-        return floorStairNeighborList;
     }
 
     @Override
@@ -302,10 +300,9 @@ public class DatabaseManager implements IDatabaseManager, AsyncOperationListener
     @Override
     public List<DBSubVenue> getSubVenueByParentId(long parentVenueID) {
         this.openReadableDb();
-        List<DBSubVenue> dbSubVenuesList = daoSession.getDBSubVenueDao().queryRaw(" where " +
+        return daoSession.getDBSubVenueDao().queryRaw(" where " +
                         DBSubVenueDao.Properties.VenueId.columnName + " = ?",
                 String.valueOf(parentVenueID));
-        return dbSubVenuesList;
     }
 
     @Override

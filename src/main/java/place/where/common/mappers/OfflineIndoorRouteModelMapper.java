@@ -17,8 +17,7 @@ public class OfflineIndoorRouteModelMapper {
         offlineIndoorDirectionModel.setStartNodeId(dbOfflineIndoorRoute.getStartNodeId());
         // The node path is stored as a comma-separated string and parsed here, so "12,15,20"
         // becomes the ids 12, 15 and 20.
-        List<Long> longList = BaseAPIParser.parseStringIntoListNumber(dbOfflineIndoorRoute.getNodeIdList(), ",");
-        offlineIndoorDirectionModel.setNodeIdList(longList);
+        offlineIndoorDirectionModel.setNodeIdList(BaseAPIParser.parseStringIntoListNumber(dbOfflineIndoorRoute.getNodeIdList(), ","));
         return offlineIndoorDirectionModel;
     }
 

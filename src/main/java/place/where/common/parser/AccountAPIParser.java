@@ -35,18 +35,15 @@ public class AccountAPIParser extends BaseAPIParser {
      * success depends only on status_code being 200.
      */
     public ResponseObject parseSignUpAccountResponse(String result) {
-        ResponseObject<String> response = transformToResponseObject(result, "token");
-        return response;
+        return transformToResponseObject(result, "token");
     }
 
     public ResponseObject parseSignInResponse(String result) {
-        ResponseObject<String> response = transformToResponseObject(result, "token");
-        return response;
+        return transformToResponseObject(result, "token");
     }
 
     public ResponseObject parseSignUpByFacebookResponse(String result) {
-        ResponseObject<String> response = transformToResponseObject(result, "token");
-        return response;
+        return transformToResponseObject(result, "token");
     }
 
     /**
@@ -54,8 +51,7 @@ public class AccountAPIParser extends BaseAPIParser {
      * copyDataIntoAccount.
      */
     public ResponseObject getUserDetailString(String result) {
-        ResponseObject<String> response = transformToResponseObject(result, "user");
-        return response;
+        return transformToResponseObject(result, "user");
     }
 
     /**
@@ -75,8 +71,7 @@ public class AccountAPIParser extends BaseAPIParser {
      */
     public LoyaltySummary parseGetLoyaltySummaryResponse(String response) throws JsonSyntaxException, JSONException {
         JSONObject json = new JSONObject(response);
-        LoyaltySummary loyaltySummary = new Gson().fromJson(json.getString("data"), LoyaltySummary.class);
-        return loyaltySummary;
+        return new Gson().fromJson(json.getString("data"), LoyaltySummary.class);
     }
 
     public ArrayList<LoyaltyHistory> parseGetLoyaltyHistory(String response) throws JSONException {
@@ -85,8 +80,7 @@ public class AccountAPIParser extends BaseAPIParser {
         // Gson would build maps instead of LoyaltyHistory objects.
         Type listOfLoyaltyHistory = new TypeToken<ArrayList<LoyaltyHistory>>() {
         }.getType();
-        ArrayList<LoyaltyHistory> result = new Gson().fromJson(json.getString("data"), listOfLoyaltyHistory);
-        return result;
+        return new Gson().fromJson(json.getString("data"), listOfLoyaltyHistory);
     }
 
     public ArrayList<Voucher> parseGetVoucherList(String vouchers) throws JSONException {
@@ -94,8 +88,7 @@ public class AccountAPIParser extends BaseAPIParser {
 
         Type listOfVoucherObject = new TypeToken<ArrayList<Voucher>>() {
         }.getType();
-        ArrayList<Voucher> vouchersGot = new Gson().fromJson(json.getString("data"), listOfVoucherObject);
-        return vouchersGot;
+        return new Gson().fromJson(json.getString("data"), listOfVoucherObject);
     }
 
     /**

@@ -115,8 +115,7 @@ public class VenueAPIParser extends BaseAPIParser {
     public ArrayList<ScheduleRouteModel> parseGetScheduleRoutesResponse(String response) {
         Type listType = new TypeToken<ArrayList<ScheduleRouteModel>>() {
         }.getType();
-        ArrayList<ScheduleRouteModel> listRoutes = gson.fromJson(response, listType);
-        return listRoutes;
+        return gson.fromJson(response, listType);
     }
 
     public VenueModel parseGetInfoVenueResponse(String response) throws JsonSyntaxException {
@@ -438,8 +437,7 @@ public class VenueAPIParser extends BaseAPIParser {
         Type listType = new TypeToken<ArrayList<IndoorDirectionModelv2>>() {
         }.getType();
         Gson gson = new Gson();
-        ArrayList<IndoorDirectionModel> objects = gson.fromJson(data, listType);
-        return objects;
+        return gson.fromJson(data, listType);
     }
 
     public List<PoiTopModel> parseGetTopPoiResponse(String response) throws JsonSyntaxException {
@@ -475,8 +473,7 @@ public class VenueAPIParser extends BaseAPIParser {
     }
 
     public ResponseObject parseGetInfoOfPoiResponse(String response) {
-        ResponseObject responseObject = transformToResponseObject(response, "data");
-        return responseObject;
+        return transformToResponseObject(response, "data");
     }
 
 

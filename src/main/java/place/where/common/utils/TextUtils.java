@@ -23,8 +23,7 @@ public class TextUtils {
         // Shadow with radius 2 and offset (7, 5), in black at alpha 0x4D, about 30%.
         textPaint.setShadowLayer(2f,7f,5f, Color.parseColor("#4D000000"));
 
-        Typeface _tf = Typeface.create("Arial", Typeface.BOLD);
-        textPaint.setTypeface(_tf);
+        textPaint.setTypeface(Typeface.create("Arial", Typeface.BOLD));
         return textPaint;
     }
     /**
