@@ -185,7 +185,6 @@ public class VenueAPIAdapter extends BaseAPIAdapter {
     }
 
     public void getInfoOfVenue(final long venueId, Response.Listener<String> responseListener, Response.ErrorListener errorListener) {
-        String token = ConfigOfData.COMPANY_TOKEN;
         String apiUrl = ConfigOfData.Server.SERVER_MAP.get("API_DOMAIN") + "/venue?id=%1$s";
         String url = String.format(apiUrl, venueId);
         Map<String, String> params = new HashMap<>();
@@ -203,7 +202,7 @@ public class VenueAPIAdapter extends BaseAPIAdapter {
         String apiUrl = ConfigOfData.Server.SERVER_MAP.get("API_DOMAIN_3");
         // The API_DOMAIN_3 value is itself a format template, so it must hold a placeholder for
         // the venue id.
-        String url = String.format(apiUrl, new String("" + vid));
+        String url = String.format(apiUrl, "" + vid);
         Map<String, String> params = new HashMap<>();
         makeGetRequest(responseListener, errorListener, params, getBaseHeader(), url);
     }

@@ -62,8 +62,6 @@ public class FileStorageHelper2 {
                     if (cursor != null && cursor.moveToFirst()) {
                         int columnIndex = cursor.getColumnIndex(OpenableColumns.DISPLAY_NAME);
 
-                        int sizeIndex = cursor.getColumnIndex(OpenableColumns.SIZE);
-
                         String fileName;
                         try {
                             fileName = cursor.getString(columnIndex);

@@ -592,7 +592,6 @@ public class MapHelper {
      * Same search over a range of sizes given by the caller, logging each probe.
      */
     public static float findTextSizeInBounds(PoiModel poiModel, int widthPixel, int heightPixel, Context mContext, int beginIndex, int maxSize) {
-        int size = getMinTextSize(poiModel.getRadius(), mContext);
         MyLog.logDebug("beginindex " + beginIndex + "->" + maxSize);
         String text = poiModel.getName();
 
