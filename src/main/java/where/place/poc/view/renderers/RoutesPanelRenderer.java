@@ -267,8 +267,7 @@ public class RoutesPanelRenderer implements Renderer{
         }
         imgCircle.setImageResource(ressourcePoiTypeIdInit);
 
-        // Expects at least one node, with the first being an IndoorNodeModelProxy. Its floor names
-        // the view.
+        // Expects at least one node. The first node's floor names the view.
         FloorModelProxy floor = routingItem.getNodesOnRouting().get(0).getParentFloor();
 
         String levelName = RoutesPanelRenderer.getName(floor, context);
