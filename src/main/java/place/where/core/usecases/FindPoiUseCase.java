@@ -32,7 +32,7 @@ public class FindPoiUseCase {
         // the field always points to the latest request.
         poiModel = new MutableLiveData<>();
         final MutableLiveData<PoiModel> result = poiModel;
-        Observable<PoiModel> nearestPoi = Observable.fromCallable(() -> {
+        Observable<PoiModel> nearestPoiObservable = Observable.fromCallable(() -> {
             MyLog.d("location " + location);
             MyLog.d(floorModel.getFloorBound() + "");
             // Outside the floor bound the callable returns null; RxJava treats a null from
@@ -53,7 +53,7 @@ public class FindPoiUseCase {
             }
             return closestPoiModel;
         });
-        nearestPoi
+        nearestPoiObservable
                 .subscribeOn(Schedulers.computation())
                 .observeOn(Schedulers.single())
                 .subscribe((PoiModel poi) -> result.postValue(poi), throwable -> {
