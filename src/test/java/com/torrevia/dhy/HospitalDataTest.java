@@ -12,6 +12,7 @@ import androidx.work.WorkManager;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.torrevia.dhy.datasources.DoctorDataListRemoteDataSource;
+import com.torrevia.dhy.datasources.LoadCallback;
 import com.torrevia.dhy.datasources.RoomInfoDataListRemoteDataSource;
 import com.torrevia.dhy.datasources.RoomStateDataListRemoteDataSource;
 import com.torrevia.dhy.di.NetworkModule;
@@ -77,6 +78,22 @@ public class HospitalDataTest {
         // Two rooms a page: all four pages, in page order.
         assertEquals("[PK1203, PK1203B, PK1201E, PK1201D, TD122A, G002, A5101A]", codes(all).toString());
         assertEquals("[PK1203, PK1201E, PK1201D]", codes(withDoctor).toString());
+    }
+
+    @Test
+    public void loadDataGathersEveryPageUpToTheLast() throws Exception {
+        TestVenueServer.get();
+        IsofhApiService api = new NetworkModule().provideDataApiService();
+        List<List<?>> loaded = new ArrayList<>();
+        // Three doctors (BS) and four clinic rooms (PK), two a page: the last page counts too.
+        new DoctorDataListRemoteDataSource(api, context).loadData(collect(loaded));
+        new RoomInfoDataListRemoteDataSource(api, context).loadData(collect(loaded));
+        await(() -> loaded.size() == 2);
+        Set<Integer> sizes = new TreeSet<>();
+        for (List<?> list : loaded) {
+            sizes.add(list.size());
+        }
+        assertEquals("[3, 4]", sizes.toString());
     }
 
     @Test
@@ -148,6 +165,20 @@ public class HospitalDataTest {
         }
         assertEquals("[PK1201D, PK1201E, PK1203, PK1203B]", rooms.toString());
         assertEquals(11, states.getValue().size());
+    }
+
+    private static <T> LoadCallback<List<T>> collect(List<List<?>> loaded) {
+        return new LoadCallback<List<T>>() {
+            @Override
+            public void onLoaded(List<T> data) {
+                loaded.add(data);
+            }
+
+            @Override
+            public void onError(Throwable t) {
+                throw new AssertionError(t);
+            }
+        };
     }
 
     private static <T> List<T> list(Class<T> type, String json) {

@@ -134,8 +134,8 @@ public class DoctorDataListRemoteDataSource extends LifecycleObserverImp {
 
             @Override
             public void onLoaded(DataByPage<DoctorData> dataByPage) {
+                doctorDataList.addAll(dataByPage.getItems());
                 if (dataByPage.isNextLoad()) {
-                    doctorDataList.addAll(dataByPage.getItems());
                     loadDatabyPageIndex(dataByPage.getPageIndex() + 1, this);
                 } else {
                     loadCallback.onLoaded(doctorDataList);

@@ -189,8 +189,8 @@ public class RoomInfoDataListRemoteDataSource extends LifecycleObserverImp {
         loadDatabyPageIndex(0, new LoadCallback<DataByPage<RoomInfoData>>() {
             @Override
             public void onLoaded(DataByPage<RoomInfoData> roomInfoDataDataByPage) {
+                roomInfoDataList.addAll(roomInfoDataDataByPage.getItems());
                 if (roomInfoDataDataByPage.isNextLoad()) {
-                    roomInfoDataList.addAll(roomInfoDataDataByPage.getItems());
                     // Passes this same callback on, so each page's result comes back here with the
                     // next index.
                     loadDatabyPageIndex(roomInfoDataDataByPage.getPageIndex() + 1, this);
