@@ -110,7 +110,7 @@ public class DBFloorDao extends AbstractDao<DBFloor, Long> {
                 "\"BACKGROUND_LOCAL_PATH\" TEXT," + // 22: backgroundLocalPath
                 "\"DEFAULT_ZOOM\" REAL NOT NULL ," + // 23: defaultZoom
                 "\"VENUE_ID\" INTEGER NOT NULL ," + // 24: venueId
-                "\"TILES_URL\" TEXT NOT NULL ," + // 25: tilesUrl
+                "\"TILES_URL\" TEXT," + // 25: tilesUrl
                 "\"PATH_ANGLE\" INTEGER );"); // 26: pathAngle
     }
 
