@@ -38,6 +38,7 @@ import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -91,6 +92,13 @@ public class DhyMapTest {
             Thread.sleep(20);
         }
         assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.front_container) instanceof DirectionRoutesFragment);
+
+        // Back within 100 ms of the route being drawn (the clock has not moved since): the screen
+        // closes and the route panel's delayed step then finds its fragment gone.
+        activity.getOnBackPressedDispatcher().onBackPressed();
+        assertTrue(activity.isFinishing());
+        controller.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
     }
 
     @Test

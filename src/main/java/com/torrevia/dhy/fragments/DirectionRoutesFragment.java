@@ -914,10 +914,12 @@ public class DirectionRoutesFragment extends BaseFragment {
         }
 
         // The 100 ms delay lets the cards be measured before canScroll() is checked. The arrow and
-        // end header are appended then, so they always follow the cards.
+        // end header are appended then, so they always follow the cards. A fragment that has left
+        // its activity by then adds nothing.
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (!isAdded()) return;
                 if (IndoorMapFragment3Helper.canScroll(routesUiBinding.scrollRoutingContentSv)) {
                     routesUiBinding.moreViewRouting.setVisibility(View.GONE);
                     routesUiBinding.shadownLeft.setVisibility(View.VISIBLE);
