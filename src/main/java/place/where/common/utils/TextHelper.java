@@ -29,8 +29,7 @@ public class TextHelper {
 
 
     /**
-     * Creating the instance also assigns the static patternSpecial. hasSpecialCharacter needs this
-     * method to have been called at least once.
+     * Lazily creates the shared instance. The static hasSpecialCharacter does not need it.
      */
     public static TextHelper getInstance() {
         if (mInstant == null)
@@ -49,7 +48,7 @@ public class TextHelper {
 			patternU, patternY, patternD;
 
 	private Pattern patternXmlCr;
-	private static Pattern patternSpecial;
+	private static Pattern patternSpecial = Pattern.compile("[\"{}]");
 
 	/**
 	 * private constructor

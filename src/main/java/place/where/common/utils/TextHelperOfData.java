@@ -29,9 +29,7 @@ public class TextHelperOfData {
 
 
     /**
-     * Creating the instance assigns this class's own static patternSpecial.
-     * TextHelperOfData.hasSpecialCharacter needs this method called first, whatever TextHelper has
-     * done.
+     * Lazily creates the shared instance. The static hasSpecialCharacter does not need it.
      */
     public static TextHelperOfData getInstance() {
         if (mInstant == null)
@@ -50,7 +48,7 @@ public class TextHelperOfData {
 			patternU, patternY, patternD;
 
 	private Pattern patternXmlCr;
-	private static Pattern patternSpecial;
+	private static Pattern patternSpecial = Pattern.compile("[\"{}]");
 
 	/**
 	 * private constructor
