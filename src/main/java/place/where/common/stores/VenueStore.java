@@ -808,6 +808,7 @@ public class VenueStore extends Store implements RouteHelper.VenueStoreInterface
             && mCurrentVenue.getFloorModelList().get(0).getId() == 3586) {
           Collections.reverse(mCurrentVenue.getFloorModelList());
         }
+        setCurrentSelectedFloorOfVenue(mCurrentVenue);
         mCurrentVenueData = new VenueData(mCurrentVenue, VenueData.TYPE.DB_SUCCEED);
         mDataBus.post(mCurrentVenueData);
         Log.e("TIME OFFLINE 3:", "" + System.currentTimeMillis());
@@ -899,6 +900,7 @@ public class VenueStore extends Store implements RouteHelper.VenueStoreInterface
             && mCurrentVenue.getFloorModelList().get(0).getId() == 3586) {
           Collections.reverse(mCurrentVenue.getFloorModelList());
         }
+        setCurrentSelectedFloorOfVenue(mCurrentVenue);
         mCurrentVenueData = new VenueData(mCurrentVenue, VenueData.TYPE.DB_SUCCEED);
         mDataBus.post(mCurrentVenueData);
       }

@@ -374,7 +374,7 @@ public class VenueViewModel extends AndroidViewModel {
     /**
      * KEY_TMP_VENUE is the model that gets stored and becomes current; KEY_VENUE only supplies the
      * size, package time and file link. The flag is set after the insert finishes, and the reload
-     * that follows runs on the AsyncTask pool.
+     * that follows is queued on threadPool.
      */
     private void processActionInsertVenueDataCompleted(Action action) {
         VenueModel receivedVenue = (VenueModel) action.getData().get(VenueActionKeys.KEY_VENUE);
@@ -540,9 +540,8 @@ public class VenueViewModel extends AndroidViewModel {
     }
 
     /**
-     * This runs on AsyncTask.THREAD_POOL_EXECUTOR, not on threadPool. It does not wait for or
-     * block other queued actions, and it writes mCurrentVenue from that thread. The result is
-     * posted from onPostExecute.
+     * This runs on threadPool, after the actions queued before it, so no other action writes
+     * mCurrentVenue meanwhile. The result is posted from onPostExecute.
      */
     private void processGetVenueFromDB(long venueId, String pathVenueOffline) {
         new AsyncTask<Void, Void, Void>() {
@@ -593,7 +592,7 @@ public class VenueViewModel extends AndroidViewModel {
                 VenueData venueData = new VenueData(mCurrentVenue, VenueData.TYPE.DB_SUCCEED);
                 VenueViewModel.this.venueData.postValue(venueData);
             }
-        }.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+        }.executeOnExecutor(threadPool);
     }
 
     private void processGetVenueFromDB(Action action) {
@@ -635,9 +634,9 @@ public class VenueViewModel extends AndroidViewModel {
 
         MyLog.logDebug("processGetVenueFromDB " + mCurrentVenue);
         // For two fixed venue ids, when the first floor has a fixed id, the floor list is
-        // reversed. This runs after loadIndoorDataOfVenueFromDB sorted the floors and after
-        // setDataOfCurrentVenueMem computed the selected floor position, so that position indexes
-        // the sorted order. The AsyncTask overload of processGetVenueFromDB does not reverse.
+        // reversed. This runs after loadIndoorDataOfVenueFromDB sorted the floors, so the selected
+        // floor position is computed again for the new order. The AsyncTask overload of
+        // processGetVenueFromDB does not reverse.
         if (mCurrentVenue.getId() == 1754 && mCurrentVenue.getFloorModelList() != null && mCurrentVenue.getFloorModelList().size() != 0
                 && mCurrentVenue.getFloorModelList().get(0).getId() == 3496) {
             Collections.reverse(mCurrentVenue.getFloorModelList());
@@ -645,6 +644,7 @@ public class VenueViewModel extends AndroidViewModel {
                 && mCurrentVenue.getFloorModelList().get(0).getId() == 3586) {
             Collections.reverse(mCurrentVenue.getFloorModelList());
         }
+        setCurrentSelectedFloorOfVenue(mCurrentVenue);
         VenueData venueData = new VenueData(mCurrentVenue, VenueData.TYPE.DB_SUCCEED);
         this.venueData.postValue(venueData);
         Log.e("TIME OFFLINE 3:",System.currentTimeMillis()+"");
