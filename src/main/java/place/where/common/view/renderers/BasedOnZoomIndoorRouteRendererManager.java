@@ -534,7 +534,11 @@ public class BasedOnZoomIndoorRouteRendererManager implements GoogleMap.OnCamera
                                     .bearing(parentNode.getBearing())
                                     .zIndex(ConstantsOfData.MAP_INDEX.PATH_ICON_INDEX);
                             // Options accumulate across all segments. The list is written on the
-                            // background thread and read on the main thread in onPostExecute.
+                            // background thread and read on the main thread in onPostExecute. A
+                            // cancelled task stops here, so nothing is added after the clear.
+                            if (isCancelled()) {
+                                return null;
+                            }
                             mRouteOverlayOptionList.add(overlay);
                         }
                     }
