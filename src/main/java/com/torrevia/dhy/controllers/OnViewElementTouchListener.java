@@ -77,9 +77,9 @@ public abstract class OnViewElementTouchListener implements View.OnTouchListener
      * A new press drops any confirmation still pending from the last release.
      */
     private void startPress() {
+        handler.removeCallbacks(confirmClickRunnable);
         if (!pressed) {
             pressed = true;
-            handler.removeCallbacks(confirmClickRunnable);
         }
     }
 
