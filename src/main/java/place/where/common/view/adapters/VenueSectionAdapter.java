@@ -375,9 +375,11 @@ public class VenueSectionAdapter extends SectioningAdapter {
         }
 
         private void setViewsByVenueStatus(VenueModel model) {
-            // A null needUpdate counts as false. A downloaded venue that needs no update takes
-            // this branch and returns before the status switch.
-            if (model.isDataOfflineDownloaded() && (model.getNeedUpdate() == null || !model.getNeedUpdate())) {
+            // A null needUpdate counts as false. A downloaded venue takes this branch and returns
+            // before the status switch, unless an update of it is under way (its status is then
+            // past not-downloaded).
+            if (model.isDataOfflineDownloaded() && (model.getNeedUpdate() == null || !model.getNeedUpdate()
+                    || model.getDataDownloadStatus() == VenueModel.DOWNLOAD_STATUS_NOT_DOWNLOAD)) {
                 mTvwCurrentStatus.setVisibility(View.VISIBLE);
                 mBtnDownload.setVisibility(View.VISIBLE);
                 mProgressWheel.setVisibility(View.GONE);

@@ -71,9 +71,12 @@ public class SelectVenueActivityTest {
     public void serverVenuesMissingFromTheStoredListAreAdded() throws Exception {
         List<String> all = Arrays.asList("Central Hospital", "Harbour Trade Centre", "Riverside Mall");
         await(() -> shownVenueNames().containsAll(all));
-        // The list stored by an earlier run had only Riverside Mall.
+        // The list stored by an earlier run had only Riverside Mall, downloaded before the
+        // server's current publish time.
         DatabaseManager database = DatabaseManager.getInstance(activity);
         DBVenue riverside = database.getVenueById(100L);
+        riverside.setIsDataDownloaded(true);
+        riverside.setPublishTime(riverside.getPublishTime() - 1);
         database.deleteAllVenues();
         database.insertOrReplaceVenue(riverside);
 
@@ -96,6 +99,8 @@ public class SelectVenueActivityTest {
         java.util.Collections.sort(names);
         assertEquals(all, names);
         assertEquals(3, database.getAllVenues().size());
+        // Its row offers the update.
+        await(() -> activity.getString(R.string.update).contentEquals(((TextView) rowOf("Riverside Mall").findViewById(R.id.download_venue_current_status)).getText()));
     }
 
     @Test
