@@ -37,6 +37,8 @@ import okhttp3.HttpUrl;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
+import place.where.common.utils.ConfigOfData;
+
 /**
  * Shared request helpers. GETs go through OkHttp, form and JSON POSTs through Volley, and API v1
  * JSON POSTs through HttpURLConnection on an AsyncTask.
@@ -324,11 +326,12 @@ public class BaseAPIAdapter {
 
     /**
      * Returns a new map on each call, so callers can add entries without affecting other requests.
-     * NO_WRAP keeps the Base64 credentials free of line breaks inside the header value.
+     * The credentials come from the settings of ConfigOfData. NO_WRAP keeps them, in Base64, free
+     * of line breaks inside the header value.
      */
     protected Map<String, String> getBaseHeader() {
         Map<String, String> params = new HashMap<>();
-        params.put("Authorization", "Basic " + Base64.encodeToString(String.format("%s:%s", "api-user@example.com", "YOUR_API_PASSWORD").getBytes(), Base64.NO_WRAP));
+        params.put("Authorization", "Basic " + Base64.encodeToString(String.format("%s:%s", System.getProperty(ConfigOfData.API_USER_PROPERTY, ""), System.getProperty(ConfigOfData.API_PASSWORD_PROPERTY, "")).getBytes(), Base64.NO_WRAP));
         params.put("Accept", "application/json");
         params.put("API-Version", "v1");
         return params;

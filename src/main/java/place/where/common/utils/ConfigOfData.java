@@ -9,6 +9,9 @@ import java.util.Map;
  */
 public class ConfigOfData {
     public static final String SERVER_URL_PROPERTY = "aeon.server.url";
+    /** The API's basic-auth account, also a setting, so that no build holds it (default empty). */
+    public static final String API_USER_PROPERTY = "aeon.api.user";
+    public static final String API_PASSWORD_PROPERTY = "aeon.api.password";
     public static final String COMPANY_TOKEN = "aeon";
 
     public static class Server {
