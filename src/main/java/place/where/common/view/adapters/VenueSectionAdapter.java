@@ -376,8 +376,8 @@ public class VenueSectionAdapter extends SectioningAdapter {
 
         private void setViewsByVenueStatus(VenueModel model) {
             // A null needUpdate counts as false. A downloaded venue takes this branch and returns
-            // before the status switch, unless an update of it is under way (its status is then
-            // past not-downloaded).
+            // before the status switch, unless it needs an update and its status has moved past
+            // not-downloaded (the update has started).
             if (model.isDataOfflineDownloaded() && (model.getNeedUpdate() == null || !model.getNeedUpdate()
                     || model.getDataDownloadStatus() == VenueModel.DOWNLOAD_STATUS_NOT_DOWNLOAD)) {
                 mTvwCurrentStatus.setVisibility(View.VISIBLE);

@@ -535,7 +535,7 @@ public class BasedOnZoomIndoorRouteRendererManager implements GoogleMap.OnCamera
                                     .zIndex(ConstantsOfData.MAP_INDEX.PATH_ICON_INDEX);
                             // Options accumulate across all segments. The list is written on the
                             // background thread and read on the main thread in onPostExecute. A
-                            // cancelled task stops here, so nothing is added after the clear.
+                            // cancelled task stops here and adds no more.
                             if (isCancelled()) {
                                 return null;
                             }

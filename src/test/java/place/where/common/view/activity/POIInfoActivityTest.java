@@ -58,10 +58,8 @@ public class POIInfoActivityTest {
             json = new Scanner(in, StandardCharsets.UTF_8.name()).useDelimiter("\\A").next();
         }
         VenueModel venue = new VenueAPIParser(ApplicationProvider.getApplicationContext()).parseGetInfoVenueResponse(json);
-        // DBFLOOR requires "tilesurl", and the app's POI list has labels only for the categories it
-        // knows.
+        // The app's POI list has labels only for the categories it knows.
         for (FloorModel floor : venue.getFloorModelList()) {
-            if (floor.getTilesUrl() == null) floor.setTilesurl("");
             for (PoiModel poi : floor.getPoiModelList()) {
                 if (poi.getListCategories() != null) poi.getListCategories().removeIf(c -> !Constants.POI_CATEGORY_NAME.CATEGORY_POI_NAME.containsKey(c));
             }
