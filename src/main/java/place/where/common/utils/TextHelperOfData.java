@@ -48,6 +48,7 @@ public class TextHelperOfData {
 			patternU, patternY, patternD;
 
 	private Pattern patternXmlCr;
+	// pattern for special characters, set here so the static check needs no instance
 	private static Pattern patternSpecial = Pattern.compile("[\"{}]");
 
 	/**
@@ -91,9 +92,6 @@ public class TextHelperOfData {
 
 		// pattern for d'
 		patternD = Pattern.compile("[đ]");
-
-		// pattern for special characters
-		patternSpecial = Pattern.compile("[\"{}]");
 	}
 
 	private void initPatternXml() {
